@@ -1,0 +1,7 @@
+package com.ar.melvono.alfaromeo.map.modle;
+
+/**
+ * Has no fields, so deserializing into it keeps no response data.
+ */
+public class ReservationResponse {
+}

@@ -1,0 +1,7 @@
+package com.ar.melvono.alfaromeo.map.modle;
+
+/**
+ * 服务地图  提交经销商给后台
+ */
+public class UserDealerInfoSubmitResponse {
+}

@@ -1,0 +1,7 @@
+package com.jalsalio.android.maseraticonnect.model.rx;
+
+/**
+ * Signal to reload the order detail screen.
+ */
+public class RefreshOrderDetailEventBean extends BaseEventBean {
+}

@@ -1,0 +1,89 @@
+package com.mc.android.maseraticonnect.binding.loader;
+
+import com.mc.android.maseraticonnect.binding.modle.bind.AuthTypeRequest;
+import com.mc.android.maseraticonnect.binding.modle.bind.GetCarInfoRequest;
+import com.mc.android.maseraticonnect.binding.modle.bind.GetCarInfoResponse;
+import com.mc.android.maseraticonnect.binding.modle.car.CarDetailResponse;
+import com.mc.android.maseraticonnect.binding.modle.car.CarDinRequest;
+import com.mc.android.maseraticonnect.binding.modle.car.CarListResponse;
+import com.mc.android.maseraticonnect.binding.modle.car.UnbindCommonCarRequest;
+import com.mc.android.maseraticonnect.binding.modle.car.UnbindTelematicsRequest;
+import com.mc.android.maseraticonnect.binding.modle.car.UnbindUsedCarRequest;
+import com.mc.android.maseraticonnect.binding.repo.car.CarRepository;
+import com.tencent.cloud.iov.kernel.model.BaseResponse;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Repeats part of CarLoader against the same CarRepository singleton; the work runs on IO and
+ * callers must switch to the main thread before touching views.
+ */
+public class AuthHomeLoader extends BindingFlowLoader {
+
+
+    /**
+     * 获取车辆列表
+     */
+    public Observable<BaseResponse<CarListResponse>> getCarList(int bindChannel) {
+        return CarRepository.getInstance().getCarList(bindChannel)
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 获取车辆详情
+     */
+    public Observable<BaseResponse<CarDetailResponse>> getCarDetail(CarDinRequest request) {
+        return CarRepository.getInstance().getCarDetail(request)
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 变更默认车辆
+     */
+    public Observable<BaseResponse<Void>> changeDefaultCar(CarDinRequest request) {
+        return CarRepository.getInstance().changeDefaultCar(request)
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 车辆解绑 - 普通车辆
+     */
+    public Observable<BaseResponse<Void>> unbindCar(UnbindCommonCarRequest request) {
+        return CarRepository.getInstance().unbindCar(request)
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 车辆解绑 - TSP 车辆（车辆过户，车辆报废）
+     */
+    public Observable<BaseResponse<Void>> unbindCar(UnbindTelematicsRequest request) {
+        return CarRepository.getInstance().unbindCar(request)
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 车辆解绑 - 二手车
+     */
+    public Observable<BaseResponse<Void>> unbindCar(UnbindUsedCarRequest request) {
+        return CarRepository.getInstance().unbindCar(request)
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 获取认证开关 - 认证中心
+     */
+    public Observable<BaseResponse<Void>> getAuthType(AuthTypeRequest request) {
+        return CarRepository.getInstance().getAuthType(request)
+                .subscribeOn(Schedulers.io());
+    }
+    /**
+     * 获取车辆状态
+     */
+    public Observable<BaseResponse<GetCarInfoResponse>> getCarInfo(GetCarInfoRequest request) {
+        return CarRepository.getInstance().getCarInfo(request)
+                .subscribeOn(Schedulers.io());
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.tencent.cloud.iov.push.hms.core.handler;
+
+import com.tencent.cloud.iov.push.hms.common.ICallbackCode;
+
+/**
+ * 删除服务token 结果回调接口：
+ */
+public interface DeleteTokenHandler  extends ICallbackCode {
+
+}
