@@ -1,0 +1,35 @@
+package com.tencent.cloud.iov.kernel.model;
+
+/**
+ * The envelope of every API answer: code 0 means success, msg explains a failure, data holds
+ * the result.
+ */
+public class BaseResponse<T> {
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

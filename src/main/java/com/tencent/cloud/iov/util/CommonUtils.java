@@ -1,0 +1,16 @@
+package com.tencent.cloud.iov.util;
+
+import android.content.Context;
+
+import java.util.Locale;
+
+public class CommonUtils {
+
+    /**
+     * Whether the device is set to Chinese.
+     */
+    public static boolean isZh(Context context) {
+        Locale locale = context.getResources().getConfiguration().locale;
+        return locale != null && "zh".equals(locale.getLanguage());
+    }
+}

@@ -1,0 +1,34 @@
+package com.mc.android.maseraticonnect.module.app;
+
+import com.tencent.cloud.iov.util.lifecycle.ActivityStackManager;
+import com.tencent.cloud.iov.util.storage.TXCacheManager;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+/**
+ * MyApp as it starts in a new process. Robolectric makes a new Application for every test but
+ * keeps the app's classes loaded, so the process-wide state a new process would not have is
+ * dropped before MyApp.onCreate runs (robolectric.properties names this class).
+ */
+public class TestMyApp extends MyApp {
+
+    @Override
+    public void onCreate() {
+        TXCacheManager.getInstance().clear();
+        renew(ActivityStackManager.class, "sInstance");
+        super.onCreate();
+    }
+
+    private static void renew(Class<?> type, String field) {
+        try {
+            Constructor<?> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            Field instance = type.getDeclaredField(field);
+            instance.setAccessible(true);
+            instance.set(null, constructor.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the COS XML SDK: an error answered by the storage service.
+package com.tencent.cos.xml.exception;
+
+public class CosXmlServiceException extends Exception {
+
+    public CosXmlServiceException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Tencent place-search SDK's WalkingResultObject: planned walking routes.
+package com.tencent.lbssearch.object.result;
+
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+
+import java.util.List;
+
+public class WalkingResultObject {
+
+    public Result result;
+
+    public static class Result {
+        public List<Route> routes;
+    }
+
+    public static class Route {
+        /** Metres. */
+        public float distance;
+        /** Minutes. */
+        public float duration;
+        public List<LatLng> polyline;
+    }
+}

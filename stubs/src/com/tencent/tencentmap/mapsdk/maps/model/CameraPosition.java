@@ -1,0 +1,21 @@
+// Stand-in for the Tencent map SDK's CameraPosition: where the map looks and how close.
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+public class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+
+    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
+        return new CameraPosition(target, zoom, 0, 0);
+    }
+}
