@@ -64,6 +64,16 @@ public final class BackendServer {
      */
     private void registerModules() {
         PublicInfoEndpoints.register(this);
+        AccountEndpoints.register(this);
+        HomeEndpoints.register(this);
+        PlanEndpoints.register(this);
+        BindingEndpoints.register(this);
+        PersonalEndpoints.register(this);
+        BehaviorEndpoints.register(this);
+        ConditionEndpoints.register(this);
+        MapEndpoints.register(this);
+        MallEndpoints.register(this);
+        PushEndpoints.register(this);
     }
 
     /**

@@ -15,6 +15,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.cloud.iov.kernel.constant.ApiConst;
+import com.tencent.cloud.iov.kernel.util.CookieUtils;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,6 +107,14 @@ public final class AppRun {
             return dialog.getWindow().getDecorView();
         }
         return activity.getWindow().getDecorView();
+    }
+
+    /**
+     * Signs the user in as the server's session cookie would: the app keeps the cookie line under
+     * the API host, and reads the user id from it.
+     */
+    public static void signIn(String userId) {
+        TXSharedPreferencesUtils.setValue(CookieUtils.getUserIdKey(ApiConst.getHost()), "userid=" + userId + "; Path=/");
     }
 
     public static int id(String name) {

@@ -13,8 +13,15 @@ import java.lang.reflect.Field;
  */
 public class TestMyApp extends MyApp {
 
+    /**
+     * The crash reporter, once started by a screen, replaces the default handler of uncaught
+     * exceptions; a new process starts with the JVM's own.
+     */
+    private static final Thread.UncaughtExceptionHandler DEFAULT_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
     @Override
     public void onCreate() {
+        Thread.setDefaultUncaughtExceptionHandler(DEFAULT_HANDLER);
         TXCacheManager.getInstance().clear();
         renew(ActivityStackManager.class, "sInstance");
         super.onCreate();
