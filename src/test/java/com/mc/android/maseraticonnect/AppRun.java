@@ -202,4 +202,37 @@ public final class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * The route a step made the app ask the router for, or null when it started no screen. While
+     * the module behind the route is not in the build the router refuses it and names it; once it
+     * is, the started screen's registered route is given.
+     */
+    public static String routeAsked(Activity from, Runnable step) {
+        String refused = "No screen is registered for route ";
+        try {
+            step.run();
+        } catch (IllegalArgumentException e) {
+            if (e.getMessage() == null || !e.getMessage().startsWith(refused)) {
+                throw e;
+            }
+            return e.getMessage().substring(refused.length());
+        }
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        try {
+            android.content.pm.PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(),
+                    android.content.pm.PackageManager.GET_ACTIVITIES | android.content.pm.PackageManager.GET_META_DATA);
+            for (android.content.pm.ActivityInfo activity : info.activities) {
+                if (activity.name.equals(next.getComponent().getClassName()) && activity.metaData != null) {
+                    return activity.metaData.getString("route");
+                }
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
+    }
 }

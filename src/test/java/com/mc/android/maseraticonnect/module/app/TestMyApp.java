@@ -3,6 +3,8 @@ package com.mc.android.maseraticonnect.module.app;
 import com.tencent.cloud.iov.util.lifecycle.ActivityStackManager;
 import com.tencent.cloud.iov.util.storage.TXCacheManager;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
@@ -24,6 +26,10 @@ public class TestMyApp extends MyApp {
         Thread.setDefaultUncaughtExceptionHandler(DEFAULT_HANDLER);
         TXCacheManager.getInstance().clear();
         renew(ActivityStackManager.class, "sInstance");
+        // Polling timers an earlier test's screens started run on Rx's shared threads; a new
+        // process has none.
+        Schedulers.shutdown();
+        Schedulers.start();
         super.onCreate();
     }
 
