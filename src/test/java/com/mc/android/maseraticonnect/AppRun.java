@@ -202,4 +202,28 @@ public final class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Registers a route to the named activity when no screen registers it yet (its module is not
+     * in the build), so a test can see the app ask for that screen; starting it would fail.
+     */
+    @SuppressWarnings("unchecked")
+    public static void routeIfMissing(String path, String activityClassName) {
+        try {
+            java.lang.reflect.Field field = com.tencent.cloud.iov.router.Router.class.getDeclaredField("sRoutes");
+            field.setAccessible(true);
+            ((java.util.Map<String, android.content.ComponentName>) field.get(null)).putIfAbsent(path,
+                    new android.content.ComponentName(app().getPackageName(), activityClassName));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The class name of the next activity the app asked to start, or null.
+     */
+    public static String nextStarted() {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
 }

@@ -27,6 +27,8 @@ public final class AccountServices {
         // Call once at startup; before that getContext returns null and startLoginActivity falls
         // back to doing nothing.
         sContext = application.getApplicationContext();
+        // The login manager restores the login state and listens for session loss from the start.
+        LoginManager.getInstance();
     }
 
 }

@@ -150,6 +150,7 @@ public class LoginManager {
     public void handleLoginSuccess(LoginResponse loginResponse) {
         setLogin(true);
         saveIMLoginInfo(loginResponse);
+        handleLoginResult();
         TXPushManager.getInstance().autoLogin();
 
     }

@@ -1,5 +1,6 @@
 package com.mc.android.maseraticonnect.module.app;
 
+import com.mc.android.maseraticonnect.account.service.LoginManager;
 import com.tencent.cloud.iov.util.lifecycle.ActivityStackManager;
 import com.tencent.cloud.iov.util.storage.TXCacheManager;
 
@@ -24,7 +25,19 @@ public class TestMyApp extends MyApp {
         Thread.setDefaultUncaughtExceptionHandler(DEFAULT_HANDLER);
         TXCacheManager.getInstance().clear();
         renew(ActivityStackManager.class, "sInstance");
+        // Made again at start, after the push manager dropped the listeners of the last one.
+        drop(LoginManager.class, "sInstance");
         super.onCreate();
+    }
+
+    private static void drop(Class<?> type, String field) {
+        try {
+            Field instance = type.getDeclaredField(field);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void renew(Class<?> type, String field) {

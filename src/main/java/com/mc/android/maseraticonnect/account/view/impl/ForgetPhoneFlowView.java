@@ -19,6 +19,7 @@ import com.mc.android.maseraticonnect.account.modle.register.VerificationCodeReq
 import com.mc.android.maseraticonnect.account.modle.register.VerificationCodeResponse;
 import com.mc.android.maseraticonnect.account.presenter.IForgetPhonePresenter;
 import com.mc.android.maseraticonnect.account.presenter.impl.ForgetPhonePresenter;
+import com.mc.android.maseraticonnect.account.view.IForgetPhoneView;
 import com.mc.android.maseraticonnect.account.view.IRegisterPhoneView;
 import com.mc.android.maseraticonnect.account.view.OnCaptchaListener;
 import com.tencent.captchasdk.TCaptchaDialog;
@@ -46,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ForgetPhoneFlowView extends AccountBaseLoadingFlowView<IForgetPhonePresenter> implements IRegisterPhoneView,
-        View.OnClickListener {
+        IForgetPhoneView, View.OnClickListener {
 
     private String phoneNumber;
     private String phoneNumberCache;

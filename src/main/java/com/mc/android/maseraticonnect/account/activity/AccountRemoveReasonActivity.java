@@ -1,0 +1,22 @@
+package com.mc.android.maseraticonnect.account.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.mc.android.maseraticonnect.account.view.impl.AccountRemoveReasonFlowView;
+import com.tencent.cloud.uikit.ui.BaseIovActivity;
+
+/**
+ * Why the account cannot be removed yet ("/account/remove/reason"): hosts
+ * AccountRemoveReasonFlowView, which does all the work through lifecycle callbacks.
+ */
+public class AccountRemoveReasonActivity extends BaseIovActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Must be set before super.onCreate, which reads it while building the window.
+        fitsSystemWindows = false;
+        super.onCreate(savedInstanceState);
+        getLifecycle().addObserver(new AccountRemoveReasonFlowView(this));
+    }
+}

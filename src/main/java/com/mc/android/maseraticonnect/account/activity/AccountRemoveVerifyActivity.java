@@ -1,0 +1,22 @@
+package com.mc.android.maseraticonnect.account.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.mc.android.maseraticonnect.account.view.impl.AccountRemoveVerifyFlowView;
+import com.tencent.cloud.uikit.ui.BaseIovActivity;
+
+/**
+ * Account removal, SMS check ("/account/remove/verify"): hosts AccountRemoveVerifyFlowView,
+ * which does all the work through lifecycle callbacks.
+ */
+public class AccountRemoveVerifyActivity extends BaseIovActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Must be set before super.onCreate, which reads it while building the window.
+        fitsSystemWindows = false;
+        super.onCreate(savedInstanceState);
+        getLifecycle().addObserver(new AccountRemoveVerifyFlowView(this));
+    }
+}
