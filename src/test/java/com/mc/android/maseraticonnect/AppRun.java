@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -141,7 +142,8 @@ public final class AppRun {
 
     public static void click(Activity activity, String idName) {
         View view = view(activity, idName);
-        if (!view.performClick()) {
+        // A check box toggles even when nothing listens to its clicks.
+        if (!view.performClick() && !(view instanceof CompoundButton)) {
             throw new AssertionError(idName + " has no click listener");
         }
         idle();
@@ -234,6 +236,9 @@ public final class AppRun {
             throw new IllegalStateException(e);
         }
         return null;
+    }
+
+    /**
      * Registers a route to the named activity when no screen registers it yet (its module is not
      * in the build), so a test can see the app ask for that screen; starting it would fail.
      */
