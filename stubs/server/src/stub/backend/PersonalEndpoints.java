@@ -1,10 +1,422 @@
 // Stand-in for the app's backend (not the real server): the endpoints of personal centre, account settings, messages, remote history, data plans and invoices.
 package stub.backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.mindrot.jbcrypt.BCrypt;
+import org.spongycastle.crypto.CryptoException;
+import org.spongycastle.crypto.agreement.srp.SRP6Server;
+import org.spongycastle.crypto.agreement.srp.SRP6StandardGroups;
+import org.spongycastle.crypto.digests.SHA256Digest;
+import org.spongycastle.crypto.params.SRP6GroupParameters;
+
+import java.math.BigInteger;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Map.Entry;
+
+/**
+ * Users live in the store under "account/users", an object of user records by phone number:
+ * {"userId", "phone", "nation", "salt", "group", "verifier" (the password's SRP verifier, decimal),
+ * "pinSalt", "pinGroup", "pinVerifier", "email", "iovBackupPhone", "emergencyContactPerson",
+ * "emergencyContactNumber", "nick", "iovLocal", "idNumber"}. The signed-in user is the record whose
+ * userId is the request's userid cookie. A code sent by SMS or e-mail is printed and kept under
+ * "sms/&lt;phone or address&gt;"; the step waiting for it under "personal/pending/&lt;userId&gt;/&lt;flow&gt;".
+ * Password and PIN checks run the server side of SRP-6a (SHA-256, x from the bcrypt hash) against
+ * the stored verifier.
+ */
 final class PersonalEndpoints {
+    static final String USERS = "account/users";
+    static final String GROUP = "2048";
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
     private PersonalEndpoints() {
     }
 
     static void register(BackendServer s) {
+        // SRP sessions of this server by "userId/purpose"; a challenge replaces the earlier one
+        Map<String, SRP6Server> srp = new HashMap<>();
+
+        s.on("POST", "/v2/profile/personal_center/get_personal_info", (req, store) -> {
+            JsonObject user = user(store, req);
+            if (user == null) {
+                return notSignedIn();
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("userPhone", text(user, "phone"));
+            info.addProperty("userNation", text(user, "nation"));
+            for (String key : new String[]{"email", "iovBackupPhone", "emergencyContactPerson",
+                    "emergencyContactNumber", "nick", "name"}) {
+                info.addProperty(key, text(user, key));
+            }
+            info.addProperty("idNumExist", user.has("idNumber"));
+            info.addProperty("hasSetPwd", user.has("verifier"));
+            return Reply.ok(info);
+        });
+        s.on("POST", "/v2/account/logout/self", (req, store) -> Reply.ok());
+        s.on("POST", "/v2/profile/personal_center/submit_profile_name", (req, store) -> {
+            JsonObject user = user(store, req);
+            if (user == null) {
+                return notSignedIn();
+            }
+            for (String key : new String[]{"nick", "iovLocal", "iovCountry", "emergencyContactPerson",
+                    "emergencyContactNumber"}) {
+                String value = req.field(key);
+                if (value != null) {
+                    user.addProperty(key, value);
+                }
+            }
+            return Reply.ok();
+        });
+
+        // password check before a change: the same SRP exchange on two pairs of paths
+        for (String flow : new String[]{"change_info", "edit_info"}) {
+            s.on("POST", "/v2/account/" + flow + "/get_challenge", (req, store) -> {
+                JsonObject user = user(store, req);
+                if (user == null) {
+                    return notSignedIn();
+                }
+                return challenge(srp, req.userId() + "/" + flow, text(user, "salt"), text(user, "group"),
+                        text(user, "verifier"));
+            });
+            s.on("POST", "/v2/account/" + flow + "/authenticate", (req, store) -> {
+                Reply reply = authenticate(srp, req.userId() + "/" + flow, req, "wrong password");
+                if (reply.envelope().get("code").getAsInt() == 0) {
+                    store.put(pending(req, flow), new JsonObject());
+                }
+                return reply;
+            });
+        }
+
+        // new phone or e-mail, confirmed by a code sent to it
+        s.on("POST", "/v2/account/change_info/submit_id", (req, store) -> checkId(store, req));
+        s.on("POST", "/v2/account/change_info/submit_phone", (req, store) -> {
+            JsonObject user = user(store, req);
+            if (user == null) {
+                return notSignedIn();
+            }
+            String phone = req.field("phone");
+            if (users(store).has(phone)) {
+                return Reply.error(11043, "this phone number already has an account");
+            }
+            return send(store, pending(req, "change_info"), "phone", phone);
+        });
+        s.on("POST", "/v2/account/change_info/submit_email", (req, store) ->
+                user(store, req) == null ? notSignedIn()
+                        : send(store, pending(req, "change_info"), "email", req.field("email")));
+        s.on("POST", "/v2/account/change_info/resend", (req, store) -> resend(store, pending(req, "change_info")));
+        s.on("POST", "/v2/account/change_info/submit", (req, store) -> {
+            JsonObject user = user(store, req);
+            JsonObject step = codeMatches(store, pending(req, "change_info"), req);
+            if (user == null || step == null) {
+                return user == null ? notSignedIn() : wrongCode();
+            }
+            String value = text(step, "target");
+            if ("phone".equals(text(step, "kind"))) {
+                users(store).remove(text(user, "phone"));
+                user.addProperty("phone", value);
+                users(store).add(value, user);
+            } else {
+                user.addProperty("email", value);
+            }
+            return Reply.ok();
+        });
+
+        // backup phone
+        s.on("POST", "/v2/profile/personal_center/submit_backup_phone", (req, store) ->
+                user(store, req) == null ? notSignedIn()
+                        : send(store, pending(req, "backup"), "phone", req.field("iovBackupPhone")));
+        s.on("POST", "/v2/profile/personal_center/resend_sms_backup", (req, store) -> resend(store, pending(req, "backup")));
+        s.on("POST", "/v2/profile/personal_center/submit_code_backup", (req, store) -> {
+            JsonObject user = user(store, req);
+            JsonObject step = codeMatches(store, pending(req, "backup"), req);
+            if (user == null || step == null) {
+                return user == null ? notSignedIn() : wrongCode();
+            }
+            user.addProperty("iovBackupPhone", text(step, "target"));
+            return Reply.ok();
+        });
+        s.on("POST", "/v2/profile/personal_center/delete_backup_phone", (req, store) -> {
+            JsonObject user = user(store, req);
+            if (user == null) {
+                return notSignedIn();
+            }
+            user.remove("iovBackupPhone");
+            return Reply.ok();
+        });
+
+        // password: a new one after the check (the app sends the bcrypt hash), or reset by SMS
+        s.on("POST", "/v2/account/edit_info/get_set_params", (req, store) -> {
+            if (user(store, req) == null || !store.has(pending(req, "edit_info"))) {
+                return user(store, req) == null ? notSignedIn() : outOfStep();
+            }
+            return newSalt(store, pending(req, "edit_info"));
+        });
+        s.on("POST", "/v2/account/edit_info/set_password", (req, store) -> {
+            JsonObject user = user(store, req);
+            JsonElement step = store.get(pending(req, "edit_info"));
+            if (user == null || step == null || !step.getAsJsonObject().has("salt")) {
+                return user == null ? notSignedIn() : outOfStep();
+            }
+            String salt = text(step.getAsJsonObject(), "salt");
+            BigInteger x = new BigInteger(req.field("password").getBytes());
+            SRP6GroupParameters group = group(GROUP);
+            user.addProperty("salt", salt);
+            user.addProperty("group", GROUP);
+            user.addProperty("verifier", group.getG().modPow(x, group.getN()).toString());
+            store.remove(pending(req, "edit_info"));
+            return Reply.ok();
+        });
+        s.on("POST", "/v2/account/reset/submit_phone", (req, store) -> {
+            String phone = req.field("phone");
+            if (!users(store).has(phone)) {
+                return Reply.error(12008, "no account has this phone number");
+            }
+            return send(store, "personal/pending/reset/" + phone, "phone", phone);
+        });
+        s.on("POST", "/v2/account/reset/resend", (req, store) -> resend(store, "personal/pending/reset/" + req.field("phone")));
+        s.on("POST", "/v2/account/reset/submit", (req, store) -> {
+            String key = "personal/pending/reset/" + req.field("phone");
+            if (codeMatches(store, key, req) == null) {
+                return wrongCode();
+            }
+            return newSalt(store, key);
+        });
+        s.on("POST", "/v2/account/reset/set_password", (req, store) -> {
+            // the step that a matching code left: the only one with a new salt
+            for (Entry<String, JsonElement> u : users(store).entrySet()) {
+                JsonElement step = store.get("personal/pending/reset/" + u.getKey());
+                if (step != null && step.getAsJsonObject().has("salt")) {
+                    JsonObject user = u.getValue().getAsJsonObject();
+                    user.addProperty("salt", text(step.getAsJsonObject(), "salt"));
+                    user.addProperty("group", GROUP);
+                    user.addProperty("verifier", req.field("password"));
+                    store.remove("personal/pending/reset/" + u.getKey());
+                    return Reply.ok();
+                }
+            }
+            return outOfStep();
+        });
+
+        // PIN: check the current one, set a new one after the check, or reset it by ID card and SMS
+        s.on("POST", "/v2/account/pin/check_exist", (req, store) -> {
+            JsonObject user = user(store, req);
+            if (user == null) {
+                return notSignedIn();
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("exist", user.has("pinVerifier"));
+            return Reply.ok(data);
+        });
+        s.on("POST", "/v2/account/pin/get_params", (req, store) -> {
+            JsonObject user = user(store, req);
+            if (user == null || !user.has("pinVerifier")) {
+                return user == null ? notSignedIn() : Reply.error(12005, "no PIN is set");
+            }
+            return challenge(srp, req.userId() + "/pin", text(user, "pinSalt"), text(user, "pinGroup"),
+                    text(user, "pinVerifier"));
+        });
+        s.on("POST", "/v2/account/pin/verify", (req, store) -> {
+            Reply reply = authenticate(srp, req.userId() + "/pin", req, "wrong PIN");
+            if (reply.envelope().get("code").getAsInt() == 0) {
+                store.put(pending(req, "pin"), new JsonObject());
+            }
+            return reply;
+        });
+        s.on("POST", "/v2/account/pin/submit_id", (req, store) -> checkId(store, req));
+        s.on("POST", "/v2/account/pin/submit_info", (req, store) ->
+                user(store, req) == null ? notSignedIn()
+                        : send(store, pending(req, "pin_reset"), "phone", req.field("phone")));
+        s.on("POST", "/v2/account/pin/resend", (req, store) -> resend(store, pending(req, "pin_reset")));
+        s.on("POST", "/v2/account/pin/submit_code", (req, store) -> {
+            if (codeMatches(store, pending(req, "pin_reset"), req) == null) {
+                return wrongCode();
+            }
+            store.put(pending(req, "pin"), new JsonObject());
+            return Reply.ok(new JsonObject());
+        });
+        s.on("POST", "/v2/account/pin/get_set_params", (req, store) -> {
+            if (user(store, req) == null || !store.has(pending(req, "pin"))) {
+                return user(store, req) == null ? notSignedIn() : outOfStep();
+            }
+            return newSalt(store, pending(req, "pin"));
+        });
+        for (String path : new String[]{"/v2/account/pin/edit_pin", "/v2/account/pin/reset_pin"}) {
+            s.on("POST", path, (req, store) -> {
+                JsonObject user = user(store, req);
+                JsonElement step = store.get(pending(req, "pin"));
+                if (user == null || step == null || !step.getAsJsonObject().has("salt")) {
+                    return user == null ? notSignedIn() : outOfStep();
+                }
+                user.addProperty("pinSalt", text(step.getAsJsonObject(), "salt"));
+                user.addProperty("pinGroup", GROUP);
+                user.addProperty("pinVerifier", req.field("pin"));
+                store.remove(pending(req, "pin"));
+                return Reply.ok();
+            });
+        }
+
+        s.on("POST", "/v2/iam_gateway/feedback/upload", (req, store) -> {
+            String description = req.field("description");
+            if (description == null || description.trim().length() < 10) {
+                return Reply.error(12016, "describe the problem in at least 10 characters");
+            }
+            JsonObject entries = store.obj("personal/feedback");
+            entries.add(String.valueOf(entries.size() + 1), req.jsonObject());
+            return Reply.ok();
+        });
+    }
+
+    /** All user records by phone number. */
+    static JsonObject users(Store store) {
+        return store.obj(USERS);
+    }
+
+    /** The signed-in user's record, or null. */
+    static JsonObject user(Store store, Recorded req) {
+        String id = req.userId();
+        for (Entry<String, JsonElement> e : users(store).entrySet()) {
+            JsonObject user = e.getValue().getAsJsonObject();
+            if (id != null && id.equals(text(user, "userId"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static String pending(Recorded req, String flow) {
+        return "personal/pending/" + req.userId() + "/" + flow;
+    }
+
+    /** Sends a new 6-digit code to the phone or address and keeps the step waiting for it. */
+    private static Reply send(Store store, String stepKey, String kind, String target) {
+        if (target == null || target.isEmpty()) {
+            return Reply.error(12016, "no " + kind + " given");
+        }
+        JsonObject step = new JsonObject();
+        step.addProperty("kind", kind);
+        step.addProperty("target", target);
+        store.put(stepKey, step);
+        return resend(store, stepKey);
+    }
+
+    private static Reply resend(Store store, String stepKey) {
+        JsonElement step = store.get(stepKey);
+        if (step == null) {
+            return outOfStep();
+        }
+        String target = text(step.getAsJsonObject(), "target");
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        step.getAsJsonObject().addProperty("code", code);
+        store.put("sms/" + target, new JsonPrimitive(code));
+        System.out.println("[stand-in server] code for " + target + ": " + code);
+        return Reply.ok(new JsonObject());
+    }
+
+    /** The waiting step when the request's code is the one sent for it (then spent), else null. */
+    private static JsonObject codeMatches(Store store, String stepKey, Recorded req) {
+        JsonElement step = store.get(stepKey);
+        if (step == null || req.field("code") == null
+                || !req.field("code").equals(text(step.getAsJsonObject(), "code"))) {
+            return null;
+        }
+        step.getAsJsonObject().remove("code");
+        return step.getAsJsonObject();
+    }
+
+    private static Reply checkId(Store store, Recorded req) {
+        JsonObject user = user(store, req);
+        if (user == null) {
+            return notSignedIn();
+        }
+        String id = req.field("idNumber");
+        if (id == null || !id.equalsIgnoreCase(text(user, "idNumber"))) {
+            return Reply.error(11024, "the ID card number does not match the account");
+        }
+        return Reply.ok();
+    }
+
+    /** A fresh bcrypt salt for a new password or PIN, kept with the step. */
+    private static Reply newSalt(Store store, String stepKey) {
+        JsonObject step = store.obj(stepKey);
+        step.addProperty("salt", BCrypt.gensalt());
+        JsonObject data = new JsonObject();
+        data.addProperty("salt", text(step, "salt"));
+        data.addProperty("group", GROUP);
+        return Reply.ok(data);
+    }
+
+    /** Starts an SRP exchange: salt, group and the server's public value B. */
+    private static Reply challenge(Map<String, SRP6Server> srp, String session, String salt, String group,
+                                   String verifier) {
+        if (verifier.isEmpty()) {
+            return Reply.error(12012, "no password is set");
+        }
+        SRP6GroupParameters params = group(group);
+        SRP6Server server = new SRP6Server();
+        server.init(params.getN(), params.getG(), new BigInteger(verifier), new SHA256Digest(), RANDOM);
+        BigInteger b = server.generateServerCredentials();
+        srp.put(session, server);
+        JsonObject data = new JsonObject();
+        data.addProperty("salt", salt);
+        data.addProperty("group", group);
+        data.addProperty("B", b.toString());
+        return Reply.ok(data);
+    }
+
+    /** Checks the client's A and M; on success answers the server's evidence M. */
+    private static Reply authenticate(Map<String, SRP6Server> srp, String session, Recorded req, String wrong) {
+        SRP6Server server = srp.remove(session);
+        if (server == null) {
+            return outOfStep();
+        }
+        try {
+            server.calculateSecret(new BigInteger(req.field("A")));
+            if (!server.verifyClientEvidenceMessage(new BigInteger(req.field("M")))) {
+                return Reply.error(12012, wrong);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("M", server.calculateServerEvidenceMessage().toString());
+            return Reply.ok(data);
+        } catch (CryptoException | RuntimeException e) {
+            return Reply.error(12012, wrong);
+        }
+    }
+
+    /** The RFC 5054 group named by its size in bits; 2048 bits for any other name. */
+    private static SRP6GroupParameters group(String name) {
+        switch (name.replaceAll("\\D", "")) {
+            case "1024":
+                return SRP6StandardGroups.rfc5054_1024;
+            case "1536":
+                return SRP6StandardGroups.rfc5054_1536;
+            case "3072":
+                return SRP6StandardGroups.rfc5054_3072;
+            case "4096":
+                return SRP6StandardGroups.rfc5054_4096;
+            default:
+                return SRP6StandardGroups.rfc5054_2048;
+        }
+    }
+
+    static String text(JsonObject o, String key) {
+        JsonElement v = o.get(key);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    private static Reply notSignedIn() {
+        return Reply.error(11008, "not signed in");
+    }
+
+    private static Reply wrongCode() {
+        return Reply.error(12003, "the code does not match");
+    }
+
+    private static Reply outOfStep() {
+        return Reply.error(12005, "start the change again");
     }
 }

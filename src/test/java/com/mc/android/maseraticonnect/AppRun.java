@@ -6,22 +6,28 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.cloud.iov.kernel.constant.ApiConst;
 import com.tencent.cloud.iov.kernel.util.CookieUtils;
+import com.tencent.cloud.iov.router.Router;
 import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -201,5 +207,68 @@ public final class AppRun {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * Lets a screen go on to a route whose screen another part of the app brings: when no screen
+     * has the path, registers a placeholder activity for it (never started) and rebuilds the router.
+     */
+    public static void awaitRoute(String path) {
+        try {
+            Router.fromPath(path);
+            return;
+        } catch (IllegalArgumentException e) {
+            // no screen has it yet
+        }
+        ActivityInfo info = new ActivityInfo();
+        info.packageName = app().getPackageName();
+        info.name = "placeholder.route" + path.replace('/', '.');
+        info.metaData = new Bundle();
+        info.metaData.putString("route", path);
+        shadowOf(app().getPackageManager()).addOrUpdateActivity(info);
+        Router.init(app());
+    }
+
+    /**
+     * The route of the screen the app started last (left for follow), or null.
+     */
+    public static String startedRoute(Activity from) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        try {
+            ActivityInfo info = app().getPackageManager().getActivityInfo(next.getComponent(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : info.metaData.getString("route");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The text of the latest toast: the first text of its own view, else its plain text; or null.
+     */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = toast.getView() != null ? firstText(toast.getView()) : null;
+        return text != null ? text : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.mc.android.maseraticonnect.module.app;
 
+import com.mc.android.maseraticonnect.personal.utils.PersonalInfoUtils;
 import com.tencent.cloud.iov.util.lifecycle.ActivityStackManager;
 import com.tencent.cloud.iov.util.storage.TXCacheManager;
 
@@ -24,6 +25,7 @@ public class TestMyApp extends MyApp {
         Thread.setDefaultUncaughtExceptionHandler(DEFAULT_HANDLER);
         TXCacheManager.getInstance().clear();
         renew(ActivityStackManager.class, "sInstance");
+        renew(PersonalInfoUtils.class, "sInstance");
         super.onCreate();
     }
 

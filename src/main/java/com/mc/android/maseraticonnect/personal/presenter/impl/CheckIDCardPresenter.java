@@ -10,9 +10,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
- * Presenter for ID card checks. Both public calls hit the same loader request and differ only in
- * the action key passed to the listener, so the view can tell a plain check from a PIN-reset
- * check.
+ * Presenter for ID card checks: the phone-change check and the PIN-reset check, each reported
+ * under its own action key.
  */
 public class CheckIDCardPresenter extends PersonalCenterFlowPresenter<CheckIDCardLoader> implements ICheckIDCardPresenter {
 
@@ -47,9 +46,8 @@ public class CheckIDCardPresenter extends PersonalCenterFlowPresenter<CheckIDCar
 
     @Override
     public void pinCheckIDCard(CheckIDCardRequest body) {
-        // This is the same request as checkIDCard. Only the action key below tells the view that
-        // the check is part of a PIN reset.
-        getLoader().checkIDCard(body).takeUntil(mBehaviorSubject).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonExceptionObserver<Void>(this) {
+        // The PIN-reset check; its action key below tells the view the check is part of a PIN reset.
+        getLoader().pinCheckIDCard(body).takeUntil(mBehaviorSubject).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonExceptionObserver<Void>(this) {
 
             @Override
             public void onNext(BaseResponse<Void> value) {
