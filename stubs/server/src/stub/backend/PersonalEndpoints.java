@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (not the real server): the endpoints of personal centre, account settings, messages, remote history, data plans and invoices.
 package stub.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -14,7 +15,10 @@ import org.spongycastle.crypto.params.SRP6GroupParameters;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -31,6 +35,8 @@ import java.util.Map.Entry;
 final class PersonalEndpoints {
     static final String USERS = "account/users";
     static final String GROUP = "2048";
+    static final String NOTIFICATIONS = "personal/notifications";
+    static final String REMOTE_OPERATIONS = "personal/remote_operations";
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -269,8 +275,253 @@ final class PersonalEndpoints {
             entries.add(String.valueOf(entries.size() + 1), req.jsonObject());
             return Reply.ok();
         });
+
+        registerMessages(s);
+        registerDataPlans(s);
     }
 
+    /**
+     * Messages by car under "personal/notifications" and remote operations by car under
+     * "personal/remote_operations" (objects of arrays by din, newest first, seeded from the data
+     * folder); a page holds the entries older than the request's timestamp.
+     */
+    private static void registerMessages(BackendServer s) {
+        s.on("GET", "/v1/tsp/notification-center/notification/list", (req, store) ->
+                Reply.ok(page(carList(store, NOTIFICATIONS, req.header("din")), req)));
+        s.on("DELETE", "/v1/tsp/notification-center/notification", (req, store) -> {
+            JsonArray messages = carList(store, NOTIFICATIONS, req.header("din"));
+            JsonObject message = find(messages, "uuid", req.header("uuid"));
+            if (message == null) {
+                return Reply.error(12016, "no such message");
+            }
+            messages.remove(message);
+            return Reply.ok();
+        });
+        s.on("POST", "/v1/tsp/notification-center/notification/read", (req, store) -> {
+            JsonObject message = find(carList(store, NOTIFICATIONS, req.header("din")), "uuid", req.header("uuid"));
+            if (message == null) {
+                return Reply.error(12016, "no such message");
+            }
+            message.addProperty("remind", false);
+            return Reply.ok();
+        });
+        s.on("GET", "/v1/tsp/notification-center/remind/count", (req, store) -> {
+            long count = 0;
+            for (JsonElement m : carList(store, NOTIFICATIONS, req.header("din"))) {
+                JsonElement remind = m.getAsJsonObject().get("remind");
+                if (remind != null && remind.getAsBoolean()) {
+                    count++;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("din", req.header("din"));
+            data.addProperty("count", count);
+            return Reply.ok(data);
+        });
+        s.on("GET", "/v1/tsp/ro/operation/list", (req, store) ->
+                Reply.ok(page(carList(store, REMOTE_OPERATIONS, req.header("din")), req)));
+    }
+
+    /**
+     * Data packages (the data folder's getFlowList) and the signed-in user's orders under
+     * "personal/flow/orders" (arrays by userId, newest first). An order is created unpaid
+     * (orderState 0) and stays so: only a test's own change to the store makes it paid (1).
+     * Invoice details saved for later orders live under "personal/flow/bill" by userId.
+     */
+    private static void registerDataPlans(BackendServer s) {
+        s.on("POST", "/v1/tsp/mno/wifi/payByCommodity", (req, store) -> {
+            if (user(store, req) == null) {
+                return notSignedIn();
+            }
+            JsonObject pack = null;
+            JsonElement catalogue = s.data("v1/tsp/mno/wifi/getFlowList");
+            if (catalogue != null) {
+                pack = find(catalogue.getAsJsonObject().getAsJsonArray("body"), "commoNo", req.field("commoNo"));
+            }
+            if (pack == null) {
+                return Reply.error(12016, "no such package");
+            }
+            int count = req.jsonObject().has("count") ? req.jsonObject().get("count").getAsInt() : 1;
+            JsonObject next = store.obj("personal/flow/next");
+            int number = next.has("n") ? next.get("n").getAsInt() + 1 : 100001;
+            next.addProperty("n", number);
+            String orderNo = "F" + number;
+            long now = System.currentTimeMillis();
+            JsonObject order = new JsonObject();
+            order.addProperty("orderNo", orderNo);
+            order.add("commoNo", pack.get("commoNo"));
+            order.addProperty("din", req.header("din"));
+            order.addProperty("orderState", 0);
+            order.addProperty("count", count);
+            order.addProperty("priceTotal", String.format(Locale.ROOT, "%.2f", pack.get("marketPrice").getAsDouble() * count));
+            order.addProperty("createTime", time(now));
+            order.addProperty("paymentTime", time(now + 30 * 60 * 1000L));
+            order.addProperty("payUrl", "http://" + req.header("Host") + "/v1/tsp/mno/wifi/cashier?orderNo=" + orderNo);
+            JsonObject traffic = new JsonObject();
+            for (String key : new String[]{"trafficPackageName", "traffic", "unit", "serviceLife"}) {
+                traffic.add(key, pack.get(key));
+            }
+            traffic.addProperty("serviceLifeUnit", text(pack, "serviceLifeUnit"));
+            order.add("trafficInfo", traffic);
+            order.addProperty("invoiceStatus", 0);
+            if ("0".equals(req.field("isInvoice"))) {
+                invoice(order, req.jsonObject());
+            }
+            orders(store, req).add(order);
+            JsonObject data = new JsonObject();
+            data.addProperty("orderNo", orderNo);
+            data.addProperty("url", text(order, "payUrl"));
+            return Reply.ok(data);
+        });
+        s.on("GET", "/v1/tsp/mno/wifi/cashier", (req, store) -> {
+            for (Entry<String, JsonElement> list : store.obj("personal/flow/orders").entrySet()) {
+                JsonObject order = find(list.getValue().getAsJsonArray(), "orderNo", req.query("orderNo"));
+                if (order != null) {
+                    JsonObject page = new JsonObject();
+                    page.addProperty("orderNo", text(order, "orderNo"));
+                    page.addProperty("priceTotal", text(order, "priceTotal"));
+                    page.addProperty("paid", order.get("orderState").getAsInt() == 1);
+                    return Reply.ok(page);
+                }
+            }
+            return Reply.error(12016, "no such order");
+        });
+        s.on("POST", "/v1/tsp/mno/wifi/getOrderList", (req, store) -> {
+            if (user(store, req) == null) {
+                return notSignedIn();
+            }
+            JsonArray all = orders(store, req);
+            int pageNo = Math.max(1, req.jsonObject().get("pageNo").getAsInt());
+            int pageSize = req.jsonObject().get("pageSize").getAsInt();
+            JsonArray page = new JsonArray();
+            for (int i = all.size() - 1 - (pageNo - 1) * pageSize; i >= 0 && page.size() < pageSize; i--) {
+                page.add(all.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", all.size());
+            data.add("orders", page);
+            return Reply.ok(data);
+        });
+        s.on("POST", "/v1/tsp/mno/wifi/getOrderInfo", (req, store) -> {
+            JsonObject order = find(orders(store, req), "orderNo", req.field("orderNo"));
+            return order == null ? Reply.error(12016, "no such order") : Reply.ok(order);
+        });
+        s.on("POST", "/v1/tsp/mno/wifi/cancelOrder", (req, store) -> {
+            JsonObject order = find(orders(store, req), "orderNo", req.field("orderNo"));
+            if (order == null || order.get("orderState").getAsInt() != 0) {
+                return Reply.error(12016, "only an unpaid order can be cancelled");
+            }
+            order.addProperty("orderState", 2);
+            return Reply.ok();
+        });
+        s.on("POST", "/v1/tsp/mno/wifi/delOrder", (req, store) -> {
+            JsonArray all = orders(store, req);
+            JsonObject order = find(all, "orderNo", req.field("orderNo"));
+            if (order == null || order.get("orderState").getAsInt() == 0) {
+                return Reply.error(12016, "an unpaid order cannot be deleted");
+            }
+            all.remove(order);
+            return Reply.ok();
+        });
+        s.on("POST", "/v1/tsp/mno/wifi/getBillInfo", (req, store) -> {
+            if (user(store, req) == null) {
+                return notSignedIn();
+            }
+            JsonObject bill = store.obj("personal/flow/bill").getAsJsonObject(req.userId());
+            if (bill == null) {
+                bill = new JsonObject();
+                bill.addProperty("invoiceTitleType", 0);
+            }
+            return Reply.ok(bill);
+        });
+        s.on("POST", "/v1/tsp/mno/wifi/saveBillInfo", (req, store) -> {
+            if (user(store, req) == null) {
+                return notSignedIn();
+            }
+            JsonObject bill = new JsonObject();
+            bill.addProperty("invoiceTitleType", Integer.parseInt(req.field("invoiceTitleType")));
+            bill.addProperty("computerNum", req.field("computerNum"));
+            bill.addProperty("email", req.field("email"));
+            store.obj("personal/flow/bill").add(req.userId(), bill);
+            return Reply.ok();
+        });
+        s.on("POST", "/v1/tsp/mno/wifi/makeBilling", (req, store) -> {
+            JsonObject order = find(orders(store, req), "orderNo", req.field("orderNo"));
+            if (order == null || order.get("orderState").getAsInt() != 1) {
+                return Reply.error(12016, "only a paid order can be invoiced");
+            }
+            invoice(order, req.jsonObject());
+            return Reply.ok();
+        });
+        s.on("POST", "/v2/iam_gateway/personal_profile/get_enterprise_info", (req, store) -> {
+            JsonObject user = user(store, req);
+            if (user == null) {
+                return notSignedIn();
+            }
+            if (!user.has("enterpriseName")) {
+                return Reply.error(12016, "no enterprise is registered for this account");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("enterpriseName", text(user, "enterpriseName"));
+            return Reply.ok(data);
+        });
+    }
+
+    /** A car's entries under a key of arrays by din (created empty). */
+    private static JsonArray carList(Store store, String key, String din) {
+        JsonObject byCar = store.obj(key);
+        if (din == null || !byCar.has(din)) {
+            byCar.add(String.valueOf(din), new JsonArray());
+        }
+        return byCar.getAsJsonArray(String.valueOf(din));
+    }
+
+    /** The entries older than the query's timestamp, newest first, at most pageSize of them. */
+    private static JsonArray page(JsonArray newestFirst, Recorded req) {
+        long before = Long.parseLong(req.query("timestamp"));
+        int size = Integer.parseInt(req.query("pageSize"));
+        JsonArray page = new JsonArray();
+        for (JsonElement e : newestFirst) {
+            if (page.size() < size && e.getAsJsonObject().get("timestamp").getAsLong() < before) {
+                page.add(e);
+            }
+        }
+        return page;
+    }
+
+    /** The signed-in user's orders, oldest first. */
+    private static JsonArray orders(Store store, Recorded req) {
+        JsonObject byUser = store.obj("personal/flow/orders");
+        String id = String.valueOf(req.userId());
+        if (!byUser.has(id)) {
+            byUser.add(id, new JsonArray());
+        }
+        return byUser.getAsJsonArray(id);
+    }
+
+    private static void invoice(JsonObject order, JsonObject request) {
+        for (String key : new String[]{"invoiceTitle", "invoiceTitleType", "computerNum", "email"}) {
+            if (request.has(key)) {
+                order.add(key, request.get(key));
+            }
+        }
+        order.addProperty("invoiceStatus", 1);
+    }
+
+    private static JsonObject find(JsonArray array, String key, String value) {
+        for (JsonElement e : array) {
+            if (e.isJsonObject() && value != null && value.equals(text(e.getAsJsonObject(), key))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
+    }
+
+    /** All user records by phone number. */
     /** All user records by phone number. */
     static JsonObject users(Store store) {
         return store.obj(USERS);

@@ -1,6 +1,7 @@
 package com.mc.android.maseraticonnect.module.app;
 
 import com.mc.android.maseraticonnect.personal.utils.PersonalInfoUtils;
+import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
 import com.tencent.cloud.iov.util.lifecycle.ActivityStackManager;
 import com.tencent.cloud.iov.util.storage.TXCacheManager;
 
@@ -26,6 +27,7 @@ public class TestMyApp extends MyApp {
         TXCacheManager.getInstance().clear();
         renew(ActivityStackManager.class, "sInstance");
         renew(PersonalInfoUtils.class, "sInstance");
+        renew(VehiclelInfoUtils.class, "sInstance");
         super.onCreate();
     }
 

@@ -1,0 +1,13 @@
+package com.mc.android.maseraticonnect.binding.modle.bind;
+
+/**
+ * A service hotline number.
+ */
+public class CallNumberResponse {
+
+    private String phoneNumber;
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+}

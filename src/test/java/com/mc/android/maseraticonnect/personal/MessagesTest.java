@@ -1,0 +1,176 @@
+package com.mc.android.maseraticonnect.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mc.android.maseraticonnect.AppRun;
+import com.mc.android.maseraticonnect.personal.modle.message.MessageCenterNotifyResponse;
+import com.tencent.cloud.iov.router.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.backend.BackendServer;
+import stub.backend.Reply;
+
+/**
+ * The message centre of the car D1001 (three messages in the default data), a message and the
+ * screens it leads to, in-vehicle messages, the remote-operation history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private final BackendServer server = new BackendServer();
+
+    @Before
+    public void setUp() {
+        server.start();
+        Accounts.signedIn(server, "u1", "13800000001");
+        Cars.serve(server);
+        Cars.cached();
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    private JsonObject stored(String uuid) {
+        for (com.google.gson.JsonElement m : server.store().obj("personal/notifications").getAsJsonArray(Cars.DIN)) {
+            if (uuid.equals(m.getAsJsonObject().get("uuid").getAsString())) {
+                return m.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(Activity activity, int rows) {
+        RecyclerView list = (RecyclerView) AppRun.view(activity, "rv_list");
+        AppRun.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows
+                && list.getChildCount() >= rows, 5000);
+        return list;
+    }
+
+    private static Activity detail(String message) {
+        Intent intent = Router.fromPath("/message/detail").putExtra("from", 16).putExtra("din", Cars.DIN)
+                .putExtra("data", new Gson().fromJson(message, MessageCenterNotifyResponse.class));
+        return AppRun.start(intent);
+    }
+
+    private static void clickLink(TextView text) {
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        AppRun.idle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        AppRun.idle();
+    }
+
+    @Test
+    public void opensAMessageAndMarksItRead() {
+        AppRun.awaitRoute("/mall/main");
+        Activity centre = AppRun.start(Router.fromPath("/message/main"));
+        RecyclerView list = list(centre, 3);
+
+        list.getChildAt(0).findViewById(AppRun.id("rv_item")).performClick();
+        Activity detail = Accounts.next(centre, "/message/detail");
+
+        assertEquals("Data running low", AppRun.text(detail, "tv_title"));
+        AppRun.waitUntil(() -> !stored("m3").get("remind").getAsBoolean(), 5000);
+        AppRun.click(detail, "tv_content");
+        assertEquals(16, Accounts.asked(detail, "/mall/main").getIntExtra("from", 0));
+    }
+
+    @Test
+    public void deletesAMessageBySwipingIt() {
+        Activity centre = AppRun.start(Router.fromPath("/message/main"));
+        RecyclerView list = list(centre, 3);
+        View row = list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+
+        touch(list, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y);
+        touch(list, MotionEvent.ACTION_MOVE, row.getWidth() / 2f, y);
+        touch(list, MotionEvent.ACTION_MOVE, 10, y);
+        touch(list, MotionEvent.ACTION_UP, 10, y);
+        touch(list, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y);
+        touch(list, MotionEvent.ACTION_UP, row.getWidth() - 10, y);
+
+        AppRun.waitUntil(() -> stored("m3") == null && list.getAdapter().getItemCount() == 2, 5000);
+        assertEquals("m3", server.lastRequest("/v1/tsp/notification-center/notification").header("uuid"));
+    }
+
+    @Test
+    public void aHealthAlertLeadsToTheCarCondition() {
+        AppRun.awaitRoute("/condition/main");
+        server.on("GET", "/v1/tsp/sqdf/new_vehicle_condition", (req, store) -> Reply.ok(new JsonObject()));
+        Activity detail = detail("{\"uuid\":\"m9\",\"type\":\"VHA\",\"title\":\"Tyre pressure low\",\"timestamp\":1,"
+                + "\"data\":{\"alarmLevel\":2,\"fieldName\":\"Tyres\",\"address\":\"Main St 1\"}}");
+        TextView condition = (TextView) AppRun.view(detail, "tv_hva_condition");
+        AppRun.waitUntil(() -> condition.getText() instanceof Spanned, 5000);
+
+        clickLink(condition);
+
+        assertEquals(Cars.DIN, Accounts.asked(detail, "/condition/main").getStringExtra("din"));
+    }
+
+    @Test
+    public void aRemoteStartFailureLinksToItsHelp() {
+        AppRun.awaitRoute("/register/protocol");
+        Activity detail = detail("{\"uuid\":\"m8\",\"type\":\"RO\",\"timestamp\":1,\"data\":{\"title\":\"启动失败\","
+                + "\"titleEn\":\"Start failed\",\"command\":\"engine\",\"state\":\"STARTED\",\"status\":\"REMST_ERR_LOW_FUEL\"}}");
+        assertEquals("启动失败", AppRun.text(detail, "tv_title"));
+
+        clickLink((TextView) AppRun.view(detail, "tv_ro_help"));
+
+        assertEquals(1, Accounts.asked(detail, "/register/protocol").getIntExtra("type", 0));
+    }
+
+    @Test
+    public void anInVehicleMessageCallsItsNumber() {
+        Intent intent = Router.fromPath("/message/ivm").putExtra("din", Cars.DIN).putExtra("data", new Gson().fromJson(
+                "{\"uuid\":\"m7\",\"type\":\"IVM\",\"timestamp\":1,\"data\":{\"messageChTitle\":\"保养提醒\","
+                        + "\"messageChContent\":\"请预约保养\",\"messageChButtonA\":\"预约\",\"messageChButtonATel\":\"400-000-0006\","
+                        + "\"messageChButtonB\":\"取消\",\"messageChButtonBTel\":\"\"}}", MessageCenterNotifyResponse.class));
+        Activity ivm = AppRun.start(intent);
+        assertEquals("保养提醒", AppRun.text(ivm, "ivm_title"));
+
+        AppRun.click(ivm, "bt_call_2_1");
+        assertEquals("400-000-0006", AppRun.text(ivm, "tv_phone_number"));
+        AppRun.click(ivm, "bt_call");
+
+        assertEquals("tel:400-000-0006", shadowOf(ivm).getNextStartedActivity().getDataString());
+        assertEquals("m7", server.lastRequest("/v1/tsp/notification-center/notification/read").header("uuid"));
+    }
+
+    @Test
+    public void listsTheRemoteOperationsOfACar() {
+        Activity remote = AppRun.start(Router.fromPath("/remote/list").putExtra("din", Cars.DIN));
+        RecyclerView list = list(remote, 3);
+
+        assertEquals("Message control locked",
+                ((TextView) list.getChildAt(0).findViewById(AppRun.id("tv_title"))).getText().toString());
+        assertEquals(Cars.DIN, server.lastRequest("/v1/tsp/ro/operation/list").header("din"));
+        assertFalse(server.lastRequest("/v1/tsp/ro/operation/list").query("pageSize").isEmpty());
+    }
+}
