@@ -1,6 +1,8 @@
 package com.mc.android.maseraticonnect.module.app;
 
 import com.mc.android.maseraticonnect.account.service.LoginManager;
+import com.mc.android.maseraticonnect.personal.utils.PersonalInfoUtils;
+import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
 import com.tencent.cloud.iov.util.lifecycle.ActivityStackManager;
 import com.tencent.cloud.iov.util.storage.TXCacheManager;
 
@@ -33,6 +35,8 @@ public class TestMyApp extends MyApp {
         Schedulers.start();
         // Made again at start, after the push manager dropped the listeners of the last one.
         drop(LoginManager.class, "sInstance");
+        renew(PersonalInfoUtils.class, "sInstance");
+        renew(VehiclelInfoUtils.class, "sInstance");
         super.onCreate();
     }
 
