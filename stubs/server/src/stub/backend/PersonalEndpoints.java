@@ -177,37 +177,6 @@ final class PersonalEndpoints {
             store.remove(pending(req, "edit_info"));
             return Reply.ok();
         });
-        s.on("POST", "/v2/account/reset/submit_phone", (req, store) -> {
-            String phone = req.field("phone");
-            if (!users(store).has(phone)) {
-                return Reply.error(12008, "no account has this phone number");
-            }
-            return send(store, "personal/pending/reset/" + phone, "phone", phone);
-        });
-        s.on("POST", "/v2/account/reset/resend", (req, store) -> resend(store, "personal/pending/reset/" + req.field("phone")));
-        s.on("POST", "/v2/account/reset/submit", (req, store) -> {
-            String key = "personal/pending/reset/" + req.field("phone");
-            if (codeMatches(store, key, req) == null) {
-                return wrongCode();
-            }
-            return newSalt(store, key);
-        });
-        s.on("POST", "/v2/account/reset/set_password", (req, store) -> {
-            // the step that a matching code left: the only one with a new salt
-            for (Entry<String, JsonElement> u : users(store).entrySet()) {
-                JsonElement step = store.get("personal/pending/reset/" + u.getKey());
-                if (step != null && step.getAsJsonObject().has("salt")) {
-                    JsonObject user = u.getValue().getAsJsonObject();
-                    user.addProperty("salt", text(step.getAsJsonObject(), "salt"));
-                    user.addProperty("group", GROUP);
-                    user.addProperty("verifier", req.field("password"));
-                    store.remove("personal/pending/reset/" + u.getKey());
-                    return Reply.ok();
-                }
-            }
-            return outOfStep();
-        });
-
         // PIN: check the current one, set a new one after the check, or reset it by ID card and SMS
         s.on("POST", "/v2/account/pin/check_exist", (req, store) -> {
             JsonObject user = user(store, req);

@@ -172,7 +172,8 @@ public class AccountSecurityTest {
         Activity captcha = Accounts.next(checkPass, "/input/captcha");
         AppRun.waitUntil(() -> server.lastRequest("/v2/account/reset/submit_phone") != null, 5000);
 
-        AppRun.type(captcha, "pcv_captcha", Accounts.code(server, "13800000001"));
+        // the forgotten-password steps are the account module's: its codes are kept by purpose
+        AppRun.type(captcha, "pcv_captcha", server.store().obj("account/sms").get("reset:13800000001").getAsString());
         Activity reset = Accounts.next(captcha, "/reset/pass");
         AppRun.type(reset, "et_pass", "Newpass99");
         AppRun.type(reset, "et_pass2", "Newpass99");
