@@ -1,10 +1,145 @@
 // Stand-in for the app's backend (not the real server): the endpoints of charging and climate plans, eco-driving and trips.
 package stub.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+/**
+ * Plans (phev3): the car's schedules and charge power preference, one set per car (din header),
+ * seeded from data/.../phev3/inner/status.json; a save or preference change stores what later
+ * reads answer and returns a command id whose status (phev2/command/status) is SUCCESS.
+ * Eco-driving: last trip, best score and day/week/month scores answer from their data files; the
+ * periods and the report lists from data files keyed by the requested type; advice picks, for
+ * each score in the request, the tip of its band (below 40, below 70, else). Trips: a trip's
+ * report and detail from data files keyed by trip id; the trip list filtered to the requested
+ * period; the cost prices per trip (empty id: the car's) as stored.
+ */
 final class PlanEndpoints {
+    private static final String TSP = "/v2/maserati_app_access_layer/v1/tsp";
+    private static final String PLAN_SEED = TSP + "/phev3/inner/status";
+
     private PlanEndpoints() {
     }
 
     static void register(BackendServer s) {
+        s.on("GET", PLAN_SEED, (req, store) -> Reply.ok(plan(req, store)));
+        s.on("GET", TSP + "/phev3/status", (req, store) -> Reply.ok(plan(req, store)));
+        s.on("POST", TSP + "/phev3/charge/schedule", (req, store) -> {
+            JsonElement list = req.jsonObject().get("chargeSchedulesV3");
+            if (list == null || !list.isJsonArray()) {
+                return Reply.error(400, "no chargeSchedulesV3");
+            }
+            plan(req, store).add("chargeSchedulesV3", list);
+            return Reply.ok(command(store));
+        });
+        s.on("POST", TSP + "/phev3/charge/preference", (req, store) -> {
+            String preference = req.field("preference");
+            if (preference == null) {
+                return Reply.error(400, "no preference");
+            }
+            JsonObject value = new JsonObject();
+            value.addProperty("preference", preference);
+            plan(req, store).add("chargePowerPreference", value);
+            return Reply.ok(command(store));
+        });
+        s.on("GET", TSP + "/phev2/command/status", (req, store) -> {
+            JsonElement status = store.obj("phev/commands").get(String.valueOf(req.header("platformResponseId")));
+            if (status == null) {
+                return Reply.error(404, "unknown command");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("platformResponseId", req.header("platformResponseId"));
+            data.add("status", status);
+            return Reply.ok(data);
+        });
+
+        s.on("GET", TSP + "/eco/trip/dateSelection", (req, store) -> byKey(s, TSP + "/eco/trip/dateSelection", req.query("type")));
+        s.on("POST", TSP + "/eco/tips/all", (req, store) -> {
+            JsonObject tips = s.data(TSP + "/eco/tips/all").getAsJsonObject();
+            JsonObject body = req.jsonObject();
+            JsonArray summary = new JsonArray();
+            String[][] kinds = {{"SUM", "ecoScore"}, {"ACCELERATION", "accelerationScore"},
+                    {"DECELERATION", "decelerationScore"}, {"SPEED", "speedScore"}, {"REGENERATION", "regenerationScore"}};
+            for (String[] kind : kinds) {
+                int score = body.has(kind[1]) ? body.get(kind[1]).getAsInt() : 0;
+                JsonObject tip = tips.getAsJsonArray(kind[0]).get(score < 40 ? 0 : score < 70 ? 1 : 2).getAsJsonObject().deepCopy();
+                tip.addProperty("type", kind[0]);
+                summary.add(tip);
+            }
+            JsonObject data = new JsonObject();
+            data.add("summary", summary);
+            return Reply.ok(data);
+        });
+
+        s.on("GET", TSP + "/trip/report/latest", (req, store) -> byKey(s, TSP + "/trip/report/latest", req.query("tripId")));
+        s.on("GET", TSP + "/trip/report/dateSelection", (req, store) -> byKey(s, TSP + "/trip/report/dateSelection", req.query("type")));
+        s.on("POST", TSP + "/trip/report/detail/list", (req, store) -> byKey(s, TSP + "/trip/report/detail/list", req.field("type")));
+        s.on("POST", TSP + "/trip/report/detail/info", (req, store) -> byKey(s, TSP + "/trip/report/detail/info", req.field("tripId")));
+        s.on("POST", TSP + "/trip/report/page/list", (req, store) -> {
+            JsonObject page = s.data(TSP + "/trip/report/page/list").getAsJsonObject().deepCopy();
+            String type = req.field("type");
+            if (!"4".equals(type)) {
+                long start = req.jsonObject().get("startTime").getAsLong();
+                long end = req.jsonObject().get("endTime").getAsLong();
+                for (JsonElement group : page.getAsJsonArray("data")) {
+                    JsonArray kept = new JsonArray();
+                    for (JsonElement trip : group.getAsJsonObject().getAsJsonArray("trips")) {
+                        long date = trip.getAsJsonObject().get("travelDate").getAsLong();
+                        if (date >= start && date <= end) {
+                            kept.add(trip);
+                        }
+                    }
+                    group.getAsJsonObject().add("trips", kept);
+                }
+            }
+            return Reply.ok(page);
+        });
+        s.on("GET", TSP + "/trip/report/setting", (req, store) -> {
+            JsonElement prices = store.obj("trip/report/setting").get(String.valueOf(req.query("tripId") == null ? "" : req.query("tripId")));
+            return Reply.ok(prices == null ? new JsonObject() : prices);
+        });
+        s.on("POST", TSP + "/trip/report/setting", (req, store) -> {
+            JsonObject body = req.jsonObject();
+            JsonObject prices = new JsonObject();
+            prices.add("costPerLiter", body.has("costPerLiter") ? body.get("costPerLiter") : JsonNull.INSTANCE);
+            prices.add("costPerEnergy", body.has("costPerEnergy") ? body.get("costPerEnergy") : JsonNull.INSTANCE);
+            store.obj("trip/report/setting").add(body.has("tripId") ? body.get("tripId").getAsString() : "", prices);
+            return Reply.ok();
+        });
+    }
+
+    /**
+     * The car's plans (by din), first copied from the seed file.
+     */
+    private static JsonObject plan(Recorded req, Store store) {
+        String key = "phev/plan/" + req.header("din");
+        if (!store.has(key)) {
+            store.put(key, store.get(PLAN_SEED).deepCopy());
+        }
+        return store.obj(key);
+    }
+
+    /**
+     * A new command id, whose status reads SUCCESS.
+     */
+    private static JsonObject command(Store store) {
+        JsonObject commands = store.obj("phev/commands");
+        String id = "cmd-" + (commands.size() + 1);
+        commands.addProperty(id, "SUCCESS");
+        JsonObject data = new JsonObject();
+        data.addProperty("platformResponseId", id);
+        data.addProperty("status", "ONGOING");
+        return data;
+    }
+
+    /**
+     * The entry for key in the data file of path, or an error when there is none.
+     */
+    private static Reply byKey(BackendServer s, String path, String key) {
+        JsonElement file = s.data(path);
+        JsonElement value = file == null || key == null ? null : file.getAsJsonObject().get(key);
+        return value == null ? Reply.error(404, "no data for " + key) : Reply.ok(value);
     }
 }

@@ -1,5 +1,7 @@
 package com.mc.android.maseraticonnect.module.app;
 
+import com.mc.android.maseraticonnect.behavior.util.BehaviorPinUtils;
+import com.mc.android.maseraticonnect.module.module.driving.DrivingManager;
 import com.tencent.cloud.iov.util.lifecycle.ActivityStackManager;
 import com.tencent.cloud.iov.util.storage.TXCacheManager;
 
@@ -24,6 +26,8 @@ public class TestMyApp extends MyApp {
         Thread.setDefaultUncaughtExceptionHandler(DEFAULT_HANDLER);
         TXCacheManager.getInstance().clear();
         renew(ActivityStackManager.class, "sInstance");
+        renew(BehaviorPinUtils.class, "instance");
+        renew(DrivingManager.class, "instance");
         super.onCreate();
     }
 

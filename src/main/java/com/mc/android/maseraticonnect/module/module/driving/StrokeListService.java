@@ -1,5 +1,6 @@
 package com.mc.android.maseraticonnect.module.module.driving;
 
+import com.mc.android.maseraticonnect.behavior.modle.home.BehaviorInfoEntity;
 import com.mc.android.maseraticonnect.module.module.driving.post.GetStrokeDetailEntity;
 import com.mc.android.maseraticonnect.module.module.driving.post.GetStrokeListEntity;
 import com.mc.android.maseraticonnect.module.module.driving.response.StrokeListBean;
@@ -9,6 +10,7 @@ import com.tencent.cloud.iov.kernel.model.BaseResponse;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -35,5 +37,10 @@ public interface StrokeListService {
     Observable<BaseResponse<StrokeListBean>> getReportPageList(@Header("din") String din,
                                                                @Body GetStrokeListEntity mEntity);
 
-
+    /**
+     * 获取行车提醒配置
+     */
+    @GET("/v2/maserati_app_access_layer/v1/tsp/behavior/info")
+    @Headers({"Add-Cookie: true", "Content-Type: application/json;charset=UTF-8"})
+    Observable<BaseResponse<BehaviorInfoEntity>> getBehaviorInfo(@Header("din") String din);
 }

@@ -837,9 +837,9 @@ public class AConditioningAddFlowView extends BaseLoadingFlowView implements Vie
         TemperatureSetDialog temperatureSetDialog = new TemperatureSetDialog();
         temperatureSetDialog.show(getActivity().getFragmentManager(), "TemperatureSetDialog");
         temperatureSetDialog.temperature = temperature;
-        temperatureSetDialog.setListener(new TemperatureSetDialog.BottomDialogListener() {
+        temperatureSetDialog.setListener(new TemperatureSetDialog.OnTempSetListener() {
             @Override
-            public void onItemClick(double s) {
+            public void confirm(double s) {
                 PlanBean.ChargeSchedulesDTO.ClimateSettingsDTO climateSettings = new PlanBean.ChargeSchedulesDTO.ClimateSettingsDTO();
                 climateSettings.celsius = s;
                 requestNowPlanBean.climateSettings = climateSettings;

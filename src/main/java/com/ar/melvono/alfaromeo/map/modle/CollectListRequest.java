@@ -1,0 +1,27 @@
+package com.ar.melvono.alfaromeo.map.modle;
+
+import java.io.Serializable;
+
+/**
+ * Page of the saved-places list to read.
+ */
+public class CollectListRequest implements Serializable {
+    private int startPage;
+    private int pageSize;
+
+    public int getStartPage() {
+        return startPage;
+    }
+
+    public void setStartPage(int startPage) {
+        this.startPage = startPage;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

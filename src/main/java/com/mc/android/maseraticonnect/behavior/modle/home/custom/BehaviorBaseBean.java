@@ -1,0 +1,7 @@
+package com.mc.android.maseraticonnect.behavior.modle.home.custom;
+
+/**
+ * Part of the behavior settings the server sends; its members come with the behavior screens.
+ */
+public class BehaviorBaseBean {
+}

@@ -1,0 +1,81 @@
+package com.mc.android.maseraticonnect.module.module.plan.view;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mc.android.maseraticonnect.R;
+import com.tencent.cloud.iov.router.Router;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+/**
+ * What the plan and driving tests share: wheel taps, the latest toast, delayed posts, and a
+ * stand-in entry for another module's route when that module is not in the build.
+ */
+public final class PlanTestSupport {
+    public static final String TSP = "/v2/maserati_app_access_layer/v1/tsp";
+
+    private PlanTestSupport() {
+    }
+
+    /**
+     * Taps the row steps below (negative: above) the selected one of a wheel picker (its rows have a
+     * height only with native graphics: @GraphicsMode(NATIVE)).
+     */
+    public static void tapWheel(View wheel, int steps) {
+        float y = wheel.getHeight() / 2f + steps * rowHeight(wheel);
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
+    }
+
+    private static float rowHeight(View wheel) {
+        try {
+            java.lang.reflect.Method itemHeight = wheel.getClass().getDeclaredMethod("itemHeight");
+            itemHeight.setAccessible(true);
+            return (float) itemHeight.invoke(wheel);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String toastText() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvContent)).getText().toString();
+    }
+
+    public static void runDelayed(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * Makes the route resolvable when the module that owns it is not in this build, so the test can
+     * see that the app asked for it.
+     */
+    @SuppressWarnings("unchecked")
+    public static void routeIfAbsent(String path) {
+        try {
+            Field routes = Router.class.getDeclaredField("sRoutes");
+            routes.setAccessible(true);
+            ((Map<String, ComponentName>) routes.get(null)).putIfAbsent(path,
+                    new ComponentName("com.mc.android.maseraticonnect", "absent" + path.replace('/', '.')));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static boolean finished(Activity activity) {
+        return activity.isFinishing();
+    }
+}
