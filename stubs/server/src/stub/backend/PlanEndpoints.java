@@ -3,7 +3,6 @@ package stub.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 /**
@@ -14,7 +13,7 @@ import com.google.gson.JsonObject;
  * periods and the report lists from data files keyed by the requested type; advice picks, for
  * each score in the request, the tip of its band (below 40, below 70, else). Trips: a trip's
  * report and detail from data files keyed by trip id; the trip list filtered to the requested
- * period; the cost prices per trip (empty id: the car's) as stored.
+ * period; the cost prices per trip (empty id: the car's) as stored, 0 when not set.
  */
 final class PlanEndpoints {
     private static final String TSP = "/v2/maserati_app_access_layer/v1/tsp";
@@ -98,16 +97,25 @@ final class PlanEndpoints {
         });
         s.on("GET", TSP + "/trip/report/setting", (req, store) -> {
             JsonElement prices = store.obj("trip/report/setting").get(String.valueOf(req.query("tripId") == null ? "" : req.query("tripId")));
-            return Reply.ok(prices == null ? new JsonObject() : prices);
+            return Reply.ok(prices == null ? prices(0, 0) : prices);
         });
         s.on("POST", TSP + "/trip/report/setting", (req, store) -> {
             JsonObject body = req.jsonObject();
-            JsonObject prices = new JsonObject();
-            prices.add("costPerLiter", body.has("costPerLiter") ? body.get("costPerLiter") : JsonNull.INSTANCE);
-            prices.add("costPerEnergy", body.has("costPerEnergy") ? body.get("costPerEnergy") : JsonNull.INSTANCE);
+            JsonObject prices = prices(body.has("costPerLiter") ? body.get("costPerLiter").getAsDouble() : 0,
+                    body.has("costPerEnergy") ? body.get("costPerEnergy").getAsDouble() : 0);
             store.obj("trip/report/setting").add(body.has("tripId") ? body.get("tripId").getAsString() : "", prices);
             return Reply.ok();
         });
+    }
+
+    /**
+     * Trip cost prices; 0 is a price not set.
+     */
+    private static JsonObject prices(double costPerLiter, double costPerEnergy) {
+        JsonObject prices = new JsonObject();
+        prices.addProperty("costPerLiter", costPerLiter);
+        prices.addProperty("costPerEnergy", costPerEnergy);
+        return prices;
     }
 
     /**

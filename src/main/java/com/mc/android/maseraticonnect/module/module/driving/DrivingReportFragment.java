@@ -83,7 +83,7 @@ public class DrivingReportFragment extends BaseFlowFragment implements View.OnCl
     private String mTripId;//行程id
     private long mStartTime;
     private long mEndTime;
-    private ProcessCircleDialog processCircleDialog;
+    private ProcessCircleDialog processCircleDialog = new ProcessCircleDialog();
     private boolean mIsEdit;
 
     private List<DateWheelBean> dayList = new ArrayList<>();
@@ -106,8 +106,7 @@ public class DrivingReportFragment extends BaseFlowFragment implements View.OnCl
 
         initView(view);
 
-        // Without a trip id, the fragment shows the "no data" image and skips the loading dialog,
-        // so processCircleDialog stays null.
+        // Without a trip id, the fragment shows the "no data" image and skips the loading dialog.
         if (TextUtils.isEmpty(mTripId))
         {
             info_layout.setVisibility(View.GONE);

@@ -86,10 +86,10 @@ public class ReportSettingActivity extends BaseIovActivity implements DrivingRep
     @Override
     public void onQueryReportSettingSuccess(QueryReportSettingResponse response) {
         if (response != null && response.getCode() == 0 && response.getData() != null) {
-            if (response.getData().getCostPerLiter() != null) {
+            if (response.getData().getCostPerLiter() != null && response.getData().getCostPerLiter() > 0) {
                 etCostPerLiter.setText(String.valueOf(response.getData().getCostPerLiter()));
             }
-            if (response.getData().getCostPerEnergy() != null) {
+            if (response.getData().getCostPerEnergy() != null && response.getData().getCostPerEnergy() > 0) {
                 etCostPerEnergy.setText(String.valueOf(response.getData().getCostPerEnergy()));
             }
         }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,21 +28,15 @@ public final class PlanTestSupport {
     }
 
     /**
-     * Taps the row steps below (negative: above) the selected one of a wheel picker (its rows have a
-     * height only with native graphics: @GraphicsMode(NATIVE)).
+     * Picks the row steps below (negative: above) the selected one of a wheel picker, as a tap on
+     * that row does (the stand-in wheel's rows have no height without native fonts).
      */
     public static void tapWheel(View wheel, int steps) {
-        float y = wheel.getHeight() / 2f + steps * rowHeight(wheel);
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
-    }
-
-    private static float rowHeight(View wheel) {
         try {
-            java.lang.reflect.Method itemHeight = wheel.getClass().getDeclaredMethod("itemHeight");
-            itemHeight.setAccessible(true);
-            return (float) itemHeight.invoke(wheel);
+            java.lang.reflect.Method select = wheel.getClass().getDeclaredMethod("select", int.class);
+            select.setAccessible(true);
+            int current = (int) wheel.getClass().getMethod("getCurrentItem").invoke(wheel);
+            select.invoke(wheel, current + steps);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
