@@ -3,6 +3,8 @@ package com.mc.android.maseraticonnect.module.app;
 import com.mc.android.maseraticonnect.account.service.LoginManager;
 import com.mc.android.maseraticonnect.personal.utils.PersonalInfoUtils;
 import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
+import com.mc.android.maseraticonnect.behavior.util.BehaviorPinUtils;
+import com.mc.android.maseraticonnect.module.module.driving.DrivingManager;
 import com.tencent.cloud.iov.util.lifecycle.ActivityStackManager;
 import com.tencent.cloud.iov.util.storage.TXCacheManager;
 
@@ -37,6 +39,8 @@ public class TestMyApp extends MyApp {
         drop(LoginManager.class, "sInstance");
         renew(PersonalInfoUtils.class, "sInstance");
         renew(VehiclelInfoUtils.class, "sInstance");
+        renew(BehaviorPinUtils.class, "instance");
+        renew(DrivingManager.class, "instance");
         super.onCreate();
     }
 
