@@ -6,9 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Plans (phev3): the car's schedules and charge power preference, one set per car (din header),
- * seeded from data/.../phev3/inner/status.json; a save or preference change stores what later
- * reads answer and returns a command id whose status (phev2/command/status) is SUCCESS.
+ * PHEV (phev3): one state per car (din header): its charging state and its schedules and charge
+ * power preference (see {@link #car}); a save or preference change stores what later reads answer
+ * and returns a command id whose status (phev2/command/status) is SUCCESS.
  * Eco-driving: last trip, best score and day/week/month scores answer from their data files; the
  * periods and the report lists from data files keyed by the requested type; advice picks, for
  * each score in the request, the tip of its band (below 40, below 70, else). Trips: a trip's
@@ -18,20 +18,22 @@ import com.google.gson.JsonObject;
 final class PlanEndpoints {
     private static final String TSP = "/v2/maserati_app_access_layer/v1/tsp";
     private static final String PLAN_SEED = TSP + "/phev3/inner/status";
+    private static final String PHEV_STATUS = TSP + "/phev3/status";
+    private static final String COMMANDS = "phev/commands";
 
     private PlanEndpoints() {
     }
 
     static void register(BackendServer s) {
-        s.on("GET", PLAN_SEED, (req, store) -> Reply.ok(plan(req, store)));
-        s.on("GET", TSP + "/phev3/status", (req, store) -> Reply.ok(plan(req, store)));
+        s.on("GET", PLAN_SEED, (req, store) -> Reply.ok(car(req, store)));
+        s.on("GET", PHEV_STATUS, (req, store) -> Reply.ok(car(req, store)));
         s.on("POST", TSP + "/phev3/charge/schedule", (req, store) -> {
             JsonElement list = req.jsonObject().get("chargeSchedulesV3");
             if (list == null || !list.isJsonArray()) {
                 return Reply.error(400, "no chargeSchedulesV3");
             }
-            plan(req, store).add("chargeSchedulesV3", list);
-            return Reply.ok(command(store));
+            car(req, store).add("chargeSchedulesV3", list);
+            return Reply.ok(command(store, "SUCCESS"));
         });
         s.on("POST", TSP + "/phev3/charge/preference", (req, store) -> {
             String preference = req.field("preference");
@@ -40,18 +42,12 @@ final class PlanEndpoints {
             }
             JsonObject value = new JsonObject();
             value.addProperty("preference", preference);
-            plan(req, store).add("chargePowerPreference", value);
-            return Reply.ok(command(store));
+            car(req, store).add("chargePowerPreference", value);
+            return Reply.ok(command(store, "SUCCESS"));
         });
         s.on("GET", TSP + "/phev2/command/status", (req, store) -> {
-            JsonElement status = store.obj("phev/commands").get(String.valueOf(req.header("platformResponseId")));
-            if (status == null) {
-                return Reply.error(404, "unknown command");
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("platformResponseId", req.header("platformResponseId"));
-            data.add("status", status);
-            return Reply.ok(data);
+            JsonElement command = store.obj(COMMANDS).get(String.valueOf(req.header("platformResponseId")));
+            return command == null ? Reply.error(404, "no such command") : Reply.ok(command);
         });
 
         s.on("GET", TSP + "/eco/trip/dateSelection", (req, store) -> byKey(s, TSP + "/eco/trip/dateSelection", req.query("type")));
@@ -119,23 +115,35 @@ final class PlanEndpoints {
     }
 
     /**
-     * The car's plans (by din), first copied from the seed file.
+     * The car's PHEV state (by din): its charging state from data/.../phev3/status.json (an object
+     * by din) and its plans, first copied from the plan seed file. Both status reads answer it.
      */
-    private static JsonObject plan(Recorded req, Store store) {
-        String key = "phev/plan/" + req.header("din");
-        if (!store.has(key)) {
-            store.put(key, store.get(PLAN_SEED).deepCopy());
+    static JsonObject car(Recorded req, Store store) {
+        JsonObject cars = store.obj(PHEV_STATUS.substring(1));
+        String din = String.valueOf(req.header("din"));
+        if (!cars.has(din)) {
+            cars.add(din, new JsonObject());
         }
-        return store.obj(key);
+        JsonObject car = cars.getAsJsonObject(din);
+        for (java.util.Map.Entry<String, JsonElement> plan : store.obj(PLAN_SEED.substring(1)).entrySet()) {
+            if (!car.has(plan.getKey())) {
+                car.add(plan.getKey(), plan.getValue().deepCopy());
+            }
+        }
+        return car;
     }
 
     /**
-     * A new command id, whose status reads SUCCESS.
+     * A new command with the given final status, which phev2/command/status answers; the answer
+     * to the command itself reads ONGOING.
      */
-    private static JsonObject command(Store store) {
-        JsonObject commands = store.obj("phev/commands");
-        String id = "cmd-" + (commands.size() + 1);
-        commands.addProperty(id, "SUCCESS");
+    static JsonObject command(Store store, String status) {
+        JsonObject commands = store.obj(COMMANDS);
+        String id = "phev-" + (commands.size() + 1);
+        JsonObject command = new JsonObject();
+        command.addProperty("platformResponseId", id);
+        command.addProperty("status", status);
+        commands.add(id, command);
         JsonObject data = new JsonObject();
         data.addProperty("platformResponseId", id);
         data.addProperty("status", "ONGOING");
