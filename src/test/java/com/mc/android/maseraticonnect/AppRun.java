@@ -146,6 +146,14 @@ public final class AppRun {
         return view;
     }
 
+    /**
+     * Whether a view with the id name is on screen (a showing dialog first, else the activity).
+     */
+    public static boolean shows(Activity activity, String idName) {
+        return top(activity).findViewById(id(idName)) != null
+                || activity.getWindow().getDecorView().findViewById(id(idName)) != null;
+    }
+
     public static void click(Activity activity, String idName) {
         View view = view(activity, idName);
         // A check box toggles even when nothing listens to its clicks.

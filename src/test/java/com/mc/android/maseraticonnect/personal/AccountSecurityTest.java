@@ -156,7 +156,7 @@ public class AccountSecurityTest {
         AppRun.type(reset, "et_pass2", "Newpass99");
 
         AppRun.click(reset, "tv_modify");
-        AppRun.waitUntil(() -> server.lastRequest("/v2/account/edit_info/set_password") != null, 5000);
+        AppRun.waitUntil(() -> AppRun.shows(reset, "tv_hint_button_second"), 5000);
         AppRun.click(reset, "tv_hint_button_second");
 
         assertTrue(Accounts.hasPassword(user, "Newpass99"));
