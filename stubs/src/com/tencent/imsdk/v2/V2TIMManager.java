@@ -16,8 +16,10 @@ public class V2TIMManager {
     static final int ERR_SDK_NOT_INITIALIZED = 6013;
     static final int ERR_USER_NOT_LOGGED_IN = 6014;
     static final int ERR_INVALID_PARAMETERS = 6017;
+    static final int ERR_LOGIN_NEED_SIG = 6226;
 
-    private static final V2TIMManager INSTANCE = new V2TIMManager();
+    /** One per process (not final, so a test can start a new process's SDK). */
+    private static V2TIMManager INSTANCE = new V2TIMManager();
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<V2TIMSDKListener> sdkListeners = new CopyOnWriteArrayList<>();
@@ -65,14 +67,19 @@ public class V2TIMManager {
         return true;
     }
 
-    /** Succeeds after initSDK when userID and userSig are both non-empty. */
+    /**
+     * Succeeds after initSDK when userID and userSig are both non-empty; without a userSig it
+     * fails with ERR_LOGIN_NEED_SIG.
+     */
     public void login(final String userID, final String userSig, final V2TIMCallback callback) {
         final boolean initialized = sdkAppID > 0;
         post(() -> {
             if (!initialized) {
                 fail(callback, ERR_SDK_NOT_INITIALIZED, "sdk not initialized");
-            } else if (TextUtils.isEmpty(userID) || TextUtils.isEmpty(userSig)) {
-                fail(callback, ERR_INVALID_PARAMETERS, "userID and userSig are required");
+            } else if (TextUtils.isEmpty(userID)) {
+                fail(callback, ERR_INVALID_PARAMETERS, "userID is required");
+            } else if (TextUtils.isEmpty(userSig)) {
+                fail(callback, ERR_LOGIN_NEED_SIG, "userSig is required");
             } else {
                 loginUser = userID;
                 if (callback != null) {

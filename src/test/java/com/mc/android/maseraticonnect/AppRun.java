@@ -261,4 +261,13 @@ public final class AppRun {
         Intent next = shadowOf(app()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
+
+    /**
+     * Starts the app again as a new process would: the Application's onCreate runs again (the test
+     * application drops the process-wide state first) and what the app stored (preferences) stays.
+     */
+    public static void restart() {
+        app().onCreate();
+        idle();
+    }
 }

@@ -1,13 +1,23 @@
 package com.mc.android.maseraticonnect.module.app;
 
+import com.ar.melvono.alfaromeo.map.service.CarControlPushService;
 import com.mc.android.maseraticonnect.account.service.LoginManager;
+import com.mc.android.maseraticonnect.module.module.home.CarMessagePushService;
+import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
+import com.tencent.cloud.iov.push.TXPushManager;
+import com.tencent.cloud.iov.push.hms.HuaweiPushReceiver;
 import com.tencent.cloud.iov.util.lifecycle.ActivityStackManager;
 import com.tencent.cloud.iov.util.storage.TXCacheManager;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.vivo.push.PushClient;
 
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * MyApp as it starts in a new process. Robolectric makes a new Application for every test but
@@ -33,6 +43,17 @@ public class TestMyApp extends MyApp {
         Schedulers.start();
         // Made again at start, after the push manager dropped the listeners of the last one.
         drop(LoginManager.class, "sInstance");
+        // A new process has a new IM SDK and push manager (which reads the phone's maker when
+        // made), and the push services register with it again.
+        renew(V2TIMManager.class, "INSTANCE");
+        renew(TXPushManager.class, "sInstance");
+        drop(CarMessagePushService.class, "sInstance");
+        drop(CarControlPushService.class, "sInstance");
+        drop(PushClient.class, "instance");
+        ((List<?>) get(HuaweiPushReceiver.class, "sCallbacks")).clear();
+        // What a push left for screens: the car list read for its tap, a sticky refresh event.
+        drop(VehiclelInfoUtils.class, "sInstance");
+        EventBus.getDefault().removeAllStickyEvents();
         super.onCreate();
     }
 
@@ -41,6 +62,16 @@ public class TestMyApp extends MyApp {
             Field instance = type.getDeclaredField(field);
             instance.setAccessible(true);
             instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object get(Class<?> type, String field) {
+        try {
+            Field instance = type.getDeclaredField(field);
+            instance.setAccessible(true);
+            return instance.get(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -577,8 +577,10 @@ public class CarMessagePushService {
         if (intent == null) {
             return;
         }
-        // When the context is not an Activity, starting an activity without FLAG_ACTIVITY_NEW_TASK
-        // fails on Android.
+        // A receiver's context is not an Activity, so the screen starts in a new task.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 }

@@ -1,12 +1,18 @@
 package com.tencent.cloud.iov.push.repo.im;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * IM sign-in data: the IM app id, account type, user identifier and its signature.
+ * IM sign-in data: the IM app id, account type, user identifier and its signature, under the
+ * names the sign-in answer (LoginResponse) gives them.
  */
 public class IMInfo {
+    @SerializedName("appid")
     private int appId;
+    @SerializedName("acctype")
     private int accType;
     private String identifier;
+    @SerializedName("usersig")
     private String userSig;
 
     public int getAppId() {
