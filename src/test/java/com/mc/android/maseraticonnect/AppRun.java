@@ -202,4 +202,39 @@ public final class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * The text of the latest toast (the app's own toast view, else the plain text), or null.
+     */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        View content = view == null ? null : view.findViewById(id("tvContent"));
+        return content instanceof TextView ? ((TextView) content).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Registers a placeholder screen under a route no screen of this build registers yet (another
+     * module's), so a test can check that the app asked for it: compare the started intent's
+     * component with Router.fromPath(path).getComponent().
+     */
+    public static void stubRoute(String path) {
+        try {
+            com.tencent.cloud.iov.router.Router.fromPath(path);
+            return;
+        } catch (IllegalArgumentException absent) {
+            // registered below
+        }
+        android.content.pm.ActivityInfo info = new android.content.pm.ActivityInfo();
+        info.packageName = app().getPackageName();
+        info.name = "stub.route" + path.replace('/', '.');
+        info.metaData = new android.os.Bundle();
+        info.metaData.putString("route", path);
+        shadowOf(app().getPackageManager()).addOrUpdateActivity(info);
+        com.tencent.cloud.iov.router.Router.init(app());
+    }
 }

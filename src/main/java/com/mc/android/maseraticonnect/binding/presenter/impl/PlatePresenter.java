@@ -1,8 +1,12 @@
 package com.mc.android.maseraticonnect.binding.presenter.impl;
 
 import com.mc.android.maseraticonnect.binding.loader.PlateLoader;
+import com.mc.android.maseraticonnect.binding.modle.bind.PlateResponse;
 import com.mc.android.maseraticonnect.binding.presenter.IPlatePresenter;
+import com.mc.android.maseraticonnect.binding.service.CommonExceptionObserver;
 import com.tencent.cloud.iov.kernel.model.BaseResponse;
+
+import java.util.List;
 
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -26,9 +30,16 @@ public class PlatePresenter extends BindingFlowPresenter<PlateLoader> implements
     }
 
     /**
-     * getPlateList has an empty body. It sends no request and makes no listener callback.
+     * The loader ends the request with its own subject and answers on the main thread.
      */
     @Override
     public void getPlateList() {
+        getLoader().getPlateList(new CommonExceptionObserver<List<PlateResponse>>(this) {
+            @Override
+            public void onNext(BaseResponse<List<PlateResponse>> response) {
+                super.onNext(response);
+                getActionListener().onAction("CAR_GET_PLATE_LIST", response);
+            }
+        });
     }
 }

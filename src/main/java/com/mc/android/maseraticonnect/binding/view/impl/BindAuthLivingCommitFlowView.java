@@ -30,6 +30,7 @@ import com.iceteck.silicompressorr.SiliCompressor;
 import com.mc.android.maseraticonnect.binding.R;
 import com.mc.android.maseraticonnect.binding.activity.BindAuthLivingTemplateVideoActivity;
 import com.mc.android.maseraticonnect.binding.modle.AuthUploadVideoResponseBean;
+import com.mc.android.maseraticonnect.binding.modle.bind.UploadVideoRequest;
 import com.mc.android.maseraticonnect.binding.presenter.IAuthPersonagePresenter;
 import com.mc.android.maseraticonnect.binding.presenter.impl.AuthPersonagePresenter;
 import com.mc.android.maseraticonnect.binding.service.BindingBaseLoadingFlowView;
@@ -914,6 +915,15 @@ public class BindAuthLivingCommitFlowView extends BindingBaseLoadingFlowView<IAu
                 CustomeDialogUtils.showUpdateToastNew(getActivity(), getActivity().getString(R.string.auth_fail_hint_compress), Toast.LENGTH_LONG);
                 return;
             }
+            showLoadingView();
+            BindingDataUtil.uploadFile(getActivity(), mFileUrlCompress, url -> {
+                if (url == null) {
+                    hideLoadingView();
+                    CustomeDialogUtils.showUpdateToastNew(getActivity(), getActivity().getString(R.string.auth_fail_hint_compress), Toast.LENGTH_LONG);
+                } else {
+                    getPresenter().uploadPersonVideo(new UploadVideoRequest(url, videoType));
+                }
+            });
         }
     }
 

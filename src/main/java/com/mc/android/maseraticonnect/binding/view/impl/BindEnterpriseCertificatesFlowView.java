@@ -26,9 +26,12 @@ import com.mc.android.maseraticonnect.binding.modle.bind.EnterpriseInfoResponse;
 import com.mc.android.maseraticonnect.binding.modle.bind.EnterpriseTypeResponse;
 import com.mc.android.maseraticonnect.binding.modle.bind.IndustryTypeResponse;
 import com.mc.android.maseraticonnect.binding.modle.bind.SubmitAuthEnterpriseInfoRequest;
+import com.mc.android.maseraticonnect.binding.modle.bind.UploadAuthorizationRequest;
+import com.mc.android.maseraticonnect.binding.modle.bind.UploadLicenseRequest;
 import com.mc.android.maseraticonnect.binding.presenter.IAuthEnterprisePresenter;
 import com.mc.android.maseraticonnect.binding.presenter.impl.AuthEnterprisePresenter;
 import com.mc.android.maseraticonnect.binding.service.BindingBaseLoadingFlowView;
+import com.mc.android.maseraticonnect.binding.uitl.BindingDataUtil;
 import com.mc.android.maseraticonnect.binding.uitl.MyTextWatcher;
 import com.mc.android.maseraticonnect.binding.uitl.photo.MyPhotoUtil;
 import com.mc.android.maseraticonnect.binding.view.IAuthEnterpriseView;
@@ -124,8 +127,7 @@ public class BindEnterpriseCertificatesFlowView extends BindingBaseLoadingFlowVi
         } else if (requestCode == 222) {
             MyPhotoUtil.getInstance().handleGallery(getActivity(), resultCode, intent);
         } else if (requestCode == 203) {
-            // This callback keeps just the uri; the compressed file path is not used in this
-            // class.
+            // This callback keeps the uri for the image views and uploads the compressed file.
             MyPhotoUtil.getInstance().handleCutResultImg(getActivity(), resultCode, intent, new MyPhotoUtil.CompressListener() {
                 @Override
                 public void compressCallback(String path, Uri uri) {
@@ -133,6 +135,17 @@ public class BindEnterpriseCertificatesFlowView extends BindingBaseLoadingFlowVi
                     // photoUri holds when they succeed. So a new photo reaches the image views
                     // only through this branch.
                     photoUri = uri;
+                    showLoadingView();
+                    BindingDataUtil.uploadFile(getActivity(), path, url -> {
+                        if (url == null) {
+                            hideLoadingView();
+                            CustomeDialogUtils.showUpdateToastNew(getActivity(), R.string.photo_get_fail, 1);
+                        } else if (photoType == PHOTO_TYPE_LICENSE) {
+                            getPresenter().uploadLicense(new UploadLicenseRequest(url));
+                        } else {
+                            getPresenter().uploadAuthorization(new UploadAuthorizationRequest(url));
+                        }
+                    });
                 }
             });
         }

@@ -18,10 +18,12 @@ import com.mc.android.maseraticonnect.binding.R;
 import com.mc.android.maseraticonnect.binding.dialog.AloneSelectDialog;
 import com.mc.android.maseraticonnect.binding.modle.bind.PersonalInfoResponse;
 import com.mc.android.maseraticonnect.binding.modle.bind.SubmitAuthPersonageInfoRequest;
+import com.mc.android.maseraticonnect.binding.modle.bind.UploadIDCardRequest;
 import com.mc.android.maseraticonnect.binding.modle.bind.UploadIDCardResponse;
 import com.mc.android.maseraticonnect.binding.presenter.IAuthPersonagePresenter;
 import com.mc.android.maseraticonnect.binding.presenter.impl.AuthPersonagePresenter;
 import com.mc.android.maseraticonnect.binding.service.BindingBaseLoadingFlowView;
+import com.mc.android.maseraticonnect.binding.uitl.BindingDataUtil;
 import com.mc.android.maseraticonnect.binding.uitl.photo.MyPhotoUtil;
 import com.mc.android.maseraticonnect.binding.view.IAuthPersonageView;
 import com.tencent.cloud.iov.flow.view.IContentViewContainer;
@@ -118,6 +120,15 @@ public class BindPersonalCertificatesFlowView
                 @Override
                 public void compressCallback(String filePath, Uri uri) {
                     photoUri = uri;
+                    showLoadingView();
+                    BindingDataUtil.uploadFile(getActivity(), filePath, url -> {
+                        if (url == null) {
+                            hideLoadingView();
+                            CustomeDialogUtils.showUpdateToastNew(getActivity(), R.string.photo_get_fail, Toast.LENGTH_LONG);
+                        } else {
+                            getPresenter().uploadIDCard(new UploadIDCardRequest(url, photoType, idCardType));
+                        }
+                    });
                 }
             }); // 压缩图片
         }

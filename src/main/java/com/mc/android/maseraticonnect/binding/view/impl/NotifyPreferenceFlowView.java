@@ -243,7 +243,7 @@ public class NotifyPreferenceFlowView extends BindingBaseLoadingFlowView<INotify
             } else {
                 setSwitchStatus(tvDaiKeSms, false);
             }
-            if (response.getData().isEnableValetParkingSMS()) {
+            if (response.getData().isEnableValetParkingAPP()) {
                 setSwitchStatus(tvDaiKeApp, true);
             } else {
                 setSwitchStatus(tvDaiKeApp, false);
@@ -445,9 +445,9 @@ public class NotifyPreferenceFlowView extends BindingBaseLoadingFlowView<INotify
             data.setEnableValetParkingSMS(!enableValetParkingSMS);
             showMessageNotifyDialog(enableValetParkingSMS, data);
         } else if (id == R.id.tvDaiKeApp) {
-            boolean enableValetParkingSMS = data.isEnableValetParkingSMS();
-            data.setEnableValetParkingSMS(!enableValetParkingSMS);
-            showAPPNotifyDialog(enableValetParkingSMS, data);
+            boolean enableValetParkingAPP = data.isEnableValetParkingAPP();
+            data.setEnableValetParkingAPP(!enableValetParkingAPP);
+            showAPPNotifyDialog(enableValetParkingAPP, data);
         } else if (id == R.id.tvServiceApp) {
             boolean reserveAPP = data.isReserveAPP();
             data.setReserveAPP(!reserveAPP);

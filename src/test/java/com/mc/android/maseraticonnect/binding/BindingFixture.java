@@ -1,0 +1,163 @@
+package com.mc.android.maseraticonnect.binding;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.mc.android.maseraticonnect.AppRun;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import stub.backend.BackendServer;
+
+/**
+ * State the binding tests start from: the signed-in user's bound cars in the stand-in server, and
+ * pictures picked from the gallery.
+ */
+final class BindingFixture {
+    static final String USER = "42";
+    static final String VIN = "ZN6XU61J00X350001";
+    static final String DIN = "100000001";
+    static final String VIN2 = "ZN6XU61J00X350002";
+    static final String DIN2 = "100000002";
+
+    private BindingFixture() {
+    }
+
+    /**
+     * A catalog car bound by the user at the given status (0 submitted … 2 approved); the first
+     * bound car is the current one.
+     */
+    static JsonObject bindCar(BackendServer server, String din, String vin, String nick, int status) {
+        JsonObject car = new JsonObject();
+        car.addProperty("din", din);
+        car.addProperty("vin", vin);
+        car.addProperty("carNick", nick);
+        car.addProperty("carType", "Grecale GT");
+        car.addProperty("plateNumber", "京A12345");
+        car.addProperty("availableStatus", status);
+        car.addProperty("authType", "1");
+        JsonObject reseller = new JsonObject();
+        reseller.addProperty("resellerProvince", "Beijing");
+        reseller.addProperty("resellerCity", "Beijing");
+        reseller.addProperty("resellerName", "Beijing Chaoyang Dealer");
+        car.add("reseller", reseller);
+        String key = "binding/cars/" + USER;
+        JsonArray cars = server.store().has(key) ? server.store().get(key).getAsJsonArray() : new JsonArray();
+        cars.add(car);
+        server.store().put(key, cars);
+        server.store().obj("binding/owners").addProperty(din, USER);
+        if (!server.store().has("binding/current/" + USER)) {
+            server.store().put("binding/current/" + USER, new JsonPrimitive(din));
+        }
+        return car;
+    }
+
+    static void setPin(BackendServer server) {
+        JsonObject pin = new JsonObject();
+        pin.addProperty("salt", "$2a$10$abcdefghijklmnopqrstuv");
+        pin.addProperty("group", "2048");
+        pin.addProperty("verifier", "1");
+        server.store().put("account/pin/" + USER, pin);
+    }
+
+    /**
+     * Answers the gallery the host opened with a new JPEG, then crops it in the cropper the app
+     * starts; the host gets the crop's result.
+     */
+    static void pickAndCrop(Activity host) throws IOException {
+        Intent gallery = shadowOf(host).getNextStartedActivity();
+        File photo = new File(host.getCacheDir(), "picked_" + System.nanoTime() + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppRun.idle();
+        Intent cropRequest = shadowOf(host).getNextStartedActivity();
+        Activity cropper = AppRun.start(cropRequest);
+        findButton(cropper.getWindow().getDecorView()).performClick();
+        shadowOf(host).receiveResult(cropRequest, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        AppRun.idle();
+    }
+
+    /**
+     * Clicks the view with the id name in the showing dialog that has it (a dialog fragment may
+     * be under a later wait dialog).
+     */
+    static void clickInDialog(String idName) {
+        View view = dialogView(idName);
+        if (view == null) {
+            throw new IllegalArgumentException("no showing dialog has " + idName);
+        }
+        view.performClick();
+        AppRun.idle();
+    }
+
+    /**
+     * Clicks the view with the id name in a showing dialog until the click has its effect (a
+     * picker confirms nothing before its lists have loaded).
+     */
+    static void clickInDialogUntil(String idName, java.util.function.BooleanSupplier done) {
+        AppRun.waitUntil(() -> {
+            View view = dialogView(idName);
+            if (view != null) {
+                view.performClick();
+                AppRun.idle();
+            }
+            return done.getAsBoolean();
+        }, 10000);
+    }
+
+    /**
+     * The view with the id name in a showing dialog, or null.
+     */
+    static View dialogView(String idName) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(AppRun.id(idName)) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Answers the app's last permission request as granted, as the system's prompt does (the
+     * prompt's own intent is taken off the started ones).
+     */
+    static void grantRequested(Activity activity) {
+        shadowOf(activity).getNextStartedActivity();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, android.content.pm.PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        AppRun.idle();
+    }
+
+    private static Button findButton(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
