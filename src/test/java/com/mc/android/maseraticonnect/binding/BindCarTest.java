@@ -24,7 +24,8 @@ import stub.backend.BackendServer;
 
 /**
  * Binding a car: the first step of a new binding (/bind/step), the form with the photographed
- * VIN, the plate, the dealer store, then the check before submitting (/bind/auth/commit).
+ * VIN (and its example), the plate, the dealer store, then the check before submitting
+ * (/bind/auth/commit).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindCarTest {
@@ -62,6 +63,8 @@ public class BindCarTest {
         AppRun.click(steps, "tvNext");
         Activity form = AppRun.follow(steps);
         assertEquals(BindCarAuthActivity.class, form.getClass());
+        AppRun.click(form, "tvVinHint");
+        assertEquals(Router.fromPath("/bind/auth/photo/example").getComponent(), AppRun.follow(form).getComponentName());
         AppRun.type(form, "etNickname", "Blue");
 
         AppRun.click(form, "ivCameraVin");
