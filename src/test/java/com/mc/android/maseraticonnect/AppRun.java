@@ -313,14 +313,17 @@ public final class AppRun {
     }
 
     /**
-     * The text of the latest toast: the first text of its own view, else its plain text; or null.
+     * The text of the latest toast: its own view's content text (else its first text), else its
+     * plain text; or null.
      */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;
         }
-        String text = toast.getView() != null ? firstText(toast.getView()) : null;
+        View content = toast.getView() == null ? null : toast.getView().findViewById(id("tvContent"));
+        String text = content instanceof TextView ? ((TextView) content).getText().toString()
+                : toast.getView() != null ? firstText(toast.getView()) : null;
         return text != null ? text : ShadowToast.getTextOfLatestToast();
     }
 

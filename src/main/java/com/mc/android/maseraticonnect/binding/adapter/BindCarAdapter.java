@@ -5,27 +5,28 @@ import com.contrarywind.adapter.WheelAdapter;
 import java.util.List;
 
 /**
- * Feeds a wheel picker with plain text items, shown as they are.
+ * Wheel adapter over a list of texts, as the pickers of the binding and time dialogs show them.
  */
 public class BindCarAdapter implements WheelAdapter<String> {
-    private final List<String> list;
 
-    public BindCarAdapter(List<String> list) {
-        this.list = list;
+    private final List<String> mItems;
+
+    public BindCarAdapter(List<String> items) {
+        mItems = items;
     }
 
     @Override
     public int getItemsCount() {
-        return list == null ? 0 : list.size();
+        return mItems == null ? 0 : mItems.size();
     }
 
     @Override
     public String getItem(int index) {
-        return list.get(index);
+        return index >= 0 && index < getItemsCount() ? mItems.get(index) : "";
     }
 
     @Override
     public int indexOf(String o) {
-        return list.indexOf(o);
+        return mItems == null ? -1 : mItems.indexOf(o);
     }
 }

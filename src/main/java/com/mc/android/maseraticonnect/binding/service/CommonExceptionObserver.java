@@ -16,9 +16,6 @@ public class CommonExceptionObserver<T> extends SimpleObserver<BaseResponse<T>> 
     private IActionPresenter mActionPresenter;
     private BaseFlowPresenter mBaseFlowPresenter;
 
-    /**
-     * Only one presenter is set per instance; the other stays null.
-     */
     public CommonExceptionObserver(IActionPresenter actionPresenter) {
         mActionPresenter = actionPresenter;
     }
@@ -27,14 +24,10 @@ public class CommonExceptionObserver<T> extends SimpleObserver<BaseResponse<T>> 
         mBaseFlowPresenter = baseFlowPresenter;
     }
 
-    /**
-     * Subclasses that override onError must call super, or the presenter is never told.
-     */
     @CallSuper
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-
         if (mActionPresenter != null) {
             mActionPresenter.onAction("request_exception", e);
         } else if (mBaseFlowPresenter != null) {

@@ -1,11 +1,13 @@
 package com.mc.android.maseraticonnect.binding.modle.bind;
 
 /**
- * Asks for the car that has this VIN.
+ * Asks for the car a VIN belongs to.
  */
 public class GetCarInfoRequest {
-
     private String vin;
+
+    public GetCarInfoRequest() {
+    }
 
     public GetCarInfoRequest(String vin) {
         this.vin = vin;
@@ -13,5 +15,9 @@ public class GetCarInfoRequest {
 
     public String getVin() {
         return vin;
+    }
+
+    public void setVin(String vin) {
+        this.vin = vin;
     }
 }

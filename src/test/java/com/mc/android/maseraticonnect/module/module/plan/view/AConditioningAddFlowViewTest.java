@@ -110,7 +110,7 @@ public class AConditioningAddFlowViewTest {
         PlanTestSupport.tapWheel(AppRun.view(add, "wvTime3"), -1);
         AppRun.click(add, "tv_complete");
         AppRun.click(add, "tvFinish");
-        AppRun.waitUntil(() -> add.getString(R.string.string_plan_faild_charge_tips).equals(PlanTestSupport.toastText()), 5000);
+        AppRun.waitUntil(() -> add.getString(R.string.string_plan_faild_charge_tips).equals(AppRun.toast()), 5000);
         assertFalse(add.isFinishing());
     }
 }

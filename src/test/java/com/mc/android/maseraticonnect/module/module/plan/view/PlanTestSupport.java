@@ -6,12 +6,10 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.mc.android.maseraticonnect.R;
 import com.tencent.cloud.iov.router.Router;
 
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -40,11 +38,6 @@ public final class PlanTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    public static String toastText() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvContent)).getText().toString();
     }
 
     public static void runDelayed(long ms) {
