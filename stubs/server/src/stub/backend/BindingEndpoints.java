@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import org.mindrot.jbcrypt.BCrypt;
 
 import java.util.Random;
 
@@ -21,7 +20,6 @@ import java.util.Random;
  * <li>binding/notify/&lt;din&gt; — the notification channels (default binding/notify_default).</li>
  * <li>binding/uploads — the storage paths handed out with temporary keys; an upload named to a
  * read endpoint must be one of them.</li>
- * <li>account/pin/&lt;user&gt; — the PIN's salt, SRP group and verifier as the app sent them.</li>
  * </ul>
  * Reading a picture is not rebuilt: a known upload "reads" as binding/ocr_vin (the VIN) and
  * binding/ocr_id_card (the identity document's front) of the data folder; a front without a name
@@ -164,31 +162,6 @@ final class BindingEndpoints {
             return Reply.ok(answer);
         });
 
-        // the first PIN, made with SRP as the password is
-        s.on("POST", "/v2/account/pin/get_set_params", (req, store) -> signedIn(req, user -> {
-            JsonObject params = new JsonObject();
-            params.addProperty("salt", BCrypt.gensalt());
-            params.addProperty("group", "2048");
-            store.put("account/pin_params/" + user, params);
-            return Reply.ok(params);
-        }));
-        s.on("POST", "/v2/account/pin/edit_pin", (req, store) -> signedIn(req, user -> {
-            JsonElement params = store.get("account/pin_params/" + user);
-            if (params == null || req.field("pin") == null || req.field("pin").isEmpty()) {
-                return Reply.error(12020, "ask for the PIN parameters first");
-            }
-            JsonObject pin = params.getAsJsonObject().deepCopy();
-            pin.addProperty("verifier", req.field("pin"));
-            store.put("account/pin/" + user, pin);
-            store.remove("account/pin_params/" + user);
-            return Reply.ok();
-        }));
-        s.on("POST", "/v2/account/pin/check_exist", (req, store) -> signedIn(req, user -> {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("exist", store.has("account/pin/" + user));
-            return Reply.ok(answer);
-        }));
-
         // notification channels
         s.on("GET", "/v1/tsp/notification-center/channel", (req, store) -> withCar(req, store, req.header("din"),
                 (user, car) -> Reply.ok(channels(store, text(car, "din")))));
@@ -282,7 +255,8 @@ final class BindingEndpoints {
             JsonObject steps = store.obj("binding/progress/" + din);
             JsonObject answer = new JsonObject();
             answer.addProperty("submitCarInfo", findCar(store, user, din) != null);
-            answer.addProperty("setPin", store.has("account/pin/" + user));
+            JsonObject account = PersonalEndpoints.user(store, req);
+            answer.addProperty("setPin", account != null && account.has("pinVerifier"));
             answer.addProperty("submitAuthInfo", steps.has("submitAuthInfo") ? steps.get("submitAuthInfo").getAsInt() : 0);
             answer.addProperty("activateSimCard", steps.has("activateSimCard") && steps.get("activateSimCard").getAsBoolean());
             answer.addProperty("activateCar", steps.has("activateCar") && steps.get("activateCar").getAsBoolean());

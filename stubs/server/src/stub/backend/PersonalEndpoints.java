@@ -215,8 +215,13 @@ final class PersonalEndpoints {
             return Reply.ok(new JsonObject());
         });
         s.on("POST", "/v2/account/pin/get_set_params", (req, store) -> {
-            if (user(store, req) == null || !store.has(pending(req, "pin"))) {
-                return user(store, req) == null ? notSignedIn() : outOfStep();
+            JsonObject user = user(store, req);
+            if (user != null && !user.has("pinVerifier")) {
+                // the first PIN (set when a car is bound) needs no check of an earlier one
+                store.put(pending(req, "pin"), new JsonObject());
+            }
+            if (user == null || !store.has(pending(req, "pin"))) {
+                return user == null ? notSignedIn() : outOfStep();
             }
             return newSalt(store, pending(req, "pin"));
         });

@@ -33,7 +33,7 @@ public class ActivationTest {
     @Before
     public void setUp() {
         server.start();
-        AppRun.signIn(BindingFixture.USER);
+        BindingFixture.signIn(server);
         BindingFixture.bindCar(server, BindingFixture.DIN, BindingFixture.VIN, "Blue", 1);
         TXSharedPreferencesUtils.setValue("BindCarDin", BindingFixture.DIN);
         TXSharedPreferencesUtils.setValue("BindCarVin", BindingFixture.VIN);

@@ -49,7 +49,7 @@ public class AuthTest {
     @Before
     public void setUp() {
         server.start();
-        AppRun.signIn(BindingFixture.USER);
+        BindingFixture.signIn(server);
         BindingFixture.bindCar(server, BindingFixture.DIN, BindingFixture.VIN, "Blue", 0);
         BindingFixture.setPin(server);
         TXSharedPreferencesUtils.setValue("BindCarDin", BindingFixture.DIN);

@@ -35,7 +35,7 @@ public class BindCarTest {
     @Before
     public void setUp() {
         server.start();
-        AppRun.signIn(BindingFixture.USER);
+        BindingFixture.signIn(server);
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }

@@ -37,7 +37,7 @@ public class BindingChecksTest {
     @Before
     public void setUp() {
         server.start();
-        AppRun.signIn(BindingFixture.USER);
+        BindingFixture.signIn(server);
     }
 
     @After

@@ -64,12 +64,23 @@ final class BindingFixture {
         return car;
     }
 
+    /**
+     * The user's account on the stand-in (where its PIN is kept), signed in on the app.
+     */
+    static JsonObject signIn(BackendServer server) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", USER);
+        user.addProperty("phone", "13800000042");
+        server.store().obj("account/users").add("13800000042", user);
+        AppRun.signIn(USER);
+        return user;
+    }
+
     static void setPin(BackendServer server) {
-        JsonObject pin = new JsonObject();
-        pin.addProperty("salt", "$2a$10$abcdefghijklmnopqrstuv");
-        pin.addProperty("group", "2048");
-        pin.addProperty("verifier", "1");
-        server.store().put("account/pin/" + USER, pin);
+        JsonObject user = server.store().obj("account/users").getAsJsonObject("13800000042");
+        user.addProperty("pinSalt", "$2a$10$abcdefghijklmnopqrstuv");
+        user.addProperty("pinGroup", "2048");
+        user.addProperty("pinVerifier", "1");
     }
 
     /**

@@ -32,7 +32,7 @@ public class CarDetailTest {
     @Before
     public void setUp() {
         server.start();
-        AppRun.signIn(BindingFixture.USER);
+        BindingFixture.signIn(server);
         car = BindingFixture.bindCar(server, BindingFixture.DIN, BindingFixture.VIN, "Blue", 2);
     }
 

@@ -34,7 +34,7 @@ public class CarListTest {
     @Before
     public void setUp() {
         server.start();
-        AppRun.signIn(BindingFixture.USER);
+        BindingFixture.signIn(server);
     }
 
     @After

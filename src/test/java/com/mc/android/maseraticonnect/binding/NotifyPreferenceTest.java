@@ -33,7 +33,7 @@ public class NotifyPreferenceTest {
     @Before
     public void setUp() {
         server.start();
-        AppRun.signIn(BindingFixture.USER);
+        BindingFixture.signIn(server);
         BindingFixture.bindCar(server, BindingFixture.DIN, BindingFixture.VIN, "Blue", 2);
     }
 

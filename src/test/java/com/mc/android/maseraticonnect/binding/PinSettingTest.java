@@ -33,7 +33,7 @@ public class PinSettingTest {
     @Before
     public void setUp() {
         server.start();
-        AppRun.signIn(BindingFixture.USER);
+        BindingFixture.signIn(server);
         BindingFixture.bindCar(server, BindingFixture.DIN, BindingFixture.VIN, "Blue", 0);
         TXSharedPreferencesUtils.setValue("BindCarDin", BindingFixture.DIN);
     }
@@ -62,9 +62,9 @@ public class PinSettingTest {
         AppRun.waitUntil(() -> shadowOf(pin).peekNextStartedActivity() != null, 5000);
         Intent next = shadowOf(pin).getNextStartedActivity();
         assertEquals(Router.fromPath("/bind/step").getComponent(), next.getComponent());
-        JsonObject stored = server.store().get("account/pin/" + BindingFixture.USER).getAsJsonObject();
-        assertEquals(SRPUtils.encryptData("135790", stored.get("salt").getAsString(), stored.get("group").getAsString()),
-                stored.get("verifier").getAsString());
+        JsonObject stored = server.store().obj("account/users").getAsJsonObject("13800000042");
+        assertEquals(SRPUtils.encryptData("135790", stored.get("pinSalt").getAsString(), stored.get("pinGroup").getAsString()),
+                stored.get("pinVerifier").getAsString());
     }
 
     @Test
