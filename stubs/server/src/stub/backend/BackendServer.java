@@ -192,6 +192,9 @@ public final class BackendServer {
         for (String line : reply.setCookies()) {
             response.addHeader("Set-Cookie", line);
         }
+        for (String[] header : reply.headers()) {
+            response.addHeader(header[0], header[1]);
+        }
         return response;
     }
 

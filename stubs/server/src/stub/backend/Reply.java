@@ -21,6 +21,7 @@ public final class Reply {
     private final JsonObject envelope;
     private int status = 200;
     private final List<String> setCookies = new ArrayList<>();
+    private final List<String[]> headers = new ArrayList<>();
 
     private Reply(JsonObject envelope) {
         this.envelope = envelope;
@@ -68,6 +69,16 @@ public final class Reply {
     public Reply cookie(String name, String value) {
         setCookies.add(name + "=" + value + "; Path=/");
         return this;
+    }
+
+    /** Adds a response header, e.g. the Location of a redirect. */
+    public Reply header(String name, String value) {
+        headers.add(new String[]{name, value});
+        return this;
+    }
+
+    public List<String[]> headers() {
+        return headers;
     }
 
     public JsonObject envelope() {

@@ -5,18 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.cloud.iov.kernel.constant.ApiConst;
 import com.tencent.cloud.iov.kernel.util.CookieUtils;
+import com.tencent.cloud.iov.router.Router;
 import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
@@ -26,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -201,5 +210,54 @@ public final class AppRun {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+    /**
+     * Registers a stand-in screen under a route no activity of this build registers (another part
+     * brings that screen), so a job that goes on to it can be followed: the started intent names
+     * the returned component. Nothing is started for it; assert on the intent.
+     */
+    public static ComponentName stubRoute(String path) {
+        ActivityInfo info = new ActivityInfo();
+        info.packageName = app().getPackageName();
+        info.name = app().getPackageName() + ".route" + path.replace('/', '.');
+        info.metaData = new Bundle();
+        info.metaData.putString("route", path);
+        shadowOf(app().getPackageManager()).addOrUpdateActivity(info);
+        Router.init(app());
+        return new ComponentName(info.packageName, info.name);
+    }
+
+    /**
+     * Clicks the item at the position of the RecyclerView with the id name.
+     */
+    public static void clickItem(Activity activity, String recyclerIdName, int position) {
+        RecyclerView recycler = (RecyclerView) view(activity, recyclerIdName);
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /**
+     * Long-presses the item at the position of the RecyclerView with the id name, drags it by
+     * (dx, dy) pixels and lets go, as a finger would; the looper then runs until the item has
+     * settled. Keep the item inside the list: held at its edge, the list scrolls itself every
+     * frame, which the paused looper runs without end.
+     */
+    public static void drag(Activity activity, String recyclerIdName, int position, float dx, float dy) {
+        RecyclerView recycler = (RecyclerView) view(activity, recyclerIdName);
+        View item = recycler.findViewHolderForAdapterPosition(position).itemView;
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        recycler.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        int steps = 10;
+        for (int i = 1; i <= steps; i++) {
+            recycler.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + dx * i / steps, y + dy * i / steps, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        recycler.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

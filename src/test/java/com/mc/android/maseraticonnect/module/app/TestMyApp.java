@@ -1,7 +1,12 @@
 package com.mc.android.maseraticonnect.module.app;
 
+import com.ar.melvono.alfaromeo.map.service.CarControlPushService;
+import com.mc.android.maseraticonnect.behavior.util.BehaviorHomeUtils;
+import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
 import com.tencent.cloud.iov.util.lifecycle.ActivityStackManager;
 import com.tencent.cloud.iov.util.storage.TXCacheManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -24,6 +29,10 @@ public class TestMyApp extends MyApp {
         Thread.setDefaultUncaughtExceptionHandler(DEFAULT_HANDLER);
         TXCacheManager.getInstance().clear();
         renew(ActivityStackManager.class, "sInstance");
+        renew(VehiclelInfoUtils.class, "sInstance");
+        renew(BehaviorHomeUtils.class, "instance");
+        renew(CarControlPushService.class, "sInstance");
+        renew(EventBus.class, "defaultInstance");
         super.onCreate();
     }
 

@@ -17,6 +17,8 @@ import com.tencent.cloud.iov.common.flow.view.impl.BaseLoadingFlowView;
 import com.tencent.cloud.iov.flow.view.IContentViewContainer;
 import com.tencent.cloud.iov.kernel.model.BaseResponse;
 import com.tencent.cloud.iov.util.GetHostUtils;
+import com.tencent.cloud.iov.util.ThreadUtils;
+import com.tencent.cloud.iov.util.backdoor.authority.SwitchAuthorityInterceptor;
 import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import io.reactivex.subjects.BehaviorSubject;
@@ -209,9 +211,11 @@ public class EmpowerView extends BaseLoadingFlowView {
         headerpamars.put("CompanyID", "2");
 
         // Redirects must not be followed. The code is only visible in the Location header of the
-        // redirect response itself.
+        // redirect response itself. The authority switch sends the request where all API traffic
+        // goes (the stand-in server, when one is set).
         OkHttpClient client = new OkHttpClient()
                 .newBuilder()
+                .addInterceptor(new SwitchAuthorityInterceptor())
                 .followRedirects(false)
                 .followSslRedirects(false)
                 .build();
@@ -227,7 +231,8 @@ public class EmpowerView extends BaseLoadingFlowView {
             public void onFailure(Call call, IOException e) {
                 Log.i("aaa","失败");
                 if (processCircleDialog != null){
-                    processCircleDialog.dismiss();
+                    // Runs on the network thread; the dialog is closed on the UI thread.
+                    ThreadUtils.executeOnUiThread(processCircleDialog::dismiss);
 
                 }
 
@@ -241,12 +246,11 @@ public class EmpowerView extends BaseLoadingFlowView {
                 Log.i("aaaa","成功");
 
                 if(!TextUtils.isEmpty(response.header("Location"))){
-                    // A plain "code=" match also hits other parameters ending in "code". Each
-                    // match is joined with two tabs, so "code=ab" yields "ab\t\t".
                     code= getFieldValue(response.header("Location"),"code");
                 }
                 if (processCircleDialog != null){
-                    processCircleDialog.dismiss();
+                    // Runs on the network thread; the dialog is closed on the UI thread.
+                    ThreadUtils.executeOnUiThread(processCircleDialog::dismiss);
 
                 }
 
@@ -271,13 +275,14 @@ public class EmpowerView extends BaseLoadingFlowView {
 
     private static String getFieldValue(String url, String field) {
         String fieldValue = "";
-        // Captures up to the next '&' or the end of the string. A field that is absent yields "".
-        String regEx = field + "=([^&]*)";
+        // The parameter's value, up to the next '&' or the end of the string. A field that is
+        // absent yields "".
+        String regEx = "[?&]" + field + "=([^&]*)";
         // 编译正则表达式
         Pattern pattern = Pattern.compile(regEx);
         Matcher matcher = pattern.matcher(url);
-        while (matcher.find()) {
-            fieldValue += matcher.group(1) + "\t\t";
+        if (matcher.find()) {
+            fieldValue = matcher.group(1);
         }
         return fieldValue;
     }

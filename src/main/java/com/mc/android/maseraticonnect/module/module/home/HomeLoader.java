@@ -6,6 +6,8 @@ import com.ar.melvono.alfaromeo.condition.mode.VehicleConditionResponse;
 import com.ar.melvono.alfaromeo.condition.repo.ConditionRepository;
 import com.ar.melvono.alfaromeo.map.modle.CarLocationResponse;
 import com.ar.melvono.alfaromeo.map.modle.CarPositionUpdateResponse;
+import com.ar.melvono.alfaromeo.map.modle.ControlPollingResponse;
+import com.ar.melvono.alfaromeo.map.modle.ControlResponse;
 import com.ar.melvono.alfaromeo.map.modle.UserDealerInfoResponse;
 import com.ar.melvono.alfaromeo.map.repo.MapRepository;
 import com.mc.android.maseraticonnect.account.modle.login.ChallengeResponse;

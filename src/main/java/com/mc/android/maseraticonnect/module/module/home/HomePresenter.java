@@ -5,6 +5,8 @@ import android.util.Log;
 import com.ar.melvono.alfaromeo.condition.mode.VehicleConditionResponse;
 import com.ar.melvono.alfaromeo.map.modle.CarLocationResponse;
 import com.ar.melvono.alfaromeo.map.modle.CarPositionUpdateResponse;
+import com.ar.melvono.alfaromeo.map.modle.ControlPollingResponse;
+import com.ar.melvono.alfaromeo.map.modle.ControlResponse;
 import com.ar.melvono.alfaromeo.map.modle.UserDealerInfoResponse;
 import com.mc.android.maseraticonnect.account.modle.login.ChallengeResponse;
 import com.mc.android.maseraticonnect.account.modle.login.LoginRequest;

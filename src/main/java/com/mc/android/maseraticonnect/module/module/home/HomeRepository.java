@@ -1,5 +1,7 @@
 package com.mc.android.maseraticonnect.module.module.home;
 
+import com.ar.melvono.alfaromeo.map.modle.ControlPollingResponse;
+import com.ar.melvono.alfaromeo.map.modle.ControlResponse;
 import com.mc.android.maseraticonnect.module.module.driving.post.GetStrokeListEntityBase;
 import com.mc.android.maseraticonnect.module.module.driving.response.HomeStrokeBean;
 import com.tencent.cloud.iov.kernel.constant.ApiConst;

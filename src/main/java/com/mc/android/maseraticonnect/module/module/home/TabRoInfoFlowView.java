@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.mc.android.maseraticonnect.R;
 import com.mc.android.maseraticonnect.binding.modle.car.CarListResponse;
-import com.mc.android.maseraticonnect.personal.utils.GsonHelper;
 import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
 import com.tencent.cloud.iov.common.flow.view.impl.BaseLoadingFlowView;
 import com.tencent.cloud.iov.kernel.model.BaseResponse;
 import com.tencent.cloud.iov.push.TXPushListener;
 import com.tencent.cloud.iov.push.TXPushManager;
+import com.tencent.cloud.iov.util.GsonHelper;
 import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 import com.tencent.cloud.uikit.utils.CustomeDialogUtils;
 

@@ -1,0 +1,7 @@
+package com.ar.melvono.alfaromeo.map.modle;
+
+/**
+ * Filter of a charging-station search.
+ */
+public class ChargeSearchRequest {
+}

@@ -1,0 +1,16 @@
+package com.mc.android.maseraticonnect.personal.modle.account.pin;
+
+/**
+ * Whether the user has set a PIN.
+ */
+public class IsPinExistResponse {
+    private boolean exist;
+
+    public boolean isExist() {
+        return exist;
+    }
+
+    public void setExist(boolean exist) {
+        this.exist = exist;
+    }
+}

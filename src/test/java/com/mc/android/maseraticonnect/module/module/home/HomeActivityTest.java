@@ -1,0 +1,136 @@
+package com.mc.android.maseraticonnect.module.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mc.android.maseraticonnect.AppRun;
+import com.tencent.cloud.iov.router.Router;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import stub.backend.BackendServer;
+import stub.backend.Reply;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private static final String CARS = "v2/iam_gateway/car_management/get_all_car_status";
+
+    private final BackendServer server = new BackendServer();
+
+    @Before
+    public void setUp() {
+        server.start();
+        AppRun.signIn("u1");
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    private Activity openHome() {
+        Activity home = AppRun.start(Router.fromPath("/main"));
+        AppRun.waitUntil(() -> AppRun.text(home, "tv_car_name").equals("My sedan"), 5000);
+        return home;
+    }
+
+    @Test
+    public void afterSignInTheHomeShowsTheCurrentCarItsStatusMessagesAndNotice() {
+        server.on("GET", "/v1/tsp/sqdf/new_vehicle_condition", (req, store) -> Reply.ok(new JsonParser().parse(
+                "{\"din\":\"" + req.header("din") + "\",\"reportTimeStamp\":1700000000000,\"serviceName\":\"Annual service\","
+                        + "\"dashboardVehicleData\":{\"gasRange\":\"420\",\"fuelLevel\":\"65\",\"ODO\":\"12034\"}}")));
+        TXSharedPreferencesUtils.setBoolean("show_user_protocol", true);
+        Activity welcome = AppRun.launch();
+        AppRun.waitUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null, 8000);
+        Activity home = AppRun.follow(welcome);
+
+        AppRun.waitUntil(() -> AppRun.text(home, "tv_range").equals("Range 420 km"), 5000);
+        assertEquals("My sedan", AppRun.text(home, "tv_car_name"));
+        assertEquals("AB12345", AppRun.text(home, "tv_car_plate"));
+        assertEquals("Verified", AppRun.text(home, "tv_car_status"));
+        assertEquals("Odometer 12034 km", AppRun.text(home, "tv_odometer"));
+        assertEquals("Level 65%", AppRun.text(home, "tv_level"));
+        assertEquals("Service due: Annual service", AppRun.text(home, "tv_service"));
+        assertEquals("DIN0000000000001", server.lastRequest("/v1/tsp/sqdf/new_vehicle_condition").header("din"));
+        AppRun.waitUntil(() -> AppRun.text(home, "tv_message_count").equals("3"), 5000);
+        AppRun.waitUntil(() -> AppRun.view(home, "ll_system_message").isShown(), 5000);
+        assertEquals("Remote services are paused tonight from 01:00 to 03:00 for maintenance.",
+                AppRun.text(home, "tv_system_message"));
+        // An oil car has no charging entries.
+        assertFalse(AppRun.view(home, "tv_entry_ev").isShown());
+    }
+
+    @Test
+    public void theEntriesOpenTheOtherPartsForTheCurrentCar() {
+        ComponentName condition = AppRun.stubRoute("/condition/main");
+        ComponentName messages = AppRun.stubRoute("/message/main");
+        ComponentName map = AppRun.stubRoute("/map/vehicle/person");
+        Activity home = openHome();
+
+        AppRun.click(home, "tv_entry_condition");
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(condition, started.getComponent());
+        assertEquals("DIN0000000000001", started.getStringExtra("din"));
+        assertEquals("My sedan", started.getStringExtra("car_nick"));
+
+        // The message centre reads the car it opens for from the preferences.
+        AppRun.click(home, "fl_message");
+        assertEquals(messages, shadowOf(home).getNextStartedActivity().getComponent());
+        assertEquals("DIN0000000000001", TXSharedPreferencesUtils.getValue("messageDin"));
+
+        // The map needs the location: asked first, opened once granted, with the car's horn and
+        // lights as its remote-control tabs have them.
+        AppRun.click(home, "tv_entry_map");
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[1]);
+        shadowOf(home).getNextStartedActivity();
+        shadowOf(AppRun.app()).grantPermissions(asked.requestedPermissions);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        started = shadowOf(home).getNextStartedActivity();
+        assertEquals(map, started.getComponent());
+        assertTrue(started.getBooleanExtra("beer", false));
+    }
+
+    @Test
+    public void aCarNotYetVerifiedShowsItsStatusAndNoControls() {
+        JsonObject cars = new JsonParser().parse("{\"iovCurrentVehicle\":\"DIN0000000000003\",\"carList\":[{"
+                + "\"din\":\"DIN0000000000003\",\"vin\":\"VIN00000000000003\",\"carNick\":\"New car\","
+                + "\"availableStatus\":1,\"engineType\":\"G\"}]}").getAsJsonObject();
+        server.store().put(CARS, cars);
+
+        Activity home = AppRun.start(Router.fromPath("/main"));
+
+        AppRun.waitUntil(() -> AppRun.text(home, "tv_car_name").equals("New car"), 5000);
+        assertEquals("Under review", AppRun.text(home, "tv_car_status"));
+        assertEquals(View.GONE, AppRun.view(home, "ll_car_control").getVisibility());
+    }
+    @Test
+    public void aChargingChangeReloadsTheCondition() {
+        Activity home = openHome();
+        AppRun.waitUntil(() -> server.requests("/v1/tsp/sqdf/new_vehicle_condition").size() == 1, 5000);
+
+        EventBus.getDefault().post("REFRESH_CHARGE");
+
+        AppRun.waitUntil(() -> server.requests("/v1/tsp/sqdf/new_vehicle_condition").size() == 2, 5000);
+    }
+}
