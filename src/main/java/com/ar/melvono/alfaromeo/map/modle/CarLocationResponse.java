@@ -1,20 +1,13 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
-import java.io.Serializable;
-
 /**
- * The car's last known position: coordinates in data, the place title and address, and when it
- * was reported.
+ * The car's last reported position: coordinates, when, and the place name and address shown for it.
  */
-public class CarLocationResponse implements Serializable {
-    private DataBean data;
+public class CarLocationResponse {
     private String title;
     private String address;
     private long timestamp;
-
-    public DataBean getData() {
-        return data;
-    }
+    private DataBean data;
 
     public String getTitle() {
         return title;
@@ -36,7 +29,22 @@ public class CarLocationResponse implements Serializable {
         return timestamp;
     }
 
-    public static class DataBean implements Serializable {
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    /**
+     * GPS coordinates of the car.
+     */
+    public static class DataBean {
         private double latitude;
         private double longitude;
 
@@ -44,8 +52,16 @@ public class CarLocationResponse implements Serializable {
             return latitude;
         }
 
+        public void setLatitude(double latitude) {
+            this.latitude = latitude;
+        }
+
         public double getLongitude() {
             return longitude;
+        }
+
+        public void setLongitude(double longitude) {
+            this.longitude = longitude;
         }
     }
 }

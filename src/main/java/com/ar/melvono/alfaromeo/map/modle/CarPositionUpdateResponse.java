@@ -1,12 +1,10 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
-import java.io.Serializable;
-
 /**
- * Answer to a car position refresh: the request id to poll with, and the refresh status
- * (the values of OperationStatusEnum).
+ * Answer to a car-position refresh and to its polling: the id to poll with and the status
+ * (OperationStatusEnum).
  */
-public class CarPositionUpdateResponse implements Serializable {
+public class CarPositionUpdateResponse {
     private String requestId;
     private String status;
 
@@ -14,7 +12,15 @@ public class CarPositionUpdateResponse implements Serializable {
         return requestId;
     }
 
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
     public String getStatus() {
         return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 }

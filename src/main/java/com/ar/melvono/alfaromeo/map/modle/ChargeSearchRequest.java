@@ -1,9 +1,7 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
-import java.io.Serializable;
-
 /**
- * Request or response body of the map service; its members come with the map screens that use it.
+ * Filter of a charging-station search.
  */
-public class ChargeSearchRequest implements Serializable {
+public class ChargeSearchRequest {
 }

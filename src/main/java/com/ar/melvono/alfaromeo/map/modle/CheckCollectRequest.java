@@ -1,9 +1,20 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
-import java.io.Serializable;
-
 /**
- * Request or response body of the map service; its members come with the map screens that use it.
+ * Asks whether a place is among the favourites, by its name.
  */
-public class CheckCollectRequest implements Serializable {
+public class CheckCollectRequest {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public CheckCollectRequest(String name) {
+        this.name = name;
+    }
 }

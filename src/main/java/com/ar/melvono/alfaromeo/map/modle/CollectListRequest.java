@@ -1,11 +1,9 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
-import java.io.Serializable;
-
 /**
- * Page of the saved-places list to read.
+ * Page of the favourites list to read.
  */
-public class CollectListRequest implements Serializable {
+public class CollectListRequest {
     private int startPage;
     private int pageSize;
 

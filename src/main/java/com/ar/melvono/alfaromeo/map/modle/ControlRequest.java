@@ -1,9 +1,7 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
-import java.io.Serializable;
-
 /**
- * Request or response body of the map service; its members come with the map screens that use it.
+ * Body of a remote command; the same as the home screen's request.
  */
-public class ControlRequest implements Serializable {
+public class ControlRequest extends com.mc.android.maseraticonnect.module.module.home.ControlRequest {
 }

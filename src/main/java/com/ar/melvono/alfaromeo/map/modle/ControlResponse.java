@@ -1,9 +1,26 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
-import java.io.Serializable;
-
 /**
- * Request or response body of the map service; its members come with the map screens that use it.
+ * Answer to a remote command: the id to poll its progress with, and its status
+ * (OperationStatusEnum).
  */
-public class ControlResponse implements Serializable {
+public class ControlResponse {
+    private String requestId;
+    private String status;
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 }

@@ -1,9 +1,16 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
-import java.io.Serializable;
-
 /**
- * Request or response body of the map service; its members come with the map screens that use it.
+ * A favourite address; an empty id means the place is not a favourite.
  */
-public class FavoriteAddressResponse implements Serializable {
+public class FavoriteAddressResponse {
+    private String favoriteAddressId;
+
+    public String getFavoriteAddressId() {
+        return favoriteAddressId;
+    }
+
+    public void setFavoriteAddressId(String favoriteAddressId) {
+        this.favoriteAddressId = favoriteAddressId;
+    }
 }

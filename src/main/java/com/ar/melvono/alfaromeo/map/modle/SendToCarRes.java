@@ -1,9 +1,16 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
-import java.io.Serializable;
-
 /**
- * Request or response body of the map service; its members come with the map screens that use it.
+ * Answer to sending a destination to the car: the id to ask for its result with.
  */
-public class SendToCarRes implements Serializable {
+public class SendToCarRes {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

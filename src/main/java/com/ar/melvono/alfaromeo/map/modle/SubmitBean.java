@@ -1,9 +1,25 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
-import java.io.Serializable;
-
 /**
- * Request or response body of the map service; its members come with the map screens that use it.
+ * Identifies the car and user whose dealer data is asked for.
  */
-public class SubmitBean implements Serializable {
+public class SubmitBean {
+    private String din;
+    private String uin;
+
+    public String getDin() {
+        return din;
+    }
+
+    public void setDin(String din) {
+        this.din = din;
+    }
+
+    public String getUin() {
+        return uin;
+    }
+
+    public void setUin(String uin) {
+        this.uin = uin;
+    }
 }

@@ -1,9 +1,18 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
-import java.io.Serializable;
+import java.util.List;
 
 /**
- * Request or response body of the map service; its members come with the map screens that use it.
+ * The reachable range as a polygon of [longitude, latitude] points.
  */
-public class TravelRangeRes implements Serializable {
+public class TravelRangeRes {
+    private List<List<Double>> coodinates;
+
+    public List<List<Double>> getCoodinates() {
+        return coodinates;
+    }
+
+    public void setCoodinates(List<List<Double>> coodinates) {
+        this.coodinates = coodinates;
+    }
 }

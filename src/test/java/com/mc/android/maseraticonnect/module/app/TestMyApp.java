@@ -2,20 +2,19 @@ package com.mc.android.maseraticonnect.module.app;
 
 import com.ar.melvono.alfaromeo.map.service.CarControlPushService;
 import com.mc.android.maseraticonnect.account.service.LoginManager;
-import com.mc.android.maseraticonnect.personal.utils.PersonalInfoUtils;
-import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
+import com.mc.android.maseraticonnect.behavior.util.BehaviorHomeUtils;
 import com.mc.android.maseraticonnect.behavior.util.BehaviorPinUtils;
 import com.mc.android.maseraticonnect.module.module.driving.DrivingManager;
 import com.mc.android.maseraticonnect.module.module.home.CarMessagePushService;
+import com.mc.android.maseraticonnect.personal.utils.PersonalInfoUtils;
+import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
 import com.tencent.cloud.iov.push.TXPushManager;
 import com.tencent.cloud.iov.push.hms.HuaweiPushReceiver;
 import com.tencent.cloud.iov.util.lifecycle.ActivityStackManager;
 import com.tencent.cloud.iov.util.storage.TXCacheManager;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.vivo.push.PushClient;
-
 import io.reactivex.schedulers.Schedulers;
-
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Constructor;
@@ -55,11 +54,12 @@ public class TestMyApp extends MyApp {
         renew(V2TIMManager.class, "INSTANCE");
         renew(TXPushManager.class, "sInstance");
         drop(CarMessagePushService.class, "sInstance");
-        drop(CarControlPushService.class, "sInstance");
         drop(PushClient.class, "instance");
         ((List<?>) get(HuaweiPushReceiver.class, "sCallbacks")).clear();
-        // What a push left for screens: a sticky refresh event.
-        EventBus.getDefault().removeAllStickyEvents();
+        renew(CarControlPushService.class, "sInstance");
+        // Subscribers and sticky events (e.g. a push's charge refresh) of earlier screens.
+        renew(EventBus.class, "defaultInstance");
+        renew(BehaviorHomeUtils.class, "instance");
         super.onCreate();
     }
 
