@@ -362,6 +362,35 @@ final class BindingEndpoints {
         return cars.getAsJsonArray();
     }
 
+    /**
+     * The cars the user bound.
+     */
+    static JsonArray userCars(Store store, String user) {
+        return cars(store, user);
+    }
+
+    /**
+     * A bound car by its din, whoever bound it; or null.
+     */
+    static JsonObject carByDin(Store store, String din) {
+        JsonElement owner = din == null ? null : store.obj("binding/owners").get(din);
+        return owner == null ? null : findCar(store, owner.getAsString(), din);
+    }
+
+    /**
+     * A bound car by its vin, whoever bound it; or null.
+     */
+    static JsonObject carByVin(Store store, String vin) {
+        for (java.util.Map.Entry<String, JsonElement> owner : store.obj("binding/owners").entrySet()) {
+            for (JsonElement car : cars(store, owner.getValue().getAsString())) {
+                if (text(car.getAsJsonObject(), "vin").equals(vin)) {
+                    return car.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
     private static JsonObject findCar(Store store, String user, String din) {
         for (JsonElement e : cars(store, user)) {
             if (text(e.getAsJsonObject(), "din").equals(din)) {

@@ -6,8 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The signed-in user's cars and which one is current (store key CARS, seeded from
- * data/v2/iam_gateway/car_management/get_all_car_status.json), and each car's remote state (key
+ * Each bound car's remote state (the cars themselves are BindingEndpoints'; key
  * "ro/&lt;din&gt;", seeded from data/ro/&lt;din&gt;.json, else doors and trunk locked, engine
  * and climate off, online). A remote command is accepted as ONGOING with a request id; it sets the
  * car's state at once, and polling its id answers SUCCESS, or ERROR when the car is offline
@@ -18,7 +17,6 @@ import com.google.gson.JsonObject;
  * (key "oauth/codes/&lt;code&gt;"), or with error=login_required.
  */
 final class HomeEndpoints {
-    static final String CARS = "v2/iam_gateway/car_management/get_all_car_status";
     private static final int INVALID_PARAM = 12016;
     private static final int NOT_SIGNED_IN = 12018;
     private static int sRequests;
@@ -28,23 +26,6 @@ final class HomeEndpoints {
     }
 
     static void register(BackendServer s) {
-        s.on("POST", "/" + CARS, (req, store) -> {
-            if (req.userId() == null) {
-                return notSignedIn();
-            }
-            return Reply.ok(store.obj(CARS));
-        });
-        s.on("POST", "/v2/iam_gateway/car_management/set_current_vehicle", (req, store) -> {
-            if (req.userId() == null) {
-                return notSignedIn();
-            }
-            String din = req.field("din");
-            if (car(store, din) == null) {
-                return Reply.error(INVALID_PARAM, "no such car: " + din);
-            }
-            store.obj(CARS).addProperty("iovCurrentVehicle", din);
-            return Reply.ok();
-        });
         s.on("POST", "/v1/tsp/ro/{type}", HomeEndpoints::command);
         s.on("PUT", "/v1/tsp/ro2/{type}", HomeEndpoints::command);
         s.on("GET", "/v1/tsp/ro/status", (req, store) -> {
@@ -219,30 +200,15 @@ final class HomeEndpoints {
     }
 
     /** The user's car with this din, or null. */
+    /**
+     * A bound car by its din (the cars are the binding module's: BindingEndpoints).
+     */
     static JsonObject car(Store store, String din) {
-        JsonElement list = store.obj(CARS).get("carList");
-        if (din == null || list == null || !list.isJsonArray()) {
-            return null;
-        }
-        for (JsonElement car : list.getAsJsonArray()) {
-            if (din.equals(car.getAsJsonObject().get("din").getAsString())) {
-                return car.getAsJsonObject();
-            }
-        }
-        return null;
+        return BindingEndpoints.carByDin(store, din);
     }
 
     private static JsonObject carByVin(Store store, String vin) {
-        JsonElement list = store.obj(CARS).get("carList");
-        if (vin == null || list == null || !list.isJsonArray()) {
-            return null;
-        }
-        for (JsonElement car : list.getAsJsonArray()) {
-            if (vin.equals(car.getAsJsonObject().get("vin").getAsString())) {
-                return car.getAsJsonObject();
-            }
-        }
-        return null;
+        return BindingEndpoints.carByVin(store, vin);
     }
 
     /** The remote state of a car, with the defaults for what it does not say. */

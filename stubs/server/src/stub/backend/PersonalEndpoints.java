@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-
 import org.mindrot.jbcrypt.BCrypt;
 import org.spongycastle.crypto.CryptoException;
 import org.spongycastle.crypto.agreement.srp.SRP6Server;
@@ -16,11 +15,13 @@ import org.spongycastle.crypto.params.SRP6GroupParameters;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Map.Entry;
+import java.util.Map;
 
 /**
  * Users live in the store under "account/users", an object of user records by phone number:
@@ -280,11 +281,22 @@ final class PersonalEndpoints {
             return Reply.ok();
         });
         s.on("GET", "/v1/tsp/notification-center/remind/count", (req, store) -> {
+            // one car's reminders, or (with no din, as the home screen asks) all the user's cars'
+            List<String> dins = new ArrayList<>();
+            if (req.header("din") != null) {
+                dins.add(req.header("din"));
+            } else {
+                for (JsonElement car : BindingEndpoints.userCars(store, String.valueOf(req.userId()))) {
+                    dins.add(car.getAsJsonObject().get("din").getAsString());
+                }
+            }
             long count = 0;
-            for (JsonElement m : carList(store, NOTIFICATIONS, req.header("din"))) {
-                JsonElement remind = m.getAsJsonObject().get("remind");
-                if (remind != null && remind.getAsBoolean()) {
-                    count++;
+            for (String din : dins) {
+                for (JsonElement m : carList(store, NOTIFICATIONS, din)) {
+                    JsonElement remind = m.getAsJsonObject().get("remind");
+                    if (remind != null && remind.getAsBoolean()) {
+                        count++;
+                    }
                 }
             }
             JsonObject data = new JsonObject();

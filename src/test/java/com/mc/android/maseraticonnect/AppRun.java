@@ -362,6 +362,11 @@ public final class AppRun {
      * the returned component. Nothing is started for it; assert on the intent.
      */
     public static ComponentName stubRoute(String path) {
+        try {
+            return Router.fromPath(path).getComponent();
+        } catch (IllegalArgumentException absent) {
+            // registered below
+        }
         ActivityInfo info = new ActivityInfo();
         info.packageName = app().getPackageName();
         info.name = app().getPackageName() + ".route" + path.replace('/', '.');

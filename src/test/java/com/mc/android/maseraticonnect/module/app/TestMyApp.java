@@ -56,7 +56,7 @@ public class TestMyApp extends MyApp {
         drop(CarMessagePushService.class, "sInstance");
         drop(PushClient.class, "instance");
         ((List<?>) get(HuaweiPushReceiver.class, "sCallbacks")).clear();
-        renew(CarControlPushService.class, "sInstance");
+        drop(CarControlPushService.class, "sInstance");
         // Subscribers and sticky events (e.g. a push's charge refresh) of earlier screens.
         renew(EventBus.class, "defaultInstance");
         renew(BehaviorHomeUtils.class, "instance");

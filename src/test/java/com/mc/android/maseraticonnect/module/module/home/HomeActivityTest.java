@@ -14,7 +14,9 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.mc.android.maseraticonnect.AppRun;
+import com.mc.android.maseraticonnect.R;
 import com.tencent.cloud.iov.router.Router;
 import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
@@ -32,7 +34,6 @@ import stub.backend.Reply;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    private static final String CARS = "v2/iam_gateway/car_management/get_all_car_status";
 
     private final BackendServer server = new BackendServer();
 
@@ -55,6 +56,10 @@ public class HomeActivityTest {
 
     @Test
     public void afterSignInTheHomeShowsTheCurrentCarItsStatusMessagesAndNotice() {
+        // three unread reminders for the user's cars
+        server.store().obj("personal/notifications").add("DIN0000000000001", new JsonParser().parse(
+                "[{\"remind\":true},{\"remind\":true},{\"remind\":false}]"));
+        server.store().obj("personal/notifications").add("DIN0000000000002", new JsonParser().parse("[{\"remind\":true}]"));
         server.on("GET", "/v1/tsp/sqdf/new_vehicle_condition", (req, store) -> Reply.ok(new JsonParser().parse(
                 "{\"din\":\"" + req.header("din") + "\",\"reportTimeStamp\":1700000000000,\"serviceName\":\"Annual service\","
                         + "\"dashboardVehicleData\":{\"gasRange\":\"420\",\"fuelLevel\":\"65\",\"ODO\":\"12034\"}}")));
@@ -66,7 +71,7 @@ public class HomeActivityTest {
         AppRun.waitUntil(() -> AppRun.text(home, "tv_range").equals("Range 420 km"), 5000);
         assertEquals("My sedan", AppRun.text(home, "tv_car_name"));
         assertEquals("AB12345", AppRun.text(home, "tv_car_plate"));
-        assertEquals("Verified", AppRun.text(home, "tv_car_status"));
+        assertEquals(home.getString(R.string.car_item_status_end), AppRun.text(home, "tv_car_status"));
         assertEquals("Odometer 12034 km", AppRun.text(home, "tv_odometer"));
         assertEquals("Level 65%", AppRun.text(home, "tv_level"));
         assertEquals("Service due: Annual service", AppRun.text(home, "tv_service"));
@@ -113,15 +118,16 @@ public class HomeActivityTest {
 
     @Test
     public void aCarNotYetVerifiedShowsItsStatusAndNoControls() {
-        JsonObject cars = new JsonParser().parse("{\"iovCurrentVehicle\":\"DIN0000000000003\",\"carList\":[{"
-                + "\"din\":\"DIN0000000000003\",\"vin\":\"VIN00000000000003\",\"carNick\":\"New car\","
-                + "\"availableStatus\":1,\"engineType\":\"G\"}]}").getAsJsonObject();
-        server.store().put(CARS, cars);
+        // the user's cars as binding keeps them: the list, the current car, its owner
+        server.store().put("binding/cars/u1", new JsonParser().parse("[{\"din\":\"DIN0000000000003\","
+                + "\"vin\":\"VIN00000000000003\",\"carNick\":\"New car\",\"availableStatus\":1,\"engineType\":\"G\"}]"));
+        server.store().put("binding/current/u1", new JsonPrimitive("DIN0000000000003"));
+        server.store().obj("binding/owners").addProperty("DIN0000000000003", "u1");
 
         Activity home = AppRun.start(Router.fromPath("/main"));
 
         AppRun.waitUntil(() -> AppRun.text(home, "tv_car_name").equals("New car"), 5000);
-        assertEquals("Under review", AppRun.text(home, "tv_car_status"));
+        assertEquals(home.getString(R.string.car_item_status_ing), AppRun.text(home, "tv_car_status"));
         assertEquals(View.GONE, AppRun.view(home, "ll_car_control").getVisibility());
     }
     @Test

@@ -77,8 +77,11 @@ public class TabRoActivityTest {
         Recorded command = server.lastRequest("/v1/tsp/ro/doors");
         assertEquals(DIN, command.header("din"));
         assertEquals("LOCKED", command.field("state"));
-        clock.advanceTimeBy(30, TimeUnit.SECONDS);
-        AppRun.waitUntil(() -> AppRun.text(remote, "tv_control_status").equals("Success"), 5000);
+        // the poll is set up once the app has the command's answer: move the clock until it ran
+        AppRun.waitUntil(() -> {
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            return AppRun.text(remote, "tv_control_status").equals("Success");
+        }, 5000);
         assertEquals("Doors locked", AppRun.text(remote, "tv_control_categroy"));
     }
     @Test
@@ -151,8 +154,11 @@ public class TabRoActivityTest {
         AppRun.clickItem(remote, "rv", 0);
         AppRun.click(remote, "ll_tab_one");
         AppRun.waitUntil(() -> server.lastRequest("/v1/tsp/ro/doors") != null, 5000);
-        clock.advanceTimeBy(30, TimeUnit.SECONDS);
-        AppRun.waitUntil(() -> AppRun.text(remote, "tv_control_status").equals("Fail"), 5000);
+        // the poll is set up once the app has the command's answer: move the clock until it ran
+        AppRun.waitUntil(() -> {
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            return AppRun.text(remote, "tv_control_status").equals("Fail");
+        }, 5000);
         assertEquals("The car is offline", AppRun.text(remote, "tv_control_categroy"));
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         AppRun.idle();
