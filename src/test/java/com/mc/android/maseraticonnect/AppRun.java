@@ -202,4 +202,39 @@ public final class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Runs the action (e.g. a click) and returns the route of the screen it asked for: the route
+     * the manifest gives the activity it started, or, while no screen registers that route yet
+     * (its module is not in the build), the route Router.fromPath refused. Null when it asked for
+     * none.
+     */
+    public static String askedRoute(Activity from, Runnable action) {
+        try {
+            action.run();
+        } catch (IllegalArgumentException e) {
+            String refused = "No screen is registered for route ";
+            if (e.getMessage() != null && e.getMessage().startsWith(refused)) {
+                return e.getMessage().substring(refused.length());
+            }
+            throw e;
+        }
+        return routeOf(shadowOf(from).getNextStartedActivity());
+    }
+
+    /**
+     * The route the manifest gives the activity the intent starts, or null.
+     */
+    public static String routeOf(Intent intent) {
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            android.content.pm.ActivityInfo info = app().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), android.content.pm.PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : info.metaData.getString("route");
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
 }

@@ -29,7 +29,7 @@ import com.mc.android.maseraticonnect.behavior.adapter.SearchAdapter;
 import com.mc.android.maseraticonnect.behavior.constant.BehaviorConstant;
 import com.mc.android.maseraticonnect.behavior.loader.CollectLoader;
 import com.mc.android.maseraticonnect.behavior.modle.CollectResponse;
-import com.mc.android.maseraticonnect.personal.utils.GsonHelper;
+import com.tencent.cloud.iov.util.GsonHelper;
 import com.tencent.cloud.iov.common.dialog.BaseDialogFragment;
 import com.tencent.cloud.iov.kernel.model.BaseResponse;
 import com.tencent.cloud.iov.util.rx.SimpleObserver;

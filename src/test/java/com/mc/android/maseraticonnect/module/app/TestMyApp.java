@@ -1,7 +1,14 @@
 package com.mc.android.maseraticonnect.module.app;
 
+import com.mc.android.maseraticonnect.behavior.constant.BehaviorConstant;
+import com.mc.android.maseraticonnect.behavior.util.BehaviorHomeUtils;
+import com.mc.android.maseraticonnect.behavior.util.BehaviorInfoManager;
+import com.mc.android.maseraticonnect.behavior.util.BehaviorMapDataCacheManager;
+import com.mc.android.maseraticonnect.behavior.util.BehaviorPinUtils;
+import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
 import com.tencent.cloud.iov.util.lifecycle.ActivityStackManager;
 import com.tencent.cloud.iov.util.storage.TXCacheManager;
+import com.tencent.lbssearch.TencentSearch;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -24,6 +31,14 @@ public class TestMyApp extends MyApp {
         Thread.setDefaultUncaughtExceptionHandler(DEFAULT_HANDLER);
         TXCacheManager.getInstance().clear();
         renew(ActivityStackManager.class, "sInstance");
+        renew(BehaviorInfoManager.class, "instance");
+        renew(BehaviorPinUtils.class, "instance");
+        renew(BehaviorHomeUtils.class, "instance");
+        renew(BehaviorMapDataCacheManager.class, "instance");
+        renew(VehiclelInfoUtils.class, "sInstance");
+        BehaviorConstant.setPeopleLatLng(null);
+        BehaviorConstant.setCity(null);
+        TencentSearch.clearPlaces();
         super.onCreate();
     }
 

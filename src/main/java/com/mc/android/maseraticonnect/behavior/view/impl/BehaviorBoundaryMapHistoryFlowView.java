@@ -17,7 +17,7 @@ import com.mc.android.maseraticonnect.behavior.modle.home.BehaviorSetResultEntit
 import com.mc.android.maseraticonnect.behavior.presenter.IBehaviorHomePresenter;
 import com.mc.android.maseraticonnect.behavior.presenter.impl.BehaviorHomePresenter;
 import com.mc.android.maseraticonnect.behavior.view.IBehaviorHomeView;
-import com.mc.android.maseraticonnect.personal.utils.GsonHelper;
+import com.tencent.cloud.iov.util.GsonHelper;
 import com.mc.android.maseraticonnect.personal.widget.RecyclerTouchListener;
 import com.tencent.cloud.iov.flow.view.IContentViewContainer;
 import com.tencent.cloud.iov.kernel.model.BaseResponse;
@@ -28,6 +28,7 @@ import com.tencent.cloud.uikit.widget.RecyclerView;
 import com.tencent.lbssearch.object.result.SearchResultObject;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -100,8 +101,9 @@ public class BehaviorBoundaryMapHistoryFlowView extends BehaviorBaseLoadingFlowV
         }.getType();
         List<SaveSearchResultObject> list = GsonHelper.getGson().fromJson(searchData, type);
         // The stored objects are converted to search result data for the adapter; the delete
-        // handler converts them back with setSearchData before saving.
-        addSearchList = SaveSearchResultObject.getSearchData(list);
+        // handler converts them back with setSearchData before saving. No history yet gives an
+        // empty list, as in SearchDialog.
+        addSearchList = list == null ? new ArrayList<>() : SaveSearchResultObject.getSearchData(list);
         rvList.setLayoutManager(new LinearLayoutManager(activity));
         // The adapter is given this same list, so the entries removed in the delete handler are
         // the ones the adapter shows.
