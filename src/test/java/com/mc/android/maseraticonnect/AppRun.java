@@ -239,22 +239,7 @@ public final class AppRun {
             }
             return e.getMessage().substring(refused.length());
         }
-        Intent next = shadowOf(from).peekNextStartedActivity();
-        if (next == null) {
-            return null;
-        }
-        try {
-            android.content.pm.PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(),
-                    android.content.pm.PackageManager.GET_ACTIVITIES | android.content.pm.PackageManager.GET_META_DATA);
-            for (android.content.pm.ActivityInfo activity : info.activities) {
-                if (activity.name.equals(next.getComponent().getClassName()) && activity.metaData != null) {
-                    return activity.metaData.getString("route");
-                }
-            }
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        return null;
+        return routeOf(shadowOf(from).peekNextStartedActivity());
     }
 
     /**
@@ -305,12 +290,18 @@ public final class AppRun {
      * The route of the screen the app started last (left for follow), or null.
      */
     public static String startedRoute(Activity from) {
-        Intent next = shadowOf(from).peekNextStartedActivity();
-        if (next == null || next.getComponent() == null) {
+        return routeOf(shadowOf(from).peekNextStartedActivity());
+    }
+
+    /**
+     * The route the manifest gives the activity the intent starts, or null.
+     */
+    public static String routeOf(Intent intent) {
+        if (intent == null || intent.getComponent() == null) {
             return null;
         }
         try {
-            ActivityInfo info = app().getPackageManager().getActivityInfo(next.getComponent(), PackageManager.GET_META_DATA);
+            ActivityInfo info = app().getPackageManager().getActivityInfo(intent.getComponent(), PackageManager.GET_META_DATA);
             return info.metaData == null ? null : info.metaData.getString("route");
         } catch (PackageManager.NameNotFoundException e) {
             return null;

@@ -1,7 +1,8 @@
 package com.mc.android.maseraticonnect.behavior.modle;
 
 /**
- * Answer to a car-position refresh and to its polling: the id to poll with and the status.
+ * State of a request to the car to report its position: its id and status ("ONGOING",
+ * "SUCCESS", …).
  */
 public class CarPositionUpdateResponse {
     private String requestId;
@@ -11,15 +12,7 @@ public class CarPositionUpdateResponse {
         return requestId;
     }
 
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
-
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 }

@@ -2,7 +2,10 @@ package com.mc.android.maseraticonnect.module.app;
 
 import com.ar.melvono.alfaromeo.map.service.CarControlPushService;
 import com.mc.android.maseraticonnect.account.service.LoginManager;
+import com.mc.android.maseraticonnect.behavior.constant.BehaviorConstant;
 import com.mc.android.maseraticonnect.behavior.util.BehaviorHomeUtils;
+import com.mc.android.maseraticonnect.behavior.util.BehaviorInfoManager;
+import com.mc.android.maseraticonnect.behavior.util.BehaviorMapDataCacheManager;
 import com.mc.android.maseraticonnect.behavior.util.BehaviorPinUtils;
 import com.mc.android.maseraticonnect.module.module.driving.DrivingManager;
 import com.mc.android.maseraticonnect.module.module.home.CarMessagePushService;
@@ -13,6 +16,7 @@ import com.tencent.cloud.iov.push.hms.HuaweiPushReceiver;
 import com.tencent.cloud.iov.util.lifecycle.ActivityStackManager;
 import com.tencent.cloud.iov.util.storage.TXCacheManager;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.lbssearch.TencentSearch;
 import com.vivo.push.PushClient;
 import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
@@ -60,6 +64,11 @@ public class TestMyApp extends MyApp {
         // Subscribers and sticky events (e.g. a push's charge refresh) of earlier screens.
         renew(EventBus.class, "defaultInstance");
         renew(BehaviorHomeUtils.class, "instance");
+        renew(BehaviorInfoManager.class, "instance");
+        renew(BehaviorMapDataCacheManager.class, "instance");
+        BehaviorConstant.setPeopleLatLng(null);
+        BehaviorConstant.setCity(null);
+        TencentSearch.clearPlaces();
         super.onCreate();
     }
 

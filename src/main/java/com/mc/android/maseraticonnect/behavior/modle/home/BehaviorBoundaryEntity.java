@@ -5,15 +5,16 @@ import com.mc.android.maseraticonnect.behavior.modle.home.custom.BehaviorBaseBea
 import java.util.List;
 
 /**
- * A geo-fence alert: a circle (centre and radius) or a polygon (path).
+ * Geo-fence alert: a circle ("RADIUS": centre and radius in radiusUnits) or a polygon
+ * ("POLYGON": path), and the breach that raises it (e.g. "OUT_OF_BOUNDARY").
  */
 public class BehaviorBoundaryEntity extends BehaviorBaseBean {
     private String shape;
-    private CenterBean center;
+    private String breachType;
     private double radius;
     private String radiusUnits;
+    private CenterBean center;
     private List<PathBean> path;
-    private String breachType;
 
     public String getShape() {
         return shape;
@@ -23,12 +24,8 @@ public class BehaviorBoundaryEntity extends BehaviorBaseBean {
         this.shape = shape;
     }
 
-    public CenterBean getCenter() {
-        return center;
-    }
-
-    public void setCenter(CenterBean center) {
-        this.center = center;
+    public void setBreachType(String breachType) {
+        this.breachType = breachType;
     }
 
     public double getRadius() {
@@ -39,12 +36,16 @@ public class BehaviorBoundaryEntity extends BehaviorBaseBean {
         this.radius = radius;
     }
 
-    public String getRadiusUnits() {
-        return radiusUnits;
-    }
-
     public void setRadiusUnits(String radiusUnits) {
         this.radiusUnits = radiusUnits;
+    }
+
+    public CenterBean getCenter() {
+        return center;
+    }
+
+    public void setCenter(CenterBean center) {
+        this.center = center;
     }
 
     public List<PathBean> getPath() {
@@ -55,16 +56,8 @@ public class BehaviorBoundaryEntity extends BehaviorBaseBean {
         this.path = path;
     }
 
-    public String getBreachType() {
-        return breachType;
-    }
-
-    public void setBreachType(String breachType) {
-        this.breachType = breachType;
-    }
-
     /**
-     * Centre of a circular fence.
+     * A point in degrees.
      */
     public static class CenterBean {
         private double latitude;
@@ -88,26 +81,8 @@ public class BehaviorBoundaryEntity extends BehaviorBaseBean {
     }
 
     /**
-     * A corner of a polygon fence.
+     * A corner of the polygon in degrees.
      */
-    public static class PathBean {
-        private double latitude;
-        private double longitude;
-
-        public double getLatitude() {
-            return latitude;
-        }
-
-        public void setLatitude(double latitude) {
-            this.latitude = latitude;
-        }
-
-        public double getLongitude() {
-            return longitude;
-        }
-
-        public void setLongitude(double longitude) {
-            this.longitude = longitude;
-        }
+    public static class PathBean extends CenterBean {
     }
 }

@@ -1,7 +1,7 @@
 package com.mc.android.maseraticonnect.behavior.modle.home;
 
 /**
- * Log entry sent with a change of the alert settings.
+ * The alert log settings sent under "driveAlertsLog"; the app sets none.
  */
 public class BehaviorLogEntity {
 }

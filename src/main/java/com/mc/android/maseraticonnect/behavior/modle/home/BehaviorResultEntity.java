@@ -1,16 +1,12 @@
 package com.mc.android.maseraticonnect.behavior.modle.home;
 
 /**
- * Result of a change of the alert settings.
+ * The result of a settings change asked for by its platformResponseId.
  */
 public class BehaviorResultEntity {
     private String status;
 
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 }

@@ -1,7 +1,8 @@
 package com.mc.android.maseraticonnect.behavior.modle.home;
 
 /**
- * Answer to a change of the alert settings: its status and the id to poll its result with.
+ * Answer to a settings change: its status ("SUCCESS", a failure such as "TIMEOUT", or pending)
+ * and the id to ask for the final result by.
  */
 public class BehaviorSetResultEntity {
     private String status;
@@ -11,15 +12,7 @@ public class BehaviorSetResultEntity {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getPlatformResponseId() {
         return platformResponseId;
-    }
-
-    public void setPlatformResponseId(String platformResponseId) {
-        this.platformResponseId = platformResponseId;
     }
 }

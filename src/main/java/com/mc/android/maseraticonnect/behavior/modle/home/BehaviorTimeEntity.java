@@ -3,34 +3,39 @@ package com.mc.android.maseraticonnect.behavior.modle.home;
 import java.util.List;
 
 /**
- * The hours of one weekday ("MONDAY" … "SUNDAY") an alert applies.
+ * One weekday of an alert ("MONDAY" … "SUNDAY") with its time windows, each "HH:mm" to "HH:mm".
  */
 public class BehaviorTimeEntity {
     private String day;
     private List<TimingsBean> timings;
 
-    public String getDay() {
-        return day;
+    public BehaviorTimeEntity() {
     }
 
-    public void setDay(String day) {
+    public BehaviorTimeEntity(String day, List<TimingsBean> timings) {
         this.day = day;
+        this.timings = timings;
+    }
+
+    public String getDay() {
+        return day;
     }
 
     public List<TimingsBean> getTimings() {
         return timings;
     }
 
-    public void setTimings(List<TimingsBean> timings) {
-        this.timings = timings;
-    }
-
-    /**
-     * A range "HH:mm" to "HH:mm".
-     */
     public static class TimingsBean {
         private String startTime;
         private String endTime;
+
+        public TimingsBean() {
+        }
+
+        public TimingsBean(String startTime, String endTime) {
+            this.startTime = startTime;
+            this.endTime = endTime;
+        }
 
         public String getStartTime() {
             return startTime;

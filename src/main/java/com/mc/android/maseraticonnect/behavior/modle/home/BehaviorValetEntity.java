@@ -1,7 +1,8 @@
 package com.mc.android.maseraticonnect.behavior.modle.home;
 
 /**
- * Valet mode: on or off, and the radius the car may move within.
+ * Valet mode: switched on or off, and the radius (in radiusUnits, e.g. "KILOMETERS") the car may
+ * leave its place by.
  */
 public class BehaviorValetEntity {
     private String name;

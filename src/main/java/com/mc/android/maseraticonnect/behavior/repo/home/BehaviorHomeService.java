@@ -15,46 +15,63 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
- * Driving-behaviour alerts of a car, and the car's position they are shown against. The car goes
- * in the din header.
+ * Driving-behaviour alerts of one car (its din header): read and change the speed, curfew,
+ * geo-fence and valet settings, follow a change to its result, and locate the car.
  */
 public interface BehaviorHomeService {
 
+    /**
+     * 获取行车警报设置
+     */
+    @GET("/v1/tsp/behavior/config")
     @Headers({"Add-Cookie: true", "Content-Type: application/json;charset=UTF-8"})
-    @GET("/v1/tsp/drive_alerts/config")
     Observable<BaseResponse<BehaviorInfoEntity>> getBehaviorInfo(@Header("din") String din);
 
     /**
-     * The change is applied by the car; the answer carries the id its result is polled with.
+     * 修改行车警报设置；只带上要改的那一类
      */
+    @POST("/v1/tsp/behavior/config/update")
     @Headers({"Add-Cookie: true", "Content-Type: application/json;charset=UTF-8"})
-    @POST("/v1/tsp/drive_alerts/config")
-    Observable<BaseResponse<BehaviorSetResultEntity>> setBehaviorStatus(@Header("din") String din, @Body BehaviorSetEntity body);
-
-    @Headers({"Add-Cookie: true", "Content-Type: application/json;charset=UTF-8"})
-    @GET("/v1/tsp/drive_alerts/status")
-    Observable<BaseResponse<BehaviorResultEntity>> getBehaviorStatusResult(@Header("din") String din,
-                                                                          @Header("platformResponseId") String platformResponseId);
+    Observable<BaseResponse<BehaviorSetResultEntity>> setBehaviorStatus(@Header("din") String din,
+                                                                        @Body BehaviorSetEntity body);
 
     /**
-     * Asks the server to raise a test alert of the given behaviour.
+     * 修改结果 轮询
      */
+    @GET("/v1/tsp/behavior/status")
     @Headers({"Add-Cookie: true", "Content-Type: application/json;charset=UTF-8"})
-    @POST("/v1/tsp/drive_alerts/test")
-    Observable<Object> test(@Header("din") String din, @Header("behavior") String behavior);
+    Observable<BaseResponse<BehaviorResultEntity>> getBehaviorStatusResult(@Header("din") String din,
+                                                                           @Header("platformResponseId") String platformResponseId);
 
+    /**
+     * 触发一次测试警报
+     */
+    @POST("/v1/tsp/behavior/test")
     @Headers({"Add-Cookie: true", "Content-Type: application/json;charset=UTF-8"})
+    Observable<BaseResponse<Object>> test(@Header("din") String din, @Query("behavior") String behavior);
+
+    /**
+     * 向车辆发送位置更新通知
+     */
     @POST("/v1/tsp/vf/update")
+    @Headers({"Add-Cookie: true", "Content-Type: application/json;charset=UTF-8"})
     Observable<BaseResponse<CarPositionUpdateResponse>> carPositonUpdate(@Header("din") String din);
 
-    @Headers({"Add-Cookie: true", "Content-Type: application/json;charset=UTF-8"})
+    /**
+     * 车辆位置更新当前状态查询  轮询
+     */
     @GET("/v1/tsp/vf/status")
+    @Headers({"Add-Cookie: true", "Content-Type: application/json;charset=UTF-8"})
     Observable<BaseResponse<CarPositionUpdateResponse>> carPositonUpdatePolling(@Header("din") String din,
                                                                                 @Header("platformResponseId") String platformResponseId);
 
-    @Headers({"Add-Cookie: true", "Content-Type: application/json;charset=UTF-8"})
+    /**
+     * 获取车机地点的位置信息
+     */
     @GET("/v1/tsp/vf/location")
+    @Headers({"Add-Cookie: true", "Content-Type: application/json;charset=UTF-8"})
     Observable<BaseResponse<CarLocationResponse>> carLocation(@Header("din") String din);
 }

@@ -5,8 +5,8 @@ import com.mc.android.maseraticonnect.behavior.modle.home.BehaviorTimeEntity;
 import java.util.List;
 
 /**
- * What the speed, curfew and geo-fence alerts share: name, switch, repeat, and the days and hours
- * they apply.
+ * Fields every timed alert shares: its name, whether it is switched on, whether it holds at all
+ * times (recurring) and the days with their time windows.
  */
 public class BehaviorBaseBean {
     private String name;

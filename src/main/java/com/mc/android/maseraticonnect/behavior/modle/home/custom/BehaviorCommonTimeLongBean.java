@@ -1,8 +1,8 @@
 package com.mc.android.maseraticonnect.behavior.modle.home.custom;
 
 /**
- * One alert time range pinned to a date of the current week, as epoch milliseconds and as "yyyy-MM-
- * dd HH:mm" text.
+ * One time window of an alert pinned to a date of the current week: start and end as epoch
+ * milliseconds and as the "yyyy-MM-dd HH:mm" text they were made from.
  */
 public class BehaviorCommonTimeLongBean {
     private String name;
@@ -12,60 +12,37 @@ public class BehaviorCommonTimeLongBean {
     private String startTimeStr;
     private String endTimeStr;
 
-    public String getName() {
-        return name;
+    public BehaviorCommonTimeLongBean(String name, boolean active, long startTime, long endTime,
+                                      String startTimeStr, String endTimeStr) {
+        this.name = name;
+        this.active = active;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.startTimeStr = startTimeStr;
+        this.endTimeStr = endTimeStr;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public String getName() {
+        return name;
     }
 
     public boolean isActive() {
         return active;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
     public long getStartTime() {
         return startTime;
-    }
-
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
     }
 
     public long getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
-    }
-
     public String getStartTimeStr() {
         return startTimeStr;
     }
 
-    public void setStartTimeStr(String startTimeStr) {
-        this.startTimeStr = startTimeStr;
-    }
-
     public String getEndTimeStr() {
         return endTimeStr;
-    }
-
-    public void setEndTimeStr(String endTimeStr) {
-        this.endTimeStr = endTimeStr;
-    }
-
-    public BehaviorCommonTimeLongBean(String name, boolean active, long startTime, long endTime, String startTimeStr, String endTimeStr) {
-        this.name = name;
-        this.active = active;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.startTimeStr = startTimeStr;
-        this.endTimeStr = endTimeStr;
     }
 }
