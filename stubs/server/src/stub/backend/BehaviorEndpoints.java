@@ -5,22 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.spongycastle.crypto.CryptoException;
-import org.spongycastle.crypto.agreement.srp.SRP6Server;
-import org.spongycastle.crypto.agreement.srp.SRP6StandardGroups;
-import org.spongycastle.crypto.digests.SHA256Digest;
-import org.spongycastle.crypto.params.SRP6GroupParameters;
 
-import java.math.BigInteger;
-import java.security.SecureRandom;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The alerts of a car (its "din" header): speed, curfew, geo-fence and valet settings, changed
  * through a request whose result is asked for by its platformResponseId; the car's position
- * (a position update request, its status, the last position); the saved places; and the PIN
- * check (SRP-6a) the alert screens ask before a change.
+ * (a position update request, its status, the last position); and the saved places. (The PIN
+ * check before a change is PersonalEndpoints'.)
  * <ul>
  * <li>Settings: store "v1/tsp/behavior/config/&lt;din&gt;", first seeded from the data file
  * v1/tsp/behavior/config.json ({"valet", "geofence", "curfew", "speed"}). An update replaces the
@@ -30,8 +21,6 @@ import java.util.Map;
  * ({"timestamp", "data": {"latitude", "longitude"}}).</li>
  * <li>Saved places: store "v1/tsp/vf/favorite_address/list/&lt;din&gt;" (an array), first seeded from
  * the data file v1/tsp/vf/favorite_address/list.json.</li>
- * <li>PIN: store "account/pin/&lt;userid&gt;" = {"salt", "group", "pin"}: the bcrypt salt, the SRP group
- * and the verifier (decimal) stored when the PIN was set. A wrong PIN answers code 11018.</li>
  * </ul>
  */
 final class BehaviorEndpoints {
@@ -41,10 +30,6 @@ final class BehaviorEndpoints {
     static final String LOCATION = "v1/tsp/vf/location";
     static final String POSITION_STATUS = "v1/tsp/vf/status";
     static final String PLACES = "v1/tsp/vf/favorite_address/list";
-    static final String PIN = "account/pin";
-
-    /** Code of a wrong PIN. */
-    static final int PIN_ERROR = 11018;
     /** Code of a status asked for by an id that was never issued. */
     static final int NO_SUCH_REQUEST = 29900;
 
@@ -53,7 +38,6 @@ final class BehaviorEndpoints {
 
     static void register(BackendServer s) {
         int[] ids = {0};
-        Map<String, SRP6Server> pinSessions = new HashMap<>();
 
         s.on("GET", "/v1/tsp/behavior/config", (req, store) -> {
             String din = din(req);
@@ -139,42 +123,6 @@ final class BehaviorEndpoints {
             }
             return Reply.error(12016, "no saved place " + id);
         });
-
-        s.on("POST", "/v2/account/pin/get_params", (req, store) -> {
-            JsonElement pin = req.userId() == null ? null : store.get(PIN + "/" + req.userId());
-            if (pin == null) {
-                return Reply.error(12016, "no PIN set for this user");
-            }
-            JsonObject record = pin.getAsJsonObject();
-            String group = record.get("group").getAsString();
-            SRP6GroupParameters params = group(group);
-            SRP6Server server = new SRP6Server();
-            server.init(params, new BigInteger(record.get("pin").getAsString()), new SHA256Digest(), new SecureRandom());
-            BigInteger b = server.generateServerCredentials();
-            pinSessions.put(req.userId(), server);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("salt", record.get("salt").getAsString());
-            answer.addProperty("group", group);
-            answer.addProperty("B", b.toString());
-            return Reply.ok(answer);
-        });
-        s.on("POST", "/v2/account/pin/verify", (req, store) -> {
-            SRP6Server server = req.userId() == null ? null : pinSessions.remove(req.userId());
-            if (server == null) {
-                return Reply.error(12005, "ask for the PIN parameters first");
-            }
-            try {
-                server.calculateSecret(new BigInteger(req.field("A")));
-                if (!server.verifyClientEvidenceMessage(new BigInteger(req.field("M")))) {
-                    return Reply.error(PIN_ERROR, "wrong PIN");
-                }
-                JsonObject answer = new JsonObject();
-                answer.addProperty("M", server.calculateServerEvidenceMessage().toString());
-                return Reply.ok(answer);
-            } catch (CryptoException | RuntimeException e) {
-                return Reply.error(PIN_ERROR, "wrong PIN");
-            }
-        });
     }
 
     private static String din(Recorded req) {
@@ -216,22 +164,6 @@ final class BehaviorEndpoints {
             return Integer.parseInt(req.query(name));
         } catch (NumberFormatException e) {
             return fallback;
-        }
-    }
-
-    /** The RFC 5054 group named by its size in bits, as the app's SRPData reads it. */
-    static SRP6GroupParameters group(String name) {
-        switch (name.replaceAll("\\D", "")) {
-            case "1024":
-                return SRP6StandardGroups.rfc5054_1024;
-            case "1536":
-                return SRP6StandardGroups.rfc5054_1536;
-            case "3072":
-                return SRP6StandardGroups.rfc5054_3072;
-            case "4096":
-                return SRP6StandardGroups.rfc5054_4096;
-            default:
-                return SRP6StandardGroups.rfc5054_2048;
         }
     }
 }

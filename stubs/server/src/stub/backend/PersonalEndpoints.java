@@ -91,7 +91,7 @@ final class PersonalEndpoints {
                         text(user, "verifier"));
             });
             s.on("POST", "/v2/account/" + flow + "/authenticate", (req, store) -> {
-                Reply reply = authenticate(srp, req.userId() + "/" + flow, req, "wrong password");
+                Reply reply = authenticate(srp, req.userId() + "/" + flow, req, 12012, "wrong password");
                 if (reply.envelope().get("code").getAsInt() == 0) {
                     store.put(pending(req, flow), new JsonObject());
                 }
@@ -197,7 +197,7 @@ final class PersonalEndpoints {
                     text(user, "pinVerifier"));
         });
         s.on("POST", "/v2/account/pin/verify", (req, store) -> {
-            Reply reply = authenticate(srp, req.userId() + "/pin", req, "wrong PIN");
+            Reply reply = authenticate(srp, req.userId() + "/pin", req, 11018, "wrong PIN");
             if (reply.envelope().get("code").getAsInt() == 0) {
                 store.put(pending(req, "pin"), new JsonObject());
             }
@@ -605,8 +605,11 @@ final class PersonalEndpoints {
         return Reply.ok(data);
     }
 
-    /** Checks the client's A and M; on success answers the server's evidence M. */
-    private static Reply authenticate(Map<String, SRP6Server> srp, String session, Recorded req, String wrong) {
+    /**
+     * Checks the client's A and M; on success answers the server's evidence M, else the error
+     * code the app knows for this secret (12012 password, 11018 PIN).
+     */
+    private static Reply authenticate(Map<String, SRP6Server> srp, String session, Recorded req, int code, String wrong) {
         SRP6Server server = srp.remove(session);
         if (server == null) {
             return outOfStep();
@@ -614,13 +617,13 @@ final class PersonalEndpoints {
         try {
             server.calculateSecret(new BigInteger(req.field("A")));
             if (!server.verifyClientEvidenceMessage(new BigInteger(req.field("M")))) {
-                return Reply.error(12012, wrong);
+                return Reply.error(code, wrong);
             }
             JsonObject data = new JsonObject();
             data.addProperty("M", server.calculateServerEvidenceMessage().toString());
             return Reply.ok(data);
         } catch (CryptoException | RuntimeException e) {
-            return Reply.error(12012, wrong);
+            return Reply.error(code, wrong);
         }
     }
 

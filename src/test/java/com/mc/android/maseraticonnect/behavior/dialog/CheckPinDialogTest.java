@@ -33,13 +33,14 @@ public class CheckPinDialogTest {
     public void setUp() {
         server.start();
         BehaviorRun.signInWithCar();
-        // The PIN 246810 as setting it stored it: the bcrypt salt, the group and the SRP verifier.
+        // The account's PIN 246810 as setting it stored it: the bcrypt salt, the group and the SRP verifier.
         String salt = BCrypt.gensalt(4);
-        JsonObject pin = new JsonObject();
-        pin.addProperty("salt", salt);
-        pin.addProperty("group", "2048");
-        pin.addProperty("pin", SRPUtils.encryptData("246810", salt, "2048"));
-        server.store().put("account/pin/42", pin);
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", "42");
+        user.addProperty("pinSalt", salt);
+        user.addProperty("pinGroup", "2048");
+        user.addProperty("pinVerifier", SRPUtils.encryptData("246810", salt, "2048"));
+        server.store().obj("account/users").add("13800000042", user);
     }
 
     @After

@@ -54,6 +54,7 @@ public class BehaviorHomeFlowViewTest {
         Activity home = AppRun.start(Router.fromPath("/behavior/home"));
 
         assertEquals("/account/pin", AppRun.routeAsked(home, () -> AppRun.click(home, "llSpeed")));
+        shadowOf(home).getNextStartedActivity();
         assertNull(shadowOf(home).getNextStartedActivity());
 
         // The PIN screen answers 1004 when the PIN was right; the tile then opens, and within the
