@@ -1,10 +1,500 @@
 // Stand-in for the app's backend (not the real server): the endpoints of vehicle finder, places, routes, dealers and EV charging.
 package stub.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Cars come from data/map/cars.json by din (position, battery, mileage); places for the search
+ * from data/map/places.json; dealers from data/map/dealers.json. Favourites, the chosen dealer
+ * and reservations are kept per signed-in user; remote commands and position updates complete at
+ * once, as no car is connected.
+ */
 final class MapEndpoints {
+    private static final int NOT_FOUND = 404;
+    private static final int BAD_REQUEST = 400;
+    /** Search radius in metres when the request gives none. */
+    private static final int DEFAULT_RADIUS = 10000;
+
     private MapEndpoints() {
     }
 
     static void register(BackendServer s) {
+        registerVehicle(s);
+        registerFavourites(s);
+        registerPlaces(s);
+        registerDealers(s);
+        registerEvSettings(s);
+        registerCharging(s);
+    }
+
+    /** Charging stations from data/map/stations.json: around a point, their detail, and sending a place to the car. */
+    private static void registerCharging(BackendServer s) {
+        s.on("POST", "/maserati-ev-api/v1/charge/list", (req, store) -> {
+            JsonObject body = req.jsonObject();
+            double lat = Double.parseDouble(body.get("lat").getAsString());
+            double lng = Double.parseDouble(body.get("lng").getAsString());
+            int radius = body.has("distance") && body.get("distance").getAsInt() > 0 ? body.get("distance").getAsInt() : DEFAULT_RADIUS;
+            List<String> brands = new ArrayList<>();
+            if (body.has("brandIds") && body.get("brandIds").isJsonArray()) {
+                body.getAsJsonArray("brandIds").forEach(b -> brands.add(b.getAsString()));
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : store.get("map/stations").getAsJsonArray()) {
+                JsonObject station = listed(e.getAsJsonObject(), lat, lng);
+                if (station.get("distance").getAsDouble() <= radius
+                        && (brands.isEmpty() || brands.contains(station.get("brandId").getAsString()))) {
+                    found.add(station);
+                }
+            }
+            found.sort(Comparator.comparingDouble(st -> st.get("distance").getAsDouble()));
+            JsonArray all = new JsonArray();
+            found.forEach(all::add);
+            return Reply.ok(page(all, body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 1,
+                    body.has("pageSize") ? body.get("pageSize").getAsInt() : 10));
+        });
+        s.on("GET", "/maserati-ev-api/v1/charge/detail", (req, store) -> {
+            JsonObject station = station(store, req.query("pOIID"));
+            return station == null ? Reply.error(NOT_FOUND, "unknown station") : Reply.ok(station);
+        });
+        // The detail seen from a place "lat,lng": its distance and the battery left on arrival.
+        s.on("GET", "/maserati-ev-api/v1/charge/detailbylocation", (req, store) -> {
+            JsonObject station = station(store, req.query("pOIID"));
+            String[] from = req.query("location") == null ? new String[0] : req.query("location").split(",");
+            if (station == null || from.length != 2) {
+                return Reply.error(NOT_FOUND, "unknown station");
+            }
+            JsonObject at = station.getAsJsonObject("location");
+            double metres = metres(Double.parseDouble(from[0]), Double.parseDouble(from[1]),
+                    Double.parseDouble(at.get("lat").getAsString()), Double.parseDouble(at.get("lng").getAsString()));
+            station.addProperty("distance", metres);
+            JsonObject car = car(store, req.header("din"));
+            if (car != null) {
+                double battery = car.get("batteryLevel").getAsDouble();
+                double perKm = battery / car.get("estimatedElectrange").getAsDouble();
+                station.addProperty("estimatedRemainingPower", Math.max(0, Math.round(battery - metres / 1000 * perKm)));
+            }
+            return Reply.ok(station);
+        });
+        s.on("POST", "/maserati-ev-api/v1/evsc/senddirect", (req, store) -> {
+            JsonObject body = req.jsonObject();
+            if (!body.has("locations") || body.getAsJsonArray("locations").size() == 0) {
+                return Reply.error(BAD_REQUEST, "no place to send");
+            }
+            JsonObject records = store.obj("map/sent_to_car");
+            String id = "send-" + nextId(records);
+            JsonObject record = body.deepCopy();
+            record.addProperty("recordStatus", "SUCCESS");
+            records.add(id, record);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("resultId", id);
+            return Reply.ok(answer);
+        });
+        s.on("POST", "/maserati-ev-api/v1/evsc/get", (req, store) -> {
+            JsonObject records = store.obj("map/sent_to_car");
+            String id = req.query("id");
+            if (id == null || !records.has(id)) {
+                return Reply.error(NOT_FOUND, "unknown send");
+            }
+            JsonObject status = new JsonObject();
+            status.add("recordStatus", records.getAsJsonObject(id).get("recordStatus"));
+            return Reply.ok(status);
+        });
+    }
+
+    /** A station as a list row: its distance from the point, and isSuperCharge as 1 or 0. */
+    private static JsonObject listed(JsonObject station, double lat, double lng) {
+        JsonObject row = station.deepCopy();
+        JsonObject at = station.getAsJsonObject("location");
+        row.addProperty("distance", metres(lat, lng, Double.parseDouble(at.get("lat").getAsString()),
+                Double.parseDouble(at.get("lng").getAsString())));
+        row.addProperty("isSuperCharge", station.get("isSuperCharge").getAsBoolean() ? 1 : 0);
+        row.remove("chargingStandard");
+        return row;
+    }
+
+    private static JsonObject station(Store store, String poiid) {
+        for (JsonElement e : store.get("map/stations").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("poiid").getAsString().equals(poiid)) {
+                return e.getAsJsonObject().deepCopy();
+            }
+        }
+        return null;
+    }
+
+    /** The EV settings of a car by vin: none until saved. */
+    private static void registerEvSettings(BackendServer s) {
+        s.on("POST", "/maserati-ev-api/preference/config/getbyvin", (req, store) -> Reply.ok(store.get("map/ev_preference/" + vinOf(req))));
+        s.on("POST", "/maserati-ev-api/preference/config/update", (req, store) -> {
+            JsonObject setting = req.jsonObject();
+            store.put("map/ev_preference/" + vinOf(req), setting);
+            return Reply.ok(setting);
+        });
+    }
+
+    private static String vinOf(Recorded req) {
+        String vin = req.header("vin");
+        return vin == null || vin.isEmpty() ? "unknown" : vin;
+    }
+
+    /** Finder and remote control: position, position update and its status, commands and their status. */
+    private static void registerVehicle(BackendServer s) {
+        s.on("GET", "/v1/tsp/vf/location", (req, store) -> {
+            JsonObject car = car(store, req.header("din"));
+            if (car == null) {
+                return Reply.error(NOT_FOUND, "unknown car");
+            }
+            JsonObject position = new JsonObject();
+            position.addProperty("latitude", car.get("latitude").getAsDouble());
+            position.addProperty("longitude", car.get("longitude").getAsDouble());
+            JsonObject location = new JsonObject();
+            location.addProperty("timestamp", car.has("timestamp") ? car.get("timestamp").getAsLong() : System.currentTimeMillis());
+            location.add("data", position);
+            return Reply.ok(location);
+        });
+        s.on("POST", "/v1/tsp/vf/update", (req, store) -> {
+            JsonObject car = car(store, req.header("din"));
+            if (car == null) {
+                return Reply.error(NOT_FOUND, "unknown car");
+            }
+            // The car reports its position at once; the update is then complete.
+            car.addProperty("timestamp", System.currentTimeMillis());
+            return Reply.ok(task(store, "map/position_updates", "ONGOING"));
+        });
+        s.on("GET", "/v1/tsp/vf/status", (req, store) -> taskStatus(store, "map/position_updates", req.header("platformResponseId")));
+        s.on("POST", "/v1/tsp/ro/{type}", (req, store) -> {
+            if (car(store, req.header("din")) == null) {
+                return Reply.error(NOT_FOUND, "unknown car");
+            }
+            JsonObject task = task(store, "map/commands", "SUCCESS");
+            task.addProperty("command", req.pathParam("type"));
+            return Reply.ok(task);
+        });
+        s.on("GET", "/v1/tsp/ro/status", (req, store) -> taskStatus(store, "map/commands", req.header("platformResponseId")));
+        s.on("POST", "/maserati-ev-api/vehicle/get", (req, store) -> {
+            JsonObject car = car(store, req.header("din"));
+            return car == null ? Reply.error(NOT_FOUND, "unknown car") : Reply.ok(car);
+        });
+        // The reachable area: a ring of points around the given place, as far as the car's range.
+        s.on("POST", "/maserati-ev-api/v1/travel_range/get", (req, store) -> {
+            JsonObject car = car(store, req.header("din"));
+            if (car == null) {
+                return Reply.error(NOT_FOUND, "unknown car");
+            }
+            JsonObject body = req.jsonObject();
+            double lat = body.get("latitude").getAsDouble();
+            double lng = body.get("longitude").getAsDouble();
+            double km = car.get("estimatedElectrange").getAsDouble();
+            JsonArray ring = new JsonArray();
+            for (int i = 0; i < 16; i++) {
+                double angle = 2 * Math.PI * i / 16;
+                JsonArray point = new JsonArray();
+                point.add(lat + km / 111.0 * Math.cos(angle));
+                point.add(lng + km / (111.0 * Math.cos(Math.toRadians(lat))) * Math.sin(angle));
+                ring.add(point);
+            }
+            JsonObject range = new JsonObject();
+            range.add("coodinates", ring);
+            return Reply.ok(range);
+        });
+    }
+
+    /** Favourite places, home and company of the signed-in user. */
+    private static void registerFavourites(BackendServer s) {
+        s.on("POST", "/v1/tsp/vf/favorite_address/add", (req, store) -> {
+            JsonObject favourites = favourites(store, req);
+            JsonObject place = req.jsonObject().deepCopy();
+            String id = "fav-" + nextId(favourites);
+            place.addProperty("favoriteAddressId", id);
+            int type = place.has("type") ? place.get("type").getAsInt() : 0;
+            if (type == 1) {
+                favourites.add("homeAddress", place);
+            } else if (type == 2) {
+                favourites.add("companyAddress", place);
+            } else {
+                favourites.getAsJsonArray("addressList").add(place);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("favoriteAddressId", id);
+            return Reply.ok(answer);
+        });
+        s.on("POST", "/v1/tsp/vf/favorite_address/delete", (req, store) -> {
+            JsonObject favourites = favourites(store, req);
+            String id = req.field("favoriteAddressId");
+            for (String slot : new String[]{"homeAddress", "companyAddress"}) {
+                JsonElement place = favourites.get(slot);
+                if (place != null && place.isJsonObject() && id != null
+                        && id.equals(place.getAsJsonObject().get("favoriteAddressId").getAsString())) {
+                    favourites.remove(slot);
+                    return Reply.ok();
+                }
+            }
+            JsonArray list = favourites.getAsJsonArray("addressList");
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getAsJsonObject().get("favoriteAddressId").getAsString().equals(id)) {
+                    list.remove(i);
+                    return Reply.ok();
+                }
+            }
+            return Reply.error(NOT_FOUND, "no such favourite");
+        });
+        // Whether a place of this name is saved: its id, or no data.
+        s.on("POST", "/v1/tsp/vf/favorite_address", (req, store) -> {
+            String name = req.field("name");
+            for (JsonElement place : favourites(store, req).getAsJsonArray("addressList")) {
+                if (name != null && name.equals(place.getAsJsonObject().get("name").getAsString())) {
+                    JsonObject answer = new JsonObject();
+                    answer.add("favoriteAddressId", place.getAsJsonObject().get("favoriteAddressId"));
+                    return Reply.ok(answer);
+                }
+            }
+            return Reply.ok();
+        });
+        s.on("POST", "/v1/tsp/vf/favorite_address/list", (req, store) -> {
+            JsonArray list = favourites(store, req).getAsJsonArray("addressList");
+            JsonObject page = new JsonObject();
+            page.addProperty("total", list.size());
+            page.add("addressList", page(list, intParam(req.query("startPage"), 1), intParam(req.query("pageSize"), 10)));
+            return Reply.ok(page);
+        });
+        s.on("POST", "/v1/tsp/vf/commonly_address", (req, store) -> {
+            JsonObject favourites = favourites(store, req);
+            JsonObject answer = new JsonObject();
+            if (favourites.has("homeAddress")) {
+                answer.add("homeAddress", favourites.get("homeAddress"));
+            }
+            if (favourites.has("companyAddress")) {
+                answer.add("companyAddress", favourites.get("companyAddress"));
+            }
+            return Reply.ok(answer);
+        });
+    }
+
+    /** Place suggestion and search over data/map/places.json, nearest first. */
+    private static void registerPlaces(BackendServer s) {
+        s.on("POST", "/maserati-ev-api//v1/charge/suggestion", (req, store) -> Reply.ok(findPlaces(store, req, false)));
+        s.on("POST", "/maserati-ev-api/v1/charge/place/search", (req, store) -> Reply.ok(findPlaces(store, req, true)));
+    }
+
+    /** Dealers, the user's chosen dealer, cities with dealers, car details and reservations. */
+    private static void registerDealers(BackendServer s) {
+        s.on("GET", "/v1/dealer/alldealers", (req, store) -> {
+            String code = req.query("code");
+            double lat = doubleParam(req.query("selfDimension"));
+            double lng = doubleParam(req.query("selfLongitude"));
+            JsonArray inCity = new JsonArray();
+            JsonArray all = store.get("map/dealers").getAsJsonArray();
+            for (JsonElement dealer : all) {
+                if (dealer.getAsJsonObject().get("resellerCityCode").getAsString().equals(code)) {
+                    inCity.add(dealer.deepCopy());
+                }
+            }
+            // A city without dealers gets the nearest ones elsewhere.
+            JsonArray shown = inCity.size() > 0 ? inCity : all.deepCopy();
+            List<JsonObject> sorted = new ArrayList<>();
+            for (JsonElement dealer : shown) {
+                JsonObject d = dealer.getAsJsonObject();
+                d.addProperty("straightLineDistance", metres(lat, lng, d.get("resellerDimension").getAsDouble(), d.get("resellerLongitude").getAsDouble()));
+                sorted.add(d);
+            }
+            sorted.sort(Comparator.comparingDouble(d -> d.get("straightLineDistance").getAsDouble()));
+            JsonArray dealers = new JsonArray();
+            sorted.forEach(dealers::add);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("currentCityHasdealer", inCity.size() > 0);
+            answer.add("dealerInfos", dealers);
+            return Reply.ok(answer);
+        });
+        s.on("GET", "/v1/userDealerInfo", (req, store) -> Reply.ok(store.get("map/user_dealer/" + user(req, req.query("uin")))));
+        s.on("POST", "/v1/userDealerInfo/submit", (req, store) -> {
+            JsonObject dealer = req.jsonObject();
+            if (!dealer.has("resellerCode")) {
+                return Reply.error(BAD_REQUEST, "no dealer");
+            }
+            store.put("map/user_dealer/" + user(req, req.field("uin")), dealer);
+            return Reply.ok(new JsonObject());
+        });
+        s.on("POST", "/v1/dealer/getServiceType", (req, store) -> Reply.ok(new JsonObject()));
+        s.on("POST", "/v1/dealer/getCarInfo", (req, store) -> {
+            JsonObject car = car(store, req.field("din"));
+            if (car == null) {
+                return Reply.error(NOT_FOUND, "unknown car");
+            }
+            JsonObject info = new JsonObject();
+            info.add("vin", car.get("vin"));
+            info.add("carNick", car.get("carNick"));
+            info.add("totalMileage", car.get("totalMileage"));
+            return Reply.ok(info);
+        });
+        s.on("POST", "/v1/dealer/reservation", (req, store) -> {
+            JsonObject booking = req.jsonObject();
+            JsonObject dealer = dealer(store, req.field("resellerCode"));
+            if (dealer == null || booking.get("reservationTime") == null) {
+                return Reply.error(BAD_REQUEST, "no dealer or time");
+            }
+            JsonObject record = booking.deepCopy();
+            record.addProperty("reservationStatus", 0);
+            record.add("resellerName", dealer.get("resellerName"));
+            record.add("resellerAddress", dealer.get("resellerAdress"));
+            record.add("resellerPhone", dealer.get("resellerPhone"));
+            record.addProperty("reservationToHearTime", booking.get("reservationTime").getAsString());
+            record.addProperty("updateTime", String.valueOf(System.currentTimeMillis() / 1000));
+            JsonArray mine = reservations(store, user(req, req.field("uin")));
+            JsonArray newestFirst = new JsonArray();
+            newestFirst.add(record);
+            newestFirst.addAll(mine);
+            store.put("map/reservations/" + user(req, req.field("uin")), newestFirst);
+            return Reply.ok(new JsonObject());
+        });
+        s.on("POST", "/v1/dealer/reservationList", (req, store) -> {
+            JsonArray mine = reservations(store, user(req, req.field("uin")));
+            int current = intParam(req.field("current"), 1);
+            int size = intParam(req.field("size"), 10);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("totalCount", mine.size());
+            answer.addProperty("pageSize", size);
+            answer.addProperty("pageNum", current);
+            answer.addProperty("pageCount", (mine.size() + size - 1) / size);
+            answer.add("arrayList", page(mine, current, size));
+            return Reply.ok(answer);
+        });
+    }
+
+    // --- helpers ---
+
+    private static JsonObject car(Store store, String din) {
+        JsonElement cars = store.get("map/cars");
+        if (din == null || cars == null || !cars.getAsJsonObject().has(din)) {
+            return null;
+        }
+        return cars.getAsJsonObject().getAsJsonObject(din);
+    }
+
+    private static JsonObject dealer(Store store, String code) {
+        for (JsonElement dealer : store.get("map/dealers").getAsJsonArray()) {
+            if (dealer.getAsJsonObject().get("resellerCode").getAsString().equals(code)) {
+                return dealer.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user, else the user id the request names, else "guest". */
+    private static String user(Recorded req, String named) {
+        if (req.userId() != null) {
+            return req.userId();
+        }
+        return named != null && !named.isEmpty() ? named : "guest";
+    }
+
+    private static JsonObject favourites(Store store, Recorded req) {
+        JsonObject favourites = store.obj("map/favorites/" + user(req, null));
+        if (!favourites.has("addressList")) {
+            favourites.add("addressList", new JsonArray());
+        }
+        return favourites;
+    }
+
+    private static JsonArray reservations(Store store, String user) {
+        JsonElement list = store.get("map/reservations/" + user);
+        return list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
+    }
+
+    private static int nextId(JsonObject holder) {
+        int id = holder.has("seq") ? holder.get("seq").getAsInt() + 1 : 1;
+        holder.addProperty("seq", id);
+        return id;
+    }
+
+    /** A new task under key with the given status; its request id is what status polls ask by. */
+    private static JsonObject task(Store store, String key, String status) {
+        JsonObject tasks = store.obj(key);
+        String id = key.substring(key.lastIndexOf('/') + 1) + "-" + nextId(tasks);
+        JsonObject task = new JsonObject();
+        task.addProperty("requestId", id);
+        task.addProperty("status", status);
+        tasks.add(id, task);
+        return task;
+    }
+
+    /** A known task is done; an unknown one has failed. */
+    private static Reply taskStatus(Store store, String key, String id) {
+        JsonObject tasks = store.obj(key);
+        JsonObject status = new JsonObject();
+        status.addProperty("requestId", id);
+        status.addProperty("status", id != null && tasks.has(id) ? "SUCCESS" : "ERROR");
+        return Reply.ok(status);
+    }
+
+    private static JsonArray findPlaces(Store store, Recorded req, boolean byCategory) {
+        JsonObject body = req.jsonObject();
+        String keyword = body.has("keyword") ? body.get("keyword").getAsString().trim().toLowerCase(Locale.ROOT) : "";
+        JsonArray found = new JsonArray();
+        if (keyword.isEmpty()) {
+            return found;
+        }
+        double lat = 0;
+        double lng = 0;
+        if (body.has("location")) {
+            lat = body.getAsJsonObject("location").get("lat").getAsDouble();
+            lng = body.getAsJsonObject("location").get("lng").getAsDouble();
+        }
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonElement e : store.get("map/places").getAsJsonArray()) {
+            JsonObject place = e.getAsJsonObject();
+            String text = place.get("title").getAsString() + " " + place.get("address").getAsString()
+                    + (byCategory ? " " + place.get("category").getAsString() : "");
+            if (text.toLowerCase(Locale.ROOT).contains(keyword)) {
+                JsonObject copy = place.deepCopy();
+                JsonObject at = place.getAsJsonObject("location");
+                copy.addProperty("_distance", metres(lat, lng, at.get("lat").getAsDouble(), at.get("lng").getAsDouble()));
+                matches.add(copy);
+            }
+        }
+        matches.sort(Comparator.comparingDouble(p -> p.get("_distance").getAsDouble()));
+        matches.forEach(found::add);
+        return page(found, body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 1,
+                body.has("pageSize") ? body.get("pageSize").getAsInt() : 10);
+    }
+
+    /** Page (from 1) of a list. */
+    private static JsonArray page(JsonArray all, int index, int size) {
+        JsonArray out = new JsonArray();
+        int from = (Math.max(index, 1) - 1) * Math.max(size, 1);
+        for (int i = from; i < all.size() && i < from + size; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    private static int intParam(String value, int otherwise) {
+        try {
+            return value == null ? otherwise : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static double doubleParam(String value) {
+        try {
+            return value == null ? 0 : Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Great-circle distance in metres. */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

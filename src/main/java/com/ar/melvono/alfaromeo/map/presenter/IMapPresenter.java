@@ -5,7 +5,7 @@ import com.ar.melvono.alfaromeo.map.modle.ChargeSearchRequest;
 import com.ar.melvono.alfaromeo.map.modle.CheckCollectRequest;
 import com.ar.melvono.alfaromeo.map.modle.CollectListRequest;
 import com.ar.melvono.alfaromeo.map.modle.CollectRequest;
-import com.ar.melvono.alfaromeo.map.modle.ControlRequest;
+import com.mc.android.maseraticonnect.module.module.home.ControlRequest;
 import com.ar.melvono.alfaromeo.map.modle.DeleteCollectRequest;
 import com.ar.melvono.alfaromeo.map.modle.EnumBeanRequest;
 import com.ar.melvono.alfaromeo.map.modle.EvRouterRequest;

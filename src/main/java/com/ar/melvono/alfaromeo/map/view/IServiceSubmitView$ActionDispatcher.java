@@ -1,5 +1,8 @@
 package com.ar.melvono.alfaromeo.map.view;
 
+import com.ar.melvono.alfaromeo.map.modle.CarInfoResponse;
+import com.ar.melvono.alfaromeo.map.modle.ReservationResponse;
+import com.ar.melvono.alfaromeo.map.modle.ServiceTypeResponse;
 import com.tencent.cloud.iov.kernel.model.BaseResponse;
 
 public final  class IServiceSubmitView$ActionDispatcher

@@ -1,5 +1,14 @@
 package com.ar.melvono.alfaromeo.map.view;
 
+import com.ar.melvono.alfaromeo.map.modle.CarDetailRes;
+import com.ar.melvono.alfaromeo.map.modle.CarLocationResponse;
+import com.ar.melvono.alfaromeo.map.modle.CarPositionUpdateResponse;
+import com.ar.melvono.alfaromeo.map.modle.ControlPollingResponse;
+import com.ar.melvono.alfaromeo.map.modle.ControlResponse;
+import com.ar.melvono.alfaromeo.map.modle.FavoriteAddressResponse;
+import com.ar.melvono.alfaromeo.map.modle.TravelRangeRes;
+import com.mc.android.maseraticonnect.account.modle.login.ChallengeResponse;
+import com.mc.android.maseraticonnect.account.modle.login.LoginResponse;
 import com.tencent.cloud.iov.kernel.model.BaseResponse;
 
 public final  class IVehiclePersonView$ActionDispatcher

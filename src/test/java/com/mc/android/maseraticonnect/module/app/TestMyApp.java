@@ -1,5 +1,7 @@
 package com.mc.android.maseraticonnect.module.app;
 
+import com.ar.melvono.alfaromeo.map.utils.CarConstant;
+import com.ar.melvono.alfaromeo.map.view.impl.EVView;
 import com.tencent.cloud.iov.util.lifecycle.ActivityStackManager;
 import com.tencent.cloud.iov.util.storage.TXCacheManager;
 
@@ -24,6 +26,13 @@ public class TestMyApp extends MyApp {
         Thread.setDefaultUncaughtExceptionHandler(DEFAULT_HANDLER);
         TXCacheManager.getInstance().clear();
         renew(ActivityStackManager.class, "sInstance");
+        CarConstant.IS_CARLOCARION = false;
+        CarConstant.FROM = 0;
+        CarConstant.DIN = "";
+        CarConstant.ENGINE_TYPE = "";
+        CarConstant.VIN = "";
+        CarConstant.DRM = false;
+        EVView.isGetChargeList = false;
         super.onCreate();
     }
 

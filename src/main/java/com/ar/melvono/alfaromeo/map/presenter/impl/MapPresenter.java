@@ -17,7 +17,7 @@ import com.ar.melvono.alfaromeo.map.modle.CollectListRequest;
 import com.ar.melvono.alfaromeo.map.modle.CollectRequest;
 import com.ar.melvono.alfaromeo.map.modle.CollectResponse;
 import com.ar.melvono.alfaromeo.map.modle.ControlPollingResponse;
-import com.ar.melvono.alfaromeo.map.modle.ControlRequest;
+import com.mc.android.maseraticonnect.module.module.home.ControlRequest;
 import com.ar.melvono.alfaromeo.map.modle.ControlResponse;
 import com.ar.melvono.alfaromeo.map.modle.DeleteCollectRequest;
 import com.ar.melvono.alfaromeo.map.modle.DouglasPeuckerReq;

@@ -18,7 +18,7 @@ import com.ar.melvono.alfaromeo.map.modle.EvUserSettingRes;
 import com.ar.melvono.alfaromeo.map.repo.MapRepository;
 import com.ar.melvono.alfaromeo.map.utils.CarConstant;
 import com.ar.melvono.alfaromeo.map.widget.DoubleHeadedDragonBar;
-import com.mc.android.maseraticonnect.personal.utils.GsonHelper;
+import com.tencent.cloud.iov.util.GsonHelper;
 import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
 import com.tencent.cloud.iov.common.dialog.BaseDialogFragment;
 import com.tencent.cloud.iov.kernel.model.BaseResponse;

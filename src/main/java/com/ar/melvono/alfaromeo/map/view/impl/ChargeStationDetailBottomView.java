@@ -1278,7 +1278,7 @@ public class ChargeStationDetailBottomView extends FrameLayout implements View.O
                         super.onNext(response);
                         int code = response.getCode();
 
-                        Log.i("onSuccess", com.mc.android.maseraticonnect.personal.utils.GsonHelper.getGson().toJson(response));
+                        Log.i("onSuccess", com.tencent.cloud.iov.util.GsonHelper.getGson().toJson(response));
 
                         if (code == 0) {
                             CarDetailRes data = response.getData();
@@ -1359,7 +1359,7 @@ public class ChargeStationDetailBottomView extends FrameLayout implements View.O
                         if (code == 0) {
                             EvUserSettingRes data = response.getData();
 
-                            Log.i("aaa", "===" + com.mc.android.maseraticonnect.personal.utils.GsonHelper.getGson().toJson(response));
+                            Log.i("aaa", "===" + com.tencent.cloud.iov.util.GsonHelper.getGson().toJson(response));
                             if (data != null) {
                                 // This is the low-battery limit used by the route check; it stays
                                 // 0, which turns the check off, until this response arrives.

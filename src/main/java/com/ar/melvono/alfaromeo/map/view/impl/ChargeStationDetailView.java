@@ -1034,7 +1034,7 @@ public class ChargeStationDetailView extends MapBaseLoadingFlowView<IMapPresente
                     public void onNext(BaseResponse<CarDetailRes> carDetailResBaseResponse) {
                         super.onNext(carDetailResBaseResponse);
                         int code = carDetailResBaseResponse.getCode();
-                        Log.i("onSuccess", com.mc.android.maseraticonnect.personal.utils.GsonHelper.getGson().toJson(carDetailResBaseResponse));
+                        Log.i("onSuccess", com.tencent.cloud.iov.util.GsonHelper.getGson().toJson(carDetailResBaseResponse));
                         if (code == 0) {
                             if (carDetailResBaseResponse.getData() != null) {
                                 currentBatteryLevel = carDetailResBaseResponse.getData().batteryLevel;
@@ -1120,7 +1120,7 @@ public class ChargeStationDetailView extends MapBaseLoadingFlowView<IMapPresente
                         int code = evUserSettingResBaseResponse.getCode();
                         if (code == 0) {
                             EvUserSettingRes mData = evUserSettingResBaseResponse.getData();
-                            Log.i("aaa", "===" + com.mc.android.maseraticonnect.personal.utils.GsonHelper.getGson().toJson(evUserSettingResBaseResponse));
+                            Log.i("aaa", "===" + com.tencent.cloud.iov.util.GsonHelper.getGson().toJson(evUserSettingResBaseResponse));
                             if (mData != null) {
                                 setLowBatteryLevel = mData.getChargeMin();
                             }

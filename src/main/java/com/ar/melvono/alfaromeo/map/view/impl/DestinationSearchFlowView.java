@@ -38,7 +38,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.mc.android.maseraticonnect.personal.utils.GsonHelper;
+import com.tencent.cloud.iov.util.GsonHelper;
 import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
 import com.mc.android.maseraticonnect.personal.widget.RecyclerTouchListener;
 import com.tencent.cloud.iov.flow.view.IContentViewContainer;

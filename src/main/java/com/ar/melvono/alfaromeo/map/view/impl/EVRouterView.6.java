@@ -20,7 +20,7 @@ import com.ar.melvono.alfaromeo.map.modle.SendToCarResultRes;
 import com.ar.melvono.alfaromeo.map.observer.MapBaseLoadingFlowView;
 import com.ar.melvono.alfaromeo.map.presenter.IMapPresenter;
 import com.ar.melvono.alfaromeo.map.view.IEVRouterView;
-import com.mc.android.maseraticonnect.personal.utils.GsonHelper;
+import com.tencent.cloud.iov.util.GsonHelper;
 import com.tencent.cloud.iov.kernel.model.BaseResponse;
 import com.tencent.cloud.uikit.utils.CustomeDialogUtils;
 

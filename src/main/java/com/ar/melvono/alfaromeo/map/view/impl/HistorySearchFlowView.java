@@ -24,7 +24,7 @@ import com.ar.melvono.alfaromeo.map.utils.CarConstant;
 import com.ar.melvono.alfaromeo.map.view.IHistorySearchView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
-import com.mc.android.maseraticonnect.personal.utils.GsonHelper;
+import com.tencent.cloud.iov.util.GsonHelper;
 import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
 import com.mc.android.maseraticonnect.personal.widget.RecyclerTouchListener;
 import com.tencent.cloud.iov.flow.view.IContentViewContainer;

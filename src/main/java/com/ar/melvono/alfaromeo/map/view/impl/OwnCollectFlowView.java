@@ -31,7 +31,7 @@ import com.ar.melvono.alfaromeo.map.presenter.impl.MapPresenter;
 import com.ar.melvono.alfaromeo.map.utils.CarConstant;
 import com.ar.melvono.alfaromeo.map.view.IOwnCollectView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.mc.android.maseraticonnect.personal.utils.GsonHelper;
+import com.tencent.cloud.iov.util.GsonHelper;
 import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
 import com.mc.android.maseraticonnect.personal.widget.RecyclerTouchListener;
 import com.tencent.cloud.iov.flow.view.IContentViewContainer;

@@ -1356,7 +1356,7 @@ public class RoutePlanFlowView extends MapBaseLoadingFlowView<IMapPresenter> imp
         // The car lookup uses the current vehicle's VIN. The answer arrives in
         // carLocationResponse.
         String vin = VehiclelInfoUtils.getInstance().getVehicleInfo().getIovCurrentVehicle();
-        getPresenter().carPositonUpdate(vin);
+        getPresenter().carLocation(vin);
     }
 
     private void accountPinIntent() {

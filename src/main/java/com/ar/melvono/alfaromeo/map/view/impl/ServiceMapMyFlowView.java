@@ -38,7 +38,7 @@ import com.ar.melvono.alfaromeo.map.presenter.IServiceMapPresenter;
 import com.ar.melvono.alfaromeo.map.presenter.impl.ServiceMapPresenter;
 import com.ar.melvono.alfaromeo.map.view.IServiceMapView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.mc.android.maseraticonnect.personal.utils.GsonHelper;
+import com.tencent.cloud.iov.util.GsonHelper;
 import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
 import com.tencent.cloud.iov.kernel.model.BaseResponse;
 import com.tencent.cloud.iov.router.Router;

@@ -33,7 +33,7 @@ import com.ar.melvono.alfaromeo.map.view.dialog.ServiceDateDialog;
 import com.ar.melvono.alfaromeo.map.view.dialog.ServiceTimeDialog;
 import com.ar.melvono.alfaromeo.map.view.dialog.ServiceTypeDialog;
 import com.mc.android.maseraticonnect.binding.modle.car.CarListResponse;
-import com.mc.android.maseraticonnect.personal.utils.GsonHelper;
+import com.tencent.cloud.iov.util.GsonHelper;
 import com.mc.android.maseraticonnect.personal.utils.PersonalInfoUtils;
 import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
 import com.tencent.cloud.iov.common.util.FilterUtil;

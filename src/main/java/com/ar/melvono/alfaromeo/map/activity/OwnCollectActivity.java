@@ -1,0 +1,30 @@
+package com.ar.melvono.alfaromeo.map.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.ar.melvono.alfaromeo.map.view.impl.OwnCollectFlowView;
+import com.tencent.cloud.uikit.ui.BaseIovActivity;
+
+/**
+ * Hosts a OwnCollectFlowView, which follows this activity's lifecycle.
+ */
+public class OwnCollectActivity extends BaseIovActivity {
+
+    private OwnCollectFlowView mFlowView;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        fitsSystemWindows = false;
+        super.onCreate(savedInstanceState);
+        mFlowView = new OwnCollectFlowView(this);
+        getLifecycle().addObserver(mFlowView);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mFlowView.onActivityResult(requestCode, resultCode, data);
+    }
+}

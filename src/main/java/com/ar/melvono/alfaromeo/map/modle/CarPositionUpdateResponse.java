@@ -1,0 +1,25 @@
+package com.ar.melvono.alfaromeo.map.modle;
+
+/**
+ * A car position update: the request id to poll with and its status (OperationStatusEnum text).
+ */
+public class CarPositionUpdateResponse {
+    private String requestId;
+    private String status;
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}
