@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 
 /**
@@ -21,6 +22,12 @@ final class MapEndpoints {
     private static final int BAD_REQUEST = 400;
     /** Search radius in metres when the request gives none. */
     private static final int DEFAULT_RADIUS = 10000;
+    /** Stations this close to the route line count as along it. */
+    private static final int ALONG_ROUTE_METRES = 15000;
+    /** A route needs at least this much between start and destination. */
+    private static final int MIN_ROUTE_METRES = 50;
+    /** Energy used per km, for the charging fare. */
+    private static final double KWH_PER_KM = 0.18;
 
     private MapEndpoints() {
     }
@@ -32,6 +39,277 @@ final class MapEndpoints {
         registerDealers(s);
         registerEvSettings(s);
         registerCharging(s);
+        registerEvRoutes(s);
+    }
+
+    /**
+     * EV route planning over straight legs between the start, the user's waypoints and the
+     * destination: where the car's range does not reach, the station with the most progress within
+     * reach becomes a recommended charging stop (charged to full); driving speed follows the policy.
+     */
+    private static void registerEvRoutes(BackendServer s) {
+        s.on("POST", "/maserati-ev-api/enum/config/list", (req, store) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.get("map/enums").getAsJsonArray()) {
+                if (e.getAsJsonObject().get("enumType").getAsString().equals(req.field("enumType"))) {
+                    list.add(e);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("dataList", list);
+            return Reply.ok(answer);
+        });
+        Handler plan = (req, store) -> planRoute(store, req);
+        s.on("POST", "/maserati-ev-api/v1/direction/search", plan);
+        s.on("POST", "/maserati-ev-api/v1/direction/waypoint/add", plan);
+        s.on("POST", "/maserati-ev-api/v1/direction/waypoint/remove", plan);
+        s.on("POST", "/maserati-ev-api/v1/place/alongby", (req, store) -> {
+            JsonObject body = req.jsonObject();
+            List<double[]> line = pairs(body.getAsJsonArray("polyline"));
+            JsonObject at = body.getAsJsonObject("location");
+            double lat = Double.parseDouble(at.get("lat").getAsString());
+            double lng = Double.parseDouble(at.get("lng").getAsString());
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : store.get("map/stations").getAsJsonArray()) {
+                JsonObject station = listed(e.getAsJsonObject(), lat, lng);
+                double[] p = latLng(station);
+                double nearest = line.size() == 1 ? metres(p[0], p[1], line.get(0)[0], line.get(0)[1]) : Double.MAX_VALUE;
+                for (int i = 0; i + 1 < line.size(); i++) {
+                    nearest = Math.min(nearest, metresToSegment(p, line.get(i), line.get(i + 1)));
+                }
+                if (nearest <= ALONG_ROUTE_METRES) {
+                    station.add("id", station.get("poiid"));
+                    found.add(station);
+                }
+            }
+            found.sort(Comparator.comparingDouble(st -> st.get("distance").getAsDouble()));
+            JsonArray answer = new JsonArray();
+            found.forEach(answer::add);
+            return Reply.ok(answer);
+        });
+        // Douglas-Peucker over the lat,lng pairs with the given tolerance (degrees).
+        s.on("POST", "/maserati-ev-api/v1/coordinate/DouglasPeucker", (req, store) -> {
+            JsonObject body = req.jsonObject();
+            List<double[]> points = pairs(body.getAsJsonArray("points"));
+            List<double[]> kept = simplify(points, body.get("epsilon").getAsDouble());
+            JsonArray flat = new JsonArray();
+            for (double[] p : kept) {
+                flat.add(p[0]);
+                flat.add(p[1]);
+            }
+            return Reply.ok(flat);
+        });
+    }
+
+    private static Reply planRoute(Store store, Recorded req) {
+        JsonObject body = req.jsonObject();
+        double[] from = point(body.has("from") ? body.get("from").getAsString() : null);
+        double[] to = point(body.has("to") ? body.get("to").getAsString() : null);
+        JsonObject car = car(store, req.header("din"));
+        if (from == null || to == null || car == null) {
+            return Reply.error(BAD_REQUEST, "no start, destination or car");
+        }
+        if (metres(from[0], from[1], to[0], to[1]) < MIN_ROUTE_METRES) {
+            return Reply.error(BAD_REQUEST, "start and destination are too close");
+        }
+        double battery = car.get("batteryLevel").getAsDouble();
+        double rangeKm = car.get("estimatedElectrange").getAsDouble();
+        double fullKm = rangeKm * 100 / battery;
+        double speedKmH = speed(body.has("policy") ? body.get("policy").getAsString() : "");
+
+        // the stops in order: start, the user's waypoints, destination
+        List<JsonObject> set = new ArrayList<>();
+        String wayPoints = body.has("wayPoints") && !body.get("wayPoints").isJsonNull() ? body.get("wayPoints").getAsString() : "";
+        for (String way : wayPoints.split(";")) {
+            String[] parts = way.split(",");
+            if (parts.length == 3) {
+                set.add(waypoint(store, parts[2], Double.parseDouble(parts[0]), Double.parseDouble(parts[1]), 1, 0));
+            }
+        }
+        List<double[]> path = new ArrayList<>();
+        path.add(from);
+        JsonArray onWayPois = new JsonArray();
+        JsonArray onWaypoints = new JsonArray();
+        JsonArray setWaypoints = new JsonArray();
+        List<String> used = new ArrayList<>();
+        double leftKm = rangeKm;
+        double totalKm = 0;
+        double fare = 0;
+        double[] maxArrival = null;
+        double[] a = from;
+        for (int i = 0; i <= set.size(); i++) {
+            double[] b = i < set.size() ? latLng(set.get(i)) : to;
+            while (maxArrival == null && km(a, b) > leftKm) {
+                JsonObject stop = null;
+                for (JsonElement e : store.get("map/stations").getAsJsonArray()) {
+                    JsonObject station = e.getAsJsonObject();
+                    double[] p = latLng(station);
+                    if (!used.contains(station.get("poiid").getAsString()) && km(a, p) <= leftKm && km(p, b) < km(a, b)
+                            && (stop == null || km(p, b) < km(latLng(stop), b))) {
+                        stop = station;
+                    }
+                }
+                if (stop == null) {
+                    double f = leftKm / km(a, b);
+                    maxArrival = new double[]{a[0] + (b[0] - a[0]) * f, a[1] + (b[1] - a[1]) * f};
+                    break;
+                }
+                double[] p = latLng(stop);
+                leftKm -= km(a, p);
+                totalKm += km(a, p);
+                fare += (fullKm - leftKm) * KWH_PER_KM * stop.get("unitPrice").getAsDouble();
+                JsonObject poi = waypoint(store, stop.get("poiid").getAsString(), p[0], p[1], 0, 1);
+                poi.addProperty("remainPower", String.valueOf(Math.round(leftKm / fullKm * 100)));
+                poi.addProperty("distance", (float) (totalKm * 1000));
+                onWayPois.add(poi);
+                onWaypoints.add(poi);
+                used.add(stop.get("poiid").getAsString());
+                path.add(p);
+                leftKm = fullKm;
+                a = p;
+            }
+            totalKm += km(a, b);
+            leftKm -= km(a, b);
+            path.add(b);
+            if (i < set.size()) {
+                JsonObject way = set.get(i);
+                setWaypoints.add(way);
+                onWaypoints.add(way);
+                if (used.indexOf(way.get("id").getAsString()) < 0 && station(store, way.get("id").getAsString()) != null && maxArrival == null) {
+                    fare += (fullKm - leftKm) * KWH_PER_KM * station(store, way.get("id").getAsString()).get("unitPrice").getAsDouble();
+                    leftKm = fullKm;
+                }
+            }
+            a = b;
+        }
+        boolean arrives = maxArrival == null && leftKm >= 0;
+        JsonObject driving = new JsonObject();
+        driving.addProperty("arrivalStatus", arrives ? 0 : 1);
+        driving.addProperty("remainPower", String.valueOf(arrives ? Math.round(leftKm / fullKm * 100) : 0));
+        driving.addProperty("remainPowerRatio", arrives ? leftKm / fullKm : 0);
+        JsonObject end = new JsonObject();
+        end.addProperty("lat", maxArrival == null ? "0" : String.valueOf(maxArrival[0]));
+        end.addProperty("lng", maxArrival == null ? "0" : String.valueOf(maxArrival[1]));
+        driving.add("maxArrivalPoint", end);
+        JsonArray line = new JsonArray();
+        for (double[] p : path) {
+            line.add(p[0]);
+            line.add(p[1]);
+        }
+        int minutes = (int) Math.round(totalKm / speedKmH * 60);
+        JsonObject route = new JsonObject();
+        route.addProperty("routeId", "route-" + nextId(store.obj("map/routes")));
+        route.addProperty("distance", (int) Math.round(totalKm * 1000));
+        route.addProperty("duration", minutes * 60);
+        route.addProperty("durationFormat", String.valueOf(minutes));
+        route.addProperty("chargeFare", (int) Math.round(fare));
+        route.addProperty("trafficLightCount", (int) (totalKm / 5));
+        JsonArray tags = new JsonArray();
+        tags.add("推荐路线");
+        route.add("tags", tags);
+        route.add("edrivingInfo", driving);
+        route.add("polyline", line);
+        route.add("dpPolyline", line.deepCopy());
+        route.add("waypoints", setWaypoints);
+        route.add("on_way_pois", onWayPois);
+        route.add("onWaypoints", onWaypoints);
+        JsonArray routes = new JsonArray();
+        routes.add(route);
+        JsonObject answer = new JsonObject();
+        answer.add("routes", routes);
+        return Reply.ok(answer);
+    }
+
+    /** A point of a route: a station's name and connectors when the id is a station's. */
+    private static JsonObject waypoint(Store store, String id, double lat, double lng, int isSet, int type) {
+        JsonObject way = new JsonObject();
+        JsonObject station = station(store, id);
+        way.addProperty("id", id);
+        way.addProperty("title", station != null ? station.get("title").getAsString() : "Waypoint");
+        way.addProperty("address", station != null ? station.get("address").getAsString() : "");
+        JsonObject at = new JsonObject();
+        at.addProperty("lat", String.valueOf(lat));
+        at.addProperty("lng", String.valueOf(lng));
+        way.add("location", at);
+        way.addProperty("isSet", isSet);
+        way.addProperty("type", type);
+        way.addProperty("isChargeable", station != null ? 1 : 0);
+        for (String conn : new String[]{"freeQuickConn", "quickConn", "freeNormalConn", "normalConn"}) {
+            way.addProperty(conn, station != null ? station.get(conn).getAsInt() : 0);
+        }
+        return way;
+    }
+
+    /** Average speed in km/h for a policy of driving_policy codes (see data/map/enums.json). */
+    private static double speed(String policy) {
+        if (policy.contains("LEAST_TIME") || policy.contains("HIGHWAY_FIRST")) {
+            return 90;
+        }
+        if (policy.contains("AVOID_HIGHWAY") || policy.contains("AVOID_TOLL")) {
+            return 55;
+        }
+        return 70;
+    }
+
+    private static double[] point(String latLng) {
+        if (latLng == null) {
+            return null;
+        }
+        String[] parts = latLng.split(",");
+        try {
+            return parts.length == 2 ? new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])} : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static double[] latLng(JsonObject withLocation) {
+        JsonObject at = withLocation.getAsJsonObject("location");
+        return new double[]{Double.parseDouble(at.get("lat").getAsString()), Double.parseDouble(at.get("lng").getAsString())};
+    }
+
+    private static double km(double[] a, double[] b) {
+        return metres(a[0], a[1], b[0], b[1]) / 1000;
+    }
+
+    private static List<double[]> pairs(JsonArray flat) {
+        List<double[]> points = new ArrayList<>();
+        for (int i = 0; flat != null && i + 1 < flat.size(); i += 2) {
+            points.add(new double[]{flat.get(i).getAsDouble(), flat.get(i + 1).getAsDouble()});
+        }
+        return points;
+    }
+
+    private static List<double[]> simplify(List<double[]> points, double epsilon) {
+        if (points.size() < 3) {
+            return new ArrayList<>(points);
+        }
+        double[] first = points.get(0);
+        double[] last = points.get(points.size() - 1);
+        int index = 0;
+        double farthest = 0;
+        for (int i = 1; i < points.size() - 1; i++) {
+            double[] p = points.get(i);
+            double dx = last[1] - first[1];
+            double dy = last[0] - first[0];
+            double length = Math.hypot(dx, dy);
+            double d = length == 0 ? Math.hypot(p[1] - first[1], p[0] - first[0])
+                    : Math.abs(dy * (p[1] - first[1]) - dx * (p[0] - first[0])) / length;
+            if (d > farthest) {
+                farthest = d;
+                index = i;
+            }
+        }
+        List<double[]> kept = new ArrayList<>();
+        if (farthest > epsilon) {
+            List<double[]> left = simplify(points.subList(0, index + 1), epsilon);
+            kept.addAll(left.subList(0, left.size() - 1));
+            kept.addAll(simplify(points.subList(index, points.size()), epsilon));
+        } else {
+            kept.add(first);
+            kept.add(last);
+        }
+        return kept;
     }
 
     /** Charging stations from data/map/stations.json: around a point, their detail, and sending a place to the car. */
@@ -90,7 +368,10 @@ final class MapEndpoints {
             JsonObject records = store.obj("map/sent_to_car");
             String id = "send-" + nextId(records);
             JsonObject record = body.deepCopy();
-            record.addProperty("recordStatus", "SUCCESS");
+            // the car takes it unless it is offline ("online": false in data/map/cars.json)
+            JsonObject car = carByVin(store, body.has("vin") ? body.get("vin").getAsString() : null);
+            boolean offline = car != null && car.has("online") && !car.get("online").getAsBoolean();
+            record.addProperty("recordStatus", offline ? "FAILED" : "SUCCESS");
             records.add(id, record);
             JsonObject answer = new JsonObject();
             answer.addProperty("resultId", id);
@@ -130,7 +411,21 @@ final class MapEndpoints {
 
     /** The EV settings of a car by vin: none until saved. */
     private static void registerEvSettings(BackendServer s) {
-        s.on("POST", "/maserati-ev-api/preference/config/getbyvin", (req, store) -> Reply.ok(store.get("map/ev_preference/" + vinOf(req))));
+        s.on("POST", "/maserati-ev-api/preference/config/getbyvin", (req, store) -> {
+            JsonElement saved = store.get("map/ev_preference/" + vinOf(req));
+            if (saved != null) {
+                return Reply.ok(saved);
+            }
+            // Until the user saves settings: charge 20-100 %, no dynamic range, recommended routes.
+            JsonObject defaults = new JsonObject();
+            defaults.addProperty("vin", vinOf(req));
+            defaults.addProperty("chargeMin", 20);
+            defaults.addProperty("chargeMax", 100);
+            defaults.addProperty("dynamicTravelRangeStatus", 0);
+            defaults.addProperty("dynamicTravelRange", 80);
+            defaults.addProperty("route", "");
+            return Reply.ok(defaults);
+        });
         s.on("POST", "/maserati-ev-api/preference/config/update", (req, store) -> {
             JsonObject setting = req.jsonObject();
             store.put("map/ev_preference/" + vinOf(req), setting);
@@ -376,6 +671,19 @@ final class MapEndpoints {
         return cars.getAsJsonObject().getAsJsonObject(din);
     }
 
+    private static JsonObject carByVin(Store store, String vin) {
+        JsonElement cars = store.get("map/cars");
+        if (vin == null || cars == null) {
+            return null;
+        }
+        for (Map.Entry<String, JsonElement> car : cars.getAsJsonObject().entrySet()) {
+            if (vin.equals(car.getValue().getAsJsonObject().get("vin").getAsString())) {
+                return car.getValue().getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     private static JsonObject dealer(Store store, String code) {
         for (JsonElement dealer : store.get("map/dealers").getAsJsonArray()) {
             if (dealer.getAsJsonObject().get("resellerCode").getAsString().equals(code)) {
@@ -487,6 +795,17 @@ final class MapEndpoints {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** Metres from p to the segment a-b (lat,lng pairs), on a flat projection around p. */
+    static double metresToSegment(double[] p, double[] a, double[] b) {
+        double kx = 111320 * Math.cos(Math.toRadians(p[0]));
+        double ky = 110540;
+        double ax = (a[1] - p[1]) * kx, ay = (a[0] - p[0]) * ky;
+        double bx = (b[1] - p[1]) * kx, by = (b[0] - p[0]) * ky;
+        double dx = bx - ax, dy = by - ay;
+        double t = dx == 0 && dy == 0 ? 0 : Math.max(0, Math.min(1, -(ax * dx + ay * dy) / (dx * dx + dy * dy)));
+        return Math.hypot(ax + t * dx, ay + t * dy);
     }
 
     /** Great-circle distance in metres. */

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ar.melvono.alfaromeo.map.utils.CarConstant;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.mc.android.maseraticonnect.AppRun;
@@ -37,6 +38,7 @@ import java.util.List;
  */
 public final class MapFixtures {
     public static final String DIN = "din-1";
+    public static final String VIN = "ZAMXXXXXXXX000001";
     public static final double MY_LAT = 31.2304;
     public static final double MY_LNG = 121.4737;
 
@@ -49,6 +51,10 @@ public final class MapFixtures {
                 + "\"carList\":[{\"din\":\"" + DIN + "\",\"vin\":\"ZAMXXXXXXXX000001\",\"carNick\":\"Grecale\","
                 + "\"engineType\":\"" + engineType + "\"}]}", CarListResponse.class);
         VehiclelInfoUtils.getInstance().saveVehicleInfo(cars);
+        // as the home screen leaves them for the current car
+        CarConstant.DIN = DIN;
+        CarConstant.VIN = VIN;
+        CarConstant.ENGINE_TYPE = engineType;
     }
 
     /** Grants location and puts the device at the given point, near a known place in Shanghai. */
@@ -139,6 +145,41 @@ public final class MapFixtures {
     public static void newIntent(Activity activity, Intent intent) {
         new Instrumentation().callActivityOnNewIntent(activity, intent);
         AppRun.idle();
+    }
+
+    /** The text of the last toast the app showed (its own toast view, or a plain one), or null. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            return ((android.widget.TextView) toast.getView().findViewById(AppRun.id("tvContent"))).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lets the app's timers run: moves the main looper's clock on. */
+    public static void elapse(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Like AppRun.waitUntil, but the app's timers run too: the main looper's clock moves on as it waits. */
+    public static void waitWithTimers(java.util.function.BooleanSupplier condition, long timeoutMs) {
+        AppRun.waitUntil(() -> {
+            elapse(100);
+            return condition.getAsBoolean();
+        }, timeoutMs);
+    }
+
+    /** The first marker the map shows at a point, or null. */
+    public static com.tencent.tencentmap.mapsdk.maps.model.Marker markerAt(TencentMap map, double lat, double lng) {
+        for (com.tencent.tencentmap.mapsdk.maps.model.Marker marker : map.getMarkers()) {
+            if (Math.abs(marker.getPosition().latitude - lat) < 1e-6 && Math.abs(marker.getPosition().longitude - lng) < 1e-6) {
+                return marker;
+            }
+        }
+        return null;
     }
 
     /** The list itself, or the first list inside a view that holds one. */

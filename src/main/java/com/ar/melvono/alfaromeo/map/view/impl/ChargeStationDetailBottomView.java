@@ -1340,8 +1340,6 @@ public class ChargeStationDetailBottomView extends FrameLayout implements View.O
 
         routActivity.putExtras(bundle);
         ActivityUtils.startActivity(activity, routActivity);
-        routActivity.putExtras(bundle);
-        ActivityUtils.startActivity(activity, routActivity);
 
 
     }

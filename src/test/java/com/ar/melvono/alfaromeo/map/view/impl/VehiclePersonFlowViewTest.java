@@ -75,6 +75,8 @@ public class VehiclePersonFlowViewTest {
     @Test
     public void dynamicRangeDrawsTheReachableRingAroundTheCar() {
         CarConstant.DRM = true;
+        server.store().put("map/ev_preference/" + MapFixtures.VIN,
+                new com.google.gson.JsonParser().parse("{\"dynamicTravelRangeStatus\":1,\"dynamicTravelRange\":80}"));
         Activity activity = openAndVerifyPin();
         TencentMap map = MapFixtures.map(activity, "mv_map");
 

@@ -1,0 +1,30 @@
+package com.ar.melvono.alfaromeo.map.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.ar.melvono.alfaromeo.map.view.impl.ChargeStationDetailView;
+import com.tencent.cloud.uikit.ui.BaseIovActivity;
+
+/**
+ * Hosts a ChargeStationDetailView, which follows this activity's lifecycle.
+ */
+public class ChargeStationDetailActivity extends BaseIovActivity {
+
+    private ChargeStationDetailView mFlowView;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        fitsSystemWindows = false;
+        super.onCreate(savedInstanceState);
+        mFlowView = new ChargeStationDetailView(this);
+        getLifecycle().addObserver(mFlowView);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mFlowView.onActivityResult(requestCode, resultCode, data);
+    }
+}
