@@ -3,26 +3,27 @@ package com.ar.melvono.alfaromeo.map.modle;
 import java.util.List;
 
 /**
- * Asks for charging stations along a route.
+ * Searches charging stations along a route: the car's position, the route line as flat
+ * lat,lng pairs and the route's waypoints.
  */
 public class AlongBySearchRequest {
     private LocationBean location;
-    private List<Double> polyline;
+    private List<Float> polyline;
     private String wayPoints;
+
+    public AlongBySearchRequest(LocationBean location) {
+        this.location = location;
+    }
 
     public LocationBean getLocation() {
         return location;
     }
 
-    public void setLocation(LocationBean location) {
-        this.location = location;
-    }
-
-    public List<Double> getPolyline() {
+    public List<Float> getPolyline() {
         return polyline;
     }
 
-    public void setPolyline(List<Double> polyline) {
+    public void setPolyline(List<Float> polyline) {
         this.polyline = polyline;
     }
 
@@ -34,13 +35,6 @@ public class AlongBySearchRequest {
         this.wayPoints = wayPoints;
     }
 
-    public AlongBySearchRequest(LocationBean location) {
-        this.location = location;
-    }
-
-    /**
-     * Where the search starts.
-     */
     public static class LocationBean {
         private String lat;
         private String lng;

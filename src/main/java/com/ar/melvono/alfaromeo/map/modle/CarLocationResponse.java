@@ -1,29 +1,14 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
 /**
- * The car's last reported position: coordinates, when, and the place name and address shown for it.
+ * The car's last reported position: when it was reported (ms), its GPS coordinates in data, and
+ * the place name and address the screen fills in after looking the position up.
  */
 public class CarLocationResponse {
-    private String title;
-    private String address;
     private long timestamp;
     private DataBean data;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
+    private String title;
+    private String address;
 
     public long getTimestamp() {
         return timestamp;
@@ -41,9 +26,22 @@ public class CarLocationResponse {
         this.data = data;
     }
 
-    /**
-     * GPS coordinates of the car.
-     */
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
     public static class DataBean {
         private double latitude;
         private double longitude;

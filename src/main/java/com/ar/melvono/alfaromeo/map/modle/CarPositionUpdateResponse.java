@@ -1,8 +1,7 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
 /**
- * Answer to a car-position refresh and to its polling: the id to poll with and the status
- * (OperationStatusEnum).
+ * A car position update: the request id to poll with and its status (OperationStatusEnum text).
  */
 public class CarPositionUpdateResponse {
     private String requestId;

@@ -1,88 +1,73 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
 /**
- * A charging station found by a search.
+ * A charging station found near a point: its id, name, address, distance (m), price per kWh,
+ * free and total fast and slow connectors, whether it is a super charger (1), brand and position.
  */
 public class ChargeSearchResponse {
+    private String poiid;
     private String title;
     private String address;
     private float distance;
+    private double unitPrice;
     private int freeQuickConn;
     private int quickConn;
     private int freeNormalConn;
     private int normalConn;
-    private double unitPrice;
     private int isSuperCharge;
+    private String brandId;
+    private String brandName;
+    private AlongBySearchRequest.LocationBean location;
+
+    public String getPoiid() {
+        return poiid;
+    }
 
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public float getDistance() {
         return distance;
-    }
-
-    public void setDistance(float distance) {
-        this.distance = distance;
-    }
-
-    public int getFreeQuickConn() {
-        return freeQuickConn;
-    }
-
-    public void setFreeQuickConn(int freeQuickConn) {
-        this.freeQuickConn = freeQuickConn;
-    }
-
-    public int getQuickConn() {
-        return quickConn;
-    }
-
-    public void setQuickConn(int quickConn) {
-        this.quickConn = quickConn;
-    }
-
-    public int getFreeNormalConn() {
-        return freeNormalConn;
-    }
-
-    public void setFreeNormalConn(int freeNormalConn) {
-        this.freeNormalConn = freeNormalConn;
-    }
-
-    public int getNormalConn() {
-        return normalConn;
-    }
-
-    public void setNormalConn(int normalConn) {
-        this.normalConn = normalConn;
     }
 
     public double getUnitPrice() {
         return unitPrice;
     }
 
-    public void setUnitPrice(double unitPrice) {
-        this.unitPrice = unitPrice;
+    public int getFreeQuickConn() {
+        return freeQuickConn;
+    }
+
+    public int getQuickConn() {
+        return quickConn;
+    }
+
+    public int getFreeNormalConn() {
+        return freeNormalConn;
+    }
+
+    public int getNormalConn() {
+        return normalConn;
     }
 
     public int getIsSuperCharge() {
         return isSuperCharge;
     }
 
-    public void setIsSuperCharge(int isSuperCharge) {
-        this.isSuperCharge = isSuperCharge;
+    public String getBrandId() {
+        return brandId;
+    }
+
+    public String getBrandName() {
+        return brandName;
+    }
+
+    public AlongBySearchRequest.LocationBean getLocation() {
+        return location;
     }
 }

@@ -1,7 +1,7 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
 /**
- * Page of the favourites list to read.
+ * One page of the favourites list.
  */
 public class CollectListRequest {
     private int startPage;

@@ -3,7 +3,7 @@ package com.ar.melvono.alfaromeo.map.modle;
 import java.io.Serializable;
 
 /**
- * A place to save as a favourite (type 0) or as home or company address.
+ * A place to save: type 0 is a favourite, 1 home, 2 company; coordinates as text.
  */
 public class CollectRequest implements Serializable {
     private String name;

@@ -3,10 +3,19 @@ package com.ar.melvono.alfaromeo.map.modle;
 import java.util.List;
 
 /**
- * One page of favourite addresses.
+ * One page of saved favourites and how many there are in all.
  */
 public class CollectResponse {
+    private int total;
     private List<AddressListBean> addressList;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
 
     public List<AddressListBean> getAddressList() {
         return addressList;
@@ -16,15 +25,13 @@ public class CollectResponse {
         this.addressList = addressList;
     }
 
-    /**
-     * A favourite address.
-     */
     public static class AddressListBean {
         private String favoriteAddressId;
         private String name;
         private String address;
         private String latitude;
         private String longitude;
+        private int type;
 
         public String getFavoriteAddressId() {
             return favoriteAddressId;
@@ -64,6 +71,14 @@ public class CollectResponse {
 
         public void setLongitude(String longitude) {
             this.longitude = longitude;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
         }
     }
 }

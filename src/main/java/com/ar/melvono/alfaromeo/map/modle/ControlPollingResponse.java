@@ -1,8 +1,8 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
 /**
- * Progress of a remote command: its status (OperationStatusEnum) and the result text in Chinese and
- * English.
+ * The state of a remote command: its status (OperationStatusEnum text) and a result text in
+ * Chinese and English.
  */
 public class ControlPollingResponse {
     private String status;

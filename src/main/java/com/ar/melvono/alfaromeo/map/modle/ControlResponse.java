@@ -1,8 +1,8 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
 /**
- * Answer to a remote command: the id to poll its progress with, and its status
- * (OperationStatusEnum).
+ * A remote command as accepted: the request id to poll with and its status (OperationStatusEnum
+ * text).
  */
 public class ControlResponse {
     private String requestId;

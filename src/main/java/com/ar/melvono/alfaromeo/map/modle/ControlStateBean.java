@@ -1,49 +1,16 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
 /**
- * A remote-control result pushed to the app (push type 1).
+ * A pushed remote-command result (push type 1): the command's state under type1data.
  */
 public class ControlStateBean {
-    private Type1Data type1data;
+    private ControlPollingResponse type1data;
 
-    public Type1Data getType1data() {
+    public ControlPollingResponse getType1data() {
         return type1data;
     }
 
-    public void setType1data(Type1Data type1data) {
+    public void setType1data(ControlPollingResponse type1data) {
         this.type1data = type1data;
-    }
-
-    /**
-     * The command's final status and its text in Chinese and English.
-     */
-    public static class Type1Data {
-        private String status;
-        private String cn;
-        private String en;
-
-        public String getStatus() {
-            return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
-        }
-
-        public String getCn() {
-            return cn;
-        }
-
-        public void setCn(String cn) {
-            this.cn = cn;
-        }
-
-        public String getEn() {
-            return en;
-        }
-
-        public void setEn(String en) {
-            this.en = en;
-        }
     }
 }

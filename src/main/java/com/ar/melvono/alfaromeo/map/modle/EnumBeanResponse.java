@@ -1,12 +1,13 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Configured values of one enum type (charging brands, filters).
+ * Configured enumerations: each entry has its type (e.g. driving_policy), code and display name.
  */
 public class EnumBeanResponse {
-    private List<DataListDTO> dataList;
+    private List<DataListDTO> dataList = new ArrayList<>();
 
     public List<DataListDTO> getDataList() {
         return dataList;
@@ -16,9 +17,6 @@ public class EnumBeanResponse {
         this.dataList = dataList;
     }
 
-    /**
-     * One configured value.
-     */
     public static class DataListDTO {
         private String enumType;
         private String enumCode;
@@ -28,24 +26,12 @@ public class EnumBeanResponse {
             return enumType;
         }
 
-        public void setEnumType(String enumType) {
-            this.enumType = enumType;
-        }
-
         public String getEnumCode() {
             return enumCode;
         }
 
-        public void setEnumCode(String enumCode) {
-            this.enumCode = enumCode;
-        }
-
         public String getEnumName() {
             return enumName;
-        }
-
-        public void setEnumName(String enumName) {
-            this.enumName = enumName;
         }
     }
 }

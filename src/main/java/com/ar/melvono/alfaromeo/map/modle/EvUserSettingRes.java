@@ -1,14 +1,15 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
 /**
- * The user's EV preferences: charge limits, dynamic range and route preference.
+ * The user's EV settings for a car: the charge window in percent, the dynamic range (on = 1) and
+ * its value, and the route preference as comma-separated driving_policy codes.
  */
 public class EvUserSettingRes {
     private String vin;
     private int chargeMin;
     private int chargeMax;
-    private int dynamicTravelRange;
     private int dynamicTravelRangeStatus;
+    private int dynamicTravelRange;
     private String route;
 
     public String getVin() {
@@ -35,20 +36,20 @@ public class EvUserSettingRes {
         this.chargeMax = chargeMax;
     }
 
-    public int getDynamicTravelRange() {
-        return dynamicTravelRange;
-    }
-
-    public void setDynamicTravelRange(int dynamicTravelRange) {
-        this.dynamicTravelRange = dynamicTravelRange;
-    }
-
     public int getDynamicTravelRangeStatus() {
         return dynamicTravelRangeStatus;
     }
 
     public void setDynamicTravelRangeStatus(int dynamicTravelRangeStatus) {
         this.dynamicTravelRangeStatus = dynamicTravelRangeStatus;
+    }
+
+    public int getDynamicTravelRange() {
+        return dynamicTravelRange;
+    }
+
+    public void setDynamicTravelRange(int dynamicTravelRange) {
+        this.dynamicTravelRange = dynamicTravelRange;
     }
 
     public String getRoute() {

@@ -1,7 +1,7 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
 /**
- * A favourite address; an empty id means the place is not a favourite.
+ * A saved favourite address by id; an empty id means the place is not saved.
  */
 public class FavoriteAddressResponse {
     private String favoriteAddressId;

@@ -1,14 +1,15 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
 /**
- * A place search or suggestion request.
+ * A place search or suggestion request: the keyword, the point to search around, the page, and
+ * whether the search may widen beyond the city (auto_extend 1).
  */
 public class PlaceSearchReqVo {
     private String keyword;
+    private location location;
     private int pageIndex;
     private int pageSize;
     private int auto_extend;
-    private location location;
 
     public String getKeyword() {
         return keyword;
@@ -16,6 +17,14 @@ public class PlaceSearchReqVo {
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+    }
+
+    public location getLocation() {
+        return location;
+    }
+
+    public void setLocation(location location) {
+        this.location = location;
     }
 
     public int getPageIndex() {
@@ -42,40 +51,21 @@ public class PlaceSearchReqVo {
         this.auto_extend = auto_extend;
     }
 
-    public location getLocation() {
-        return location;
-    }
-
-    public void setLocation(location location) {
-        this.location = location;
-    }
-
-    /**
-     * Where to search around.
-     */
     public static class location {
+        private double lat;
+        private double lng;
+
         public location(double lat, double lng) {
             this.lat = lat;
             this.lng = lng;
         }
 
-        private double lat;
-        private double lng;
-
         public double getLat() {
             return lat;
         }
 
-        public void setLat(double lat) {
-            this.lat = lat;
-        }
-
         public double getLng() {
             return lng;
-        }
-
-        public void setLng(double lng) {
-            this.lng = lng;
         }
     }
 }

@@ -1,17 +1,18 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
 /**
- * A place found by a search or suggestion.
+ * A place found by the search or suggestion service: its id, title, address, category, position,
+ * administrative area, distance from the search point (m) and the map-data source flag isSiWei.
  */
 public class PlaceSearchReqVoResponse {
     private String id;
     private String title;
     private String address;
     private String category;
-    private int isSiWei;
-    private double _distance;
     private LocationBean location;
     private AdInfoBean ad_info;
+    private double _distance;
+    private int isSiWei;
 
     public String getId() {
         return id;
@@ -45,22 +46,6 @@ public class PlaceSearchReqVoResponse {
         this.category = category;
     }
 
-    public int getIsSiWei() {
-        return isSiWei;
-    }
-
-    public void setIsSiWei(int isSiWei) {
-        this.isSiWei = isSiWei;
-    }
-
-    public double get_distance() {
-        return _distance;
-    }
-
-    public void set_distance(double _distance) {
-        this._distance = _distance;
-    }
-
     public LocationBean getLocation() {
         return location;
     }
@@ -77,9 +62,22 @@ public class PlaceSearchReqVoResponse {
         this.ad_info = ad_info;
     }
 
-    /**
-     * Coordinates of the place.
-     */
+    public double get_distance() {
+        return _distance;
+    }
+
+    public void set_distance(double _distance) {
+        this._distance = _distance;
+    }
+
+    public int getIsSiWei() {
+        return isSiWei;
+    }
+
+    public void setIsSiWei(int isSiWei) {
+        this.isSiWei = isSiWei;
+    }
+
     public static class LocationBean {
         private double lat;
         private double lng;
@@ -88,22 +86,11 @@ public class PlaceSearchReqVoResponse {
             return lat;
         }
 
-        public void setLat(double lat) {
-            this.lat = lat;
-        }
-
         public double getLng() {
             return lng;
         }
-
-        public void setLng(double lng) {
-            this.lng = lng;
-        }
     }
 
-    /**
-     * Administrative area of the place.
-     */
     public static class AdInfoBean {
         private String adcode;
         private String city;
@@ -113,24 +100,12 @@ public class PlaceSearchReqVoResponse {
             return adcode;
         }
 
-        public void setAdcode(String adcode) {
-            this.adcode = adcode;
-        }
-
         public String getCity() {
             return city;
         }
 
-        public void setCity(String city) {
-            this.city = city;
-        }
-
         public String getDistrict() {
             return district;
-        }
-
-        public void setDistrict(String district) {
-            this.district = district;
         }
     }
 }

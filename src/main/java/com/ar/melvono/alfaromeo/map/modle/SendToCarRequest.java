@@ -3,7 +3,7 @@ package com.ar.melvono.alfaromeo.map.modle;
 import java.util.List;
 
 /**
- * Destinations sent to the car's navigation.
+ * Sends places (the route's destination and stops) to the car of vin, on behalf of operator.
  */
 public class SendToCarRequest {
     private String vin;
@@ -34,12 +34,10 @@ public class SendToCarRequest {
         this.locations = locations;
     }
 
-    /**
-     * One destination.
-     */
     public static class LocationsDTO {
-        public LocationsDTO() {
-        }
+        private String lat;
+        private String lng;
+        private String name;
 
         public LocationsDTO(String lat, String lng, String name) {
             this.lat = lat;
@@ -47,32 +45,16 @@ public class SendToCarRequest {
             this.name = name;
         }
 
-        private String lat;
-        private String lng;
-        private String name;
-
         public String getLat() {
             return lat;
-        }
-
-        public void setLat(String lat) {
-            this.lat = lat;
         }
 
         public String getLng() {
             return lng;
         }
 
-        public void setLng(String lng) {
-            this.lng = lng;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
 /**
- * Answer to sending a destination to the car: the id to ask for its result with.
+ * A send-to-car task as accepted: the id its result is read by.
  */
 public class SendToCarRes {
-    private String id;
+    private String resultId;
 
-    public String getId() {
-        return id;
+    public String getResultId() {
+        return resultId;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setResultId(String resultId) {
+        this.resultId = resultId;
     }
 }

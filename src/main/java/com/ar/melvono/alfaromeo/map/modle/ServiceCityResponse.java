@@ -1,11 +1,16 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
+import java.io.Serializable;
+
+import me.yokeyword.indexablerv.IndexableEntity;
+
 /**
- * A city that has dealers.
+ * A city with dealers, indexed in the city list by its name.
  */
-public class ServiceCityResponse {
+public class ServiceCityResponse implements Serializable, IndexableEntity {
     private String cityCode;
     private String cityName;
+    private transient String pinyin;
 
     public String getCityCode() {
         return cityCode;
@@ -21,5 +26,20 @@ public class ServiceCityResponse {
 
     public void setCityName(String cityName) {
         this.cityName = cityName;
+    }
+
+    @Override
+    public String getFieldIndexBy() {
+        return cityName;
+    }
+
+    @Override
+    public void setFieldIndexBy(String indexField) {
+        this.cityName = indexField;
+    }
+
+    @Override
+    public void setFieldPinyinIndexBy(String pinyin) {
+        this.pinyin = pinyin;
     }
 }

@@ -1,7 +1,7 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
 /**
- * Identifies the car and user whose dealer data is asked for.
+ * Asks for the car details of a car (din) of a user (uin).
  */
 public class SubmitBean {
     private String din;

@@ -3,7 +3,7 @@ package com.ar.melvono.alfaromeo.map.modle;
 import java.util.List;
 
 /**
- * The reachable range as a polygon of [longitude, latitude] points.
+ * The reachable range as a polygon: each point is [latitude, longitude].
  */
 public class TravelRangeRes {
     private List<List<Double>> coodinates;

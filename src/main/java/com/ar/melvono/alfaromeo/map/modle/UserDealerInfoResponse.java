@@ -1,14 +1,17 @@
 package com.ar.melvono.alfaromeo.map.modle;
 
+import java.io.Serializable;
+
 /**
- * The dealer chosen by the user for a car.
+ * The user's chosen dealer: code, name, city, address, phone and position (dimension is the
+ * latitude).
  */
-public class UserDealerInfoResponse {
+public class UserDealerInfoResponse implements Serializable {
     private String resellerCode;
     private String resellerName;
-    private String resellerPhone;
-    private String resellerAdress;
     private String resellerCity;
+    private String resellerAdress;
+    private String resellerPhone;
     private double resellerDimension;
     private double resellerLongitude;
 
@@ -28,12 +31,12 @@ public class UserDealerInfoResponse {
         this.resellerName = resellerName;
     }
 
-    public String getResellerPhone() {
-        return resellerPhone;
+    public String getResellerCity() {
+        return resellerCity;
     }
 
-    public void setResellerPhone(String resellerPhone) {
-        this.resellerPhone = resellerPhone;
+    public void setResellerCity(String resellerCity) {
+        this.resellerCity = resellerCity;
     }
 
     public String getResellerAdress() {
@@ -44,12 +47,12 @@ public class UserDealerInfoResponse {
         this.resellerAdress = resellerAdress;
     }
 
-    public String getResellerCity() {
-        return resellerCity;
+    public String getResellerPhone() {
+        return resellerPhone;
     }
 
-    public void setResellerCity(String resellerCity) {
-        this.resellerCity = resellerCity;
+    public void setResellerPhone(String resellerPhone) {
+        this.resellerPhone = resellerPhone;
     }
 
     public double getResellerDimension() {

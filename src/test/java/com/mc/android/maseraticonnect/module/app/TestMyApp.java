@@ -1,6 +1,8 @@
 package com.mc.android.maseraticonnect.module.app;
 
 import com.ar.melvono.alfaromeo.map.service.CarControlPushService;
+import com.ar.melvono.alfaromeo.map.utils.CarConstant;
+import com.ar.melvono.alfaromeo.map.view.impl.EVView;
 import com.mc.android.maseraticonnect.account.service.LoginManager;
 import com.mc.android.maseraticonnect.behavior.constant.BehaviorConstant;
 import com.mc.android.maseraticonnect.behavior.util.BehaviorHomeUtils;
@@ -69,6 +71,13 @@ public class TestMyApp extends MyApp {
         BehaviorConstant.setPeopleLatLng(null);
         BehaviorConstant.setCity(null);
         TencentSearch.clearPlaces();
+        CarConstant.IS_CARLOCARION = false;
+        CarConstant.FROM = 0;
+        CarConstant.DIN = "";
+        CarConstant.ENGINE_TYPE = "";
+        CarConstant.VIN = "";
+        CarConstant.DRM = false;
+        EVView.isGetChargeList = false;
         super.onCreate();
     }
 
