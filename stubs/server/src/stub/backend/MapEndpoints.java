@@ -438,7 +438,7 @@ final class MapEndpoints {
         return vin == null || vin.isEmpty() ? "unknown" : vin;
     }
 
-    /** Finder and remote control: position, position update and its status, commands and their status. */
+    /** Finder: position, position update and its status (remote commands are HomeEndpoints'). */
     private static void registerVehicle(BackendServer s) {
         s.on("GET", "/v1/tsp/vf/location", (req, store) -> {
             JsonObject car = car(store, req.header("din"));
@@ -463,15 +463,6 @@ final class MapEndpoints {
             return Reply.ok(task(store, "map/position_updates", "ONGOING"));
         });
         s.on("GET", "/v1/tsp/vf/status", (req, store) -> taskStatus(store, "map/position_updates", req.header("platformResponseId")));
-        s.on("POST", "/v1/tsp/ro/{type}", (req, store) -> {
-            if (car(store, req.header("din")) == null) {
-                return Reply.error(NOT_FOUND, "unknown car");
-            }
-            JsonObject task = task(store, "map/commands", "SUCCESS");
-            task.addProperty("command", req.pathParam("type"));
-            return Reply.ok(task);
-        });
-        s.on("GET", "/v1/tsp/ro/status", (req, store) -> taskStatus(store, "map/commands", req.header("platformResponseId")));
         s.on("POST", "/maserati-ev-api/vehicle/get", (req, store) -> {
             JsonObject car = car(store, req.header("din"));
             return car == null ? Reply.error(NOT_FOUND, "unknown car") : Reply.ok(car);

@@ -110,13 +110,14 @@ public final class MapFixtures {
     /** Taps the row at a position of a list on screen, or the view with childId inside it. */
     public static void clickRow(Activity activity, String listId, int position, String... childId) {
         RecyclerView list = recycler(AppRun.view(activity, listId));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), 1920);
+        // the rows come with the server's answer, which may still be on its way
+        AppRun.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, list.getMeasuredWidth(), 1920);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        }, 5000);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        if (row == null) {
-            throw new AssertionError("no row " + position + " in " + listId);
-        }
         View target = childId.length == 0 ? row.itemView : row.itemView.findViewById(AppRun.id(childId[0]));
         target.performClick();
         AppRun.idle();

@@ -16,15 +16,17 @@ import com.tencent.cloud.iov.router.Router;
 import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
-
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
 import stub.backend.BackendServer;
 import stub.backend.Reply;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class VehiclePersonFlowViewTest {
@@ -41,6 +43,7 @@ public class VehiclePersonFlowViewTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         server.shutdown();
     }
 
@@ -67,8 +70,14 @@ public class VehiclePersonFlowViewTest {
         assertEquals("Car park", AppRun.text(activity, "tv_car_location_name"));
 
         String lightsDone = AppRun.app().getString(com.ar.melvono.alfaromeo.map.R.string.success_lights);
+        // the car takes the command (ONGOING); the app waits 30 s, then polls every 10 s: a test clock
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         AppRun.click(activity, "ll_beer");
-        AppRun.waitUntil(() -> lightsDone.equals(AppRun.text(activity, "tv_control_categroy")), 5000);
+        AppRun.waitUntil(() -> {
+            clock.advanceTimeBy(10, TimeUnit.SECONDS);
+            return lightsDone.equals(AppRun.text(activity, "tv_control_categroy"));
+        }, 5000);
         assertEquals("din-1", server.lastRequest("/v1/tsp/ro/lights").header("din"));
     }
 

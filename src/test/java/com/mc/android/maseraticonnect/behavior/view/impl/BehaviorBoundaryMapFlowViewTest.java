@@ -114,8 +114,9 @@ public class BehaviorBoundaryMapFlowViewTest {
 
     @Test
     public void withinThePinWindowTheCarIsLocatedAndTheFenceCentredOnIt() {
-        server.store().put("v1/tsp/vf/location/" + BehaviorRun.DIN,
-                new JsonParser().parse("{\"timestamp\":1,\"data\":{\"latitude\":31.2,\"longitude\":121.5}}"));
+        JsonObject car = server.store().obj("map/cars").getAsJsonObject(BehaviorRun.DIN);
+        car.addProperty("latitude", 31.2);
+        car.addProperty("longitude", 121.5);
         TXSharedPreferencesUtils.setLongValue("control_time", System.currentTimeMillis());
         Activity map = openMap();
 
