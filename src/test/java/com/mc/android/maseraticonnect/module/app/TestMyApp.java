@@ -6,6 +6,8 @@ import com.tencent.cloud.iov.util.storage.TXCacheManager;
 
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
@@ -33,6 +35,8 @@ public class TestMyApp extends MyApp {
         Schedulers.start();
         // Made again at start, after the push manager dropped the listeners of the last one.
         drop(LoginManager.class, "sInstance");
+        // Subscribers of an earlier test's screens stay registered on the default bus.
+        drop(EventBus.class, "defaultInstance");
         super.onCreate();
     }
 

@@ -256,6 +256,10 @@ public class MallBuyView extends MallBaseLoadingFlowView<IMallPresenter> impleme
                 // The tapped car is stored because every later goods request and detail screen
                 // reads its vin or passes it on.
                 mCurrentCarBean = (CarListResponse.CarListBean) adapter.getData().get(position);
+                // The charge tab is offered for an electric car only.
+                MallPresenter.ENGINE_TYPE = mCurrentCarBean.getEngineType();
+                view_chage.setVisibility(MallPresenter.isElectricityCar()?View.VISIBLE:View.GONE);
+                tv_titleChage.setVisibility(MallPresenter.isElectricityCar()?View.VISIBLE:View.GONE);
                 // Picking a car always opens the flow tab first and loads its goods with
                 // mCurrentTab set to 0.
                 showSelectView(TAG_VIEW_FLOW);

@@ -1,0 +1,21 @@
+package com.jalsalio.android.maseraticonnect.ui.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.jalsalio.android.maseraticonnect.mvp.view.impls.MallBuyProductFlowView;
+import com.tencent.cloud.uikit.ui.BaseIovActivity;
+
+/**
+ * Buying a data package for one car (extras "BEAN_CAR", "BEAN_MALL_GOODS"): hosts
+ * MallBuyProductFlowView.
+ */
+public class MallBuyProductFlowActivity extends BaseIovActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        fitsSystemWindows = false;
+        super.onCreate(savedInstanceState);
+        getLifecycle().addObserver(new MallBuyProductFlowView(this));
+    }
+}
