@@ -78,6 +78,8 @@ public class TestMyApp extends MyApp {
         CarConstant.VIN = "";
         CarConstant.DRM = false;
         EVView.isGetChargeList = false;
+        // Subscribers of an earlier test's screens stay registered on the default bus.
+        drop(EventBus.class, "defaultInstance");
         super.onCreate();
     }
 
