@@ -3,11 +3,10 @@ package stub.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
+import com.tencent.cloud.iov.util.crypt.SRPData;
 import org.mindrot.jbcrypt.BCrypt;
 import org.spongycastle.crypto.CryptoException;
 import org.spongycastle.crypto.agreement.srp.SRP6Server;
-import org.spongycastle.crypto.agreement.srp.SRP6StandardGroups;
 import org.spongycastle.crypto.digests.SHA256Digest;
 import org.spongycastle.crypto.params.SRP6GroupParameters;
 
@@ -16,8 +15,8 @@ import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.Map.Entry;
+import java.util.Map;
 
 /**
  * Accounts live in the store under "account/users" (seeded from data/account/users.json), one
@@ -62,7 +61,7 @@ public final class AccountEndpoints {
                 return Reply.error(12000, "Complete the security check");
             }
             SRP6Server srp = new SRP6Server();
-            srp.init(group(user.get("group").getAsString()), new BigInteger(user.get("verifier").getAsString()),
+            srp.init(SRPData.getGroupParameters(user.get("group").getAsString()), new BigInteger(user.get("verifier").getAsString()),
                     new SHA256Digest(), RANDOM);
             BigInteger b = srp.generateServerCredentials();
             String session = randomHex();
@@ -214,7 +213,7 @@ public final class AccountEndpoints {
      */
     public static String addUser(Store store, String phone, String password) {
         String salt = BCrypt.gensalt();
-        SRP6GroupParameters params = group(GROUP);
+        SRP6GroupParameters params = SRPData.getGroupParameters(GROUP);
         BigInteger x = new BigInteger(BCrypt.hashpw(password, salt).getBytes());
         JsonObject user = new JsonObject();
         user.addProperty("userId", "u" + phone);
@@ -306,19 +305,6 @@ public final class AccountEndpoints {
             return false;
         }
         return risk.getOrDefault(key, 0) >= RISK_LIMIT;
-    }
-
-    static SRP6GroupParameters group(String name) {
-        switch (name.replaceAll("\\D", "")) {
-            case "1024":
-                return SRP6StandardGroups.rfc5054_1024;
-            case "3072":
-                return SRP6StandardGroups.rfc5054_3072;
-            case "4096":
-                return SRP6StandardGroups.rfc5054_4096;
-            default:
-                return SRP6StandardGroups.rfc5054_2048;
-        }
     }
 
     private static String randomHex() {

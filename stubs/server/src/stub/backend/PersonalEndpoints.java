@@ -5,10 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.tencent.cloud.iov.util.crypt.SRPData;
 import org.mindrot.jbcrypt.BCrypt;
 import org.spongycastle.crypto.CryptoException;
 import org.spongycastle.crypto.agreement.srp.SRP6Server;
-import org.spongycastle.crypto.agreement.srp.SRP6StandardGroups;
 import org.spongycastle.crypto.digests.SHA256Digest;
 import org.spongycastle.crypto.params.SRP6GroupParameters;
 
@@ -171,7 +171,7 @@ final class PersonalEndpoints {
             }
             String salt = text(step.getAsJsonObject(), "salt");
             BigInteger x = new BigInteger(req.field("password").getBytes());
-            SRP6GroupParameters group = group(GROUP);
+            SRP6GroupParameters group = SRPData.getGroupParameters(GROUP);
             user.addProperty("salt", salt);
             user.addProperty("group", GROUP);
             user.addProperty("verifier", group.getG().modPow(x, group.getN()).toString());
@@ -593,7 +593,7 @@ final class PersonalEndpoints {
         if (verifier.isEmpty()) {
             return Reply.error(12012, "no password is set");
         }
-        SRP6GroupParameters params = group(group);
+        SRP6GroupParameters params = SRPData.getGroupParameters(group);
         SRP6Server server = new SRP6Server();
         server.init(params.getN(), params.getG(), new BigInteger(verifier), new SHA256Digest(), RANDOM);
         BigInteger b = server.generateServerCredentials();
@@ -624,22 +624,6 @@ final class PersonalEndpoints {
             return Reply.ok(data);
         } catch (CryptoException | RuntimeException e) {
             return Reply.error(code, wrong);
-        }
-    }
-
-    /** The RFC 5054 group named by its size in bits; 2048 bits for any other name. */
-    private static SRP6GroupParameters group(String name) {
-        switch (name.replaceAll("\\D", "")) {
-            case "1024":
-                return SRP6StandardGroups.rfc5054_1024;
-            case "1536":
-                return SRP6StandardGroups.rfc5054_1536;
-            case "3072":
-                return SRP6StandardGroups.rfc5054_3072;
-            case "4096":
-                return SRP6StandardGroups.rfc5054_4096;
-            default:
-                return SRP6StandardGroups.rfc5054_2048;
         }
     }
 

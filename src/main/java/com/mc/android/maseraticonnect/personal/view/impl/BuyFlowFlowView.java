@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jalsalio.android.maseraticonnect.widgets.GridSpacingItemDecoration;
 import com.mc.android.maseraticonnect.binding.modle.car.CarListResponse;
 import com.mc.android.maseraticonnect.personal.R;
 import com.mc.android.maseraticonnect.personal.activity.FlowMainActivity;
@@ -24,7 +25,6 @@ import com.mc.android.maseraticonnect.personal.presenter.IFlowPresenter;
 import com.mc.android.maseraticonnect.personal.presenter.impl.FlowPresenter;
 import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
 import com.mc.android.maseraticonnect.personal.view.IBuyFlowView;
-import com.mc.android.maseraticonnect.personal.widget.GridSpacingItemDecoration;
 import com.tencent.cloud.iov.flow.view.IContentViewContainer;
 import com.tencent.cloud.iov.kernel.model.BaseResponse;
 import com.tencent.cloud.iov.router.Router;
