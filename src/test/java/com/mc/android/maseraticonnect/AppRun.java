@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -225,37 +223,11 @@ public final class AppRun {
     }
 
     /**
-     * The route a step made the app ask the router for, or null when it started no screen. While
-     * the module behind the route is not in the build the router refuses it and names it; once it
-     * is, the started screen's registered route is given.
+     * Runs the step and gives the route of the screen it asked for, or null when it started none.
      */
     public static String routeAsked(Activity from, Runnable step) {
-        String refused = "No screen is registered for route ";
-        try {
-            step.run();
-        } catch (IllegalArgumentException e) {
-            if (e.getMessage() == null || !e.getMessage().startsWith(refused)) {
-                throw e;
-            }
-            return e.getMessage().substring(refused.length());
-        }
-        return routeOf(shadowOf(from).peekNextStartedActivity());
-    }
-
-    /**
-     * Registers a route to the named activity when no screen registers it yet (its module is not
-     * in the build), so a test can see the app ask for that screen; starting it would fail.
-     */
-    @SuppressWarnings("unchecked")
-    public static void routeIfMissing(String path, String activityClassName) {
-        try {
-            java.lang.reflect.Field field = com.tencent.cloud.iov.router.Router.class.getDeclaredField("sRoutes");
-            field.setAccessible(true);
-            ((java.util.Map<String, android.content.ComponentName>) field.get(null)).putIfAbsent(path,
-                    new android.content.ComponentName(app().getPackageName(), activityClassName));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        step.run();
+        return startedRoute(from);
     }
 
     /**
@@ -264,26 +236,6 @@ public final class AppRun {
     public static String nextStarted() {
         Intent next = shadowOf(app()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
-    }
-
-    /**
-     * Lets a screen go on to a route whose screen another part of the app brings: when no screen
-     * has the path, registers a placeholder activity for it (never started) and rebuilds the router.
-     */
-    public static void awaitRoute(String path) {
-        try {
-            Router.fromPath(path);
-            return;
-        } catch (IllegalArgumentException e) {
-            // no screen has it yet
-        }
-        ActivityInfo info = new ActivityInfo();
-        info.packageName = app().getPackageName();
-        info.name = "placeholder.route" + path.replace('/', '.');
-        info.metaData = new Bundle();
-        info.metaData.putString("route", path);
-        shadowOf(app().getPackageManager()).addOrUpdateActivity(info);
-        Router.init(app());
     }
 
     /**
@@ -345,27 +297,6 @@ public final class AppRun {
     public static void restart() {
         app().onCreate();
         idle();
-    }
-
-    /**
-     * Registers a stand-in screen under a route no activity of this build registers (another part
-     * brings that screen), so a job that goes on to it can be followed: the started intent names
-     * the returned component. Nothing is started for it; assert on the intent.
-     */
-    public static ComponentName stubRoute(String path) {
-        try {
-            return Router.fromPath(path).getComponent();
-        } catch (IllegalArgumentException absent) {
-            // registered below
-        }
-        ActivityInfo info = new ActivityInfo();
-        info.packageName = app().getPackageName();
-        info.name = app().getPackageName() + ".route" + path.replace('/', '.');
-        info.metaData = new Bundle();
-        info.metaData.putString("route", path);
-        shadowOf(app().getPackageManager()).addOrUpdateActivity(info);
-        Router.init(app());
-        return new ComponentName(info.packageName, info.name);
     }
 
     /**

@@ -6,12 +6,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Context;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,7 +19,6 @@ import com.google.gson.Gson;
 import com.mc.android.maseraticonnect.AppRun;
 import com.mc.android.maseraticonnect.binding.modle.car.CarListResponse;
 import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
-import com.tencent.cloud.iov.router.Router;
 import com.tencent.lbssearch.TencentSearch;
 import com.tencent.lbssearch.httpresponse.AdInfo;
 import com.tencent.lbssearch.object.result.SearchResultObject;
@@ -87,24 +84,6 @@ public final class MapFixtures {
 
     public static TencentMap map(Activity activity, String mapViewId) {
         return ((MapView) AppRun.view(activity, mapViewId)).getMap();
-    }
-
-    /**
-     * Makes sure a screen answers the PIN route: the personal module registers it; until it is in
-     * the build, a plain activity stands at that route so the app can be seen asking for it.
-     */
-    public static void pinRouteAvailable() {
-        try {
-            Router.fromPath("/account/pin");
-        } catch (IllegalArgumentException notRegistered) {
-            ActivityInfo info = new ActivityInfo();
-            info.packageName = AppRun.app().getPackageName();
-            info.name = Activity.class.getName();
-            info.metaData = new Bundle();
-            info.metaData.putString("route", "/account/pin");
-            shadowOf(AppRun.app().getPackageManager()).addOrUpdateActivity(info);
-            Router.init(AppRun.app());
-        }
     }
 
     /** Taps the row at a position of a list on screen, or the view with childId inside it. */

@@ -101,7 +101,6 @@ public class CarDetailTest {
 
     @Test
     public void theRemoteHistoryOpensForThisCar() {
-        AppRun.awaitRoute("/remote/list");
         Activity detail = openDetail();
         AppRun.click(detail, "tvRemote");
         Intent remote = shadowOf(detail).getNextStartedActivity();

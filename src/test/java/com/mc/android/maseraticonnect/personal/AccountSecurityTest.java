@@ -149,7 +149,6 @@ public class AccountSecurityTest {
 
     @Test
     public void changesThePasswordForTheNextSignIn() {
-        AppRun.awaitRoute("/login");
         Activity checkPass = checkPassword(AppRun.start(Router.fromPath("/check/pass").putExtra("from", 9)));
         Activity reset = Accounts.next(checkPass, "/reset/pass");
         AppRun.type(reset, "et_pass", "Newpass99");

@@ -89,7 +89,6 @@ public class MessagesTest {
 
     @Test
     public void opensAMessageAndMarksItRead() {
-        AppRun.awaitRoute("/mall/main");
         Activity centre = AppRun.start(Router.fromPath("/message/main"));
         RecyclerView list = list(centre, 3);
 
@@ -122,7 +121,6 @@ public class MessagesTest {
 
     @Test
     public void aHealthAlertLeadsToTheCarCondition() {
-        AppRun.awaitRoute("/condition/main");
         server.on("GET", "/v1/tsp/sqdf/new_vehicle_condition", (req, store) -> Reply.ok(new JsonObject()));
         Activity detail = detail("{\"uuid\":\"m9\",\"type\":\"VHA\",\"title\":\"Tyre pressure low\",\"timestamp\":1,"
                 + "\"data\":{\"alarmLevel\":2,\"fieldName\":\"Tyres\",\"address\":\"Main St 1\"}}");
@@ -136,7 +134,6 @@ public class MessagesTest {
 
     @Test
     public void aRemoteStartFailureLinksToItsHelp() {
-        AppRun.awaitRoute("/register/protocol");
         Activity detail = detail("{\"uuid\":\"m8\",\"type\":\"RO\",\"timestamp\":1,\"data\":{\"title\":\"启动失败\","
                 + "\"titleEn\":\"Start failed\",\"command\":\"engine\",\"state\":\"STARTED\",\"status\":\"REMST_ERR_LOW_FUEL\"}}");
         assertEquals("启动失败", AppRun.text(detail, "tv_title"));

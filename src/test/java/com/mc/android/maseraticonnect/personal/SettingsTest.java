@@ -60,7 +60,6 @@ public class SettingsTest {
 
     @Test
     public void changesTheLanguageAndRestartsHome() {
-        AppRun.awaitRoute("/main");
         Activity language = AppRun.start(Router.fromPath("/language"));
 
         AppRun.click(language, "clEnglish");
@@ -72,7 +71,6 @@ public class SettingsTest {
 
     @Test
     public void aboutChecksForUpdatesAndOpensTheDocuments() {
-        AppRun.awaitRoute("/register/protocol");
         server.on("GET", "/v2/iam_gateway/text_configuration", (req, store) -> {
             JsonObject doc = new JsonObject();
             doc.addProperty("cosUrl", "https://docs.example/" + req.query("contentId"));

@@ -84,7 +84,6 @@ public class TXPushManagerTest {
         ShadowBuild.setManufacturer("vivo");
         storeSignIn("u100", "sig100");
         AppRun.restart();
-        AppRun.routeIfMissing("/message/main", "com.mc.android.maseraticonnect.personal.activity.MessageCenterActivity");
 
         AppRun.app().sendBroadcast(new Intent(OpenClientPushMessageReceiver.ACTION_RECEIVE)
                 .setPackage(AppRun.app().getPackageName())

@@ -39,7 +39,6 @@ public class LoginManagerTest {
     public void setUp() {
         server.start();
         String userId = AccountEndpoints.addUser(server.store(), "13412345678", "secret123");
-        AppRun.routeIfMissing("/main", "com.mc.android.maseraticonnect.module.module.home.HomeActivity");
         Activity login = AppRun.start(Router.fromPath("/login"));
         AppRun.type(login, "et_phone", "13412345678");
         AppRun.type(login, "et_pass", "secret123");

@@ -43,7 +43,7 @@ public class UserCenterDialogFragmentTest {
 
     /** Opens the panel from the home screen and taps one of its entries. */
     private Intent open(String route, String entry) {
-        ComponentName screen = AppRun.stubRoute(route);
+        ComponentName screen = Router.fromPath(route).getComponent();
         AppRun.click(home, "tv_user");
         AppRun.click(home, entry);
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -62,7 +62,7 @@ public class UserCenterDialogFragmentTest {
 
     @Test
     public void loggingOutEndsTheSessionAndOpensTheLogin() {
-        ComponentName login = AppRun.stubRoute("/login");
+        ComponentName login = Router.fromPath("/login").getComponent();
         TXSharedPreferencesUtils.setValue("user_identifier", "u1");
         server.on("GET", "/v2/deepLink/updateAccessToken", (req, store) -> Reply.ok("token"));
 

@@ -36,7 +36,6 @@ public class RoutePlanFlowViewTest {
         server.start();
         MapFixtures.signedInWithCar("G");
         MapFixtures.locatedAt(MapFixtures.MY_LAT, MapFixtures.MY_LNG);
-        MapFixtures.pinRouteAvailable();
     }
 
     @After

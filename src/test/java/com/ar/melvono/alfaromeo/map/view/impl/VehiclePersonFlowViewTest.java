@@ -38,7 +38,6 @@ public class VehiclePersonFlowViewTest {
         server.start();
         MapFixtures.signedInWithCar("G");
         MapFixtures.locatedAt(MapFixtures.MY_LAT, MapFixtures.MY_LNG);
-        MapFixtures.pinRouteAvailable();
     }
 
     @After

@@ -50,7 +50,6 @@ public class LoginFlowViewTest {
     public void setUp() {
         server.start();
         userId = AccountEndpoints.addUser(server.store(), "13912345678", "secret123");
-        AppRun.routeIfMissing("/main", HOME);
     }
 
     @After

@@ -32,7 +32,6 @@ public class RegisterPhoneFlowViewTest {
     @Before
     public void setUp() {
         server.start();
-        AppRun.routeIfMissing("/main", LoginFlowViewTest.HOME);
     }
 
     @After

@@ -58,10 +58,6 @@ public class CarMessagePushServiceTest {
         TXSharedPreferencesUtils.setValue("VehicleListResponse",
                 "{\"carList\":[{\"vin\":\"VIN1\",\"din\":\"DIN1\",\"carNick\":\"My car\"}]}");
         AppRun.restart();
-        AppRun.routeIfMissing("/message/main", "com.mc.android.maseraticonnect.personal.activity.MessageCenterActivity");
-        AppRun.routeIfMissing("/vehicle/detail", "com.mc.android.maseraticonnect.binding.activity.VehicleDetailActivity");
-        AppRun.routeIfMissing("/map/ev", "com.ar.melvono.alfaromeo.map.ev.EVActivity");
-        AppRun.routeIfMissing("/map/route/plan", "com.ar.melvono.alfaromeo.map.activity.RoutePlanActivity");
     }
 
     @Test

@@ -86,9 +86,9 @@ public class HomeActivityTest {
 
     @Test
     public void theEntriesOpenTheOtherPartsForTheCurrentCar() {
-        ComponentName condition = AppRun.stubRoute("/condition/main");
-        ComponentName messages = AppRun.stubRoute("/message/main");
-        ComponentName map = AppRun.stubRoute("/map/vehicle/person");
+        ComponentName condition = Router.fromPath("/condition/main").getComponent();
+        ComponentName messages = Router.fromPath("/message/main").getComponent();
+        ComponentName map = Router.fromPath("/map/vehicle/person").getComponent();
         Activity home = openHome();
 
         AppRun.click(home, "tv_entry_condition");

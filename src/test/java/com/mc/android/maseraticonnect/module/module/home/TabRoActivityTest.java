@@ -125,7 +125,7 @@ public class TabRoActivityTest {
 
     @Test
     public void outsideThePinWindowTheAppAsksForThePinBeforeSending() {
-        ComponentName pin = AppRun.stubRoute("/account/pin");
+        ComponentName pin = Router.fromPath("/account/pin").getComponent();
         TXSharedPreferencesUtils.setLongValue("control_time", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(6));
         Activity remote = openRemoteControl();
 
@@ -144,7 +144,7 @@ public class TabRoActivityTest {
 
     @Test
     public void failedCommandsShowTheFailureOrAskForThePinAgain() {
-        ComponentName pin = AppRun.stubRoute("/account/pin");
+        ComponentName pin = Router.fromPath("/account/pin").getComponent();
         TXSharedPreferencesUtils.setLongValue("control_time", System.currentTimeMillis());
         JsonObject offline = new JsonObject();
         offline.addProperty("online", false);

@@ -70,7 +70,6 @@ public class AirChargePlanFlowViewTest {
         View row = ((LinearLayout) AppRun.view(plans, "llCharge")).getChildAt(0);
         row.findViewById(R.id.swPlanStart).performClick();
         PlanTestSupport.runDelayed(600);
-        PlanTestSupport.routeIfAbsent("/account/pin");
 
         AppRun.click(plans, "tvSave");
 

@@ -3,17 +3,13 @@ package com.mc.android.maseraticonnect.module.module.plan.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 
 import com.mc.android.maseraticonnect.R;
-import com.tencent.cloud.iov.router.Router;
 
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 /**
  * What the plan and driving tests share: wheel taps, the latest toast, delayed posts, and a
@@ -42,22 +38,6 @@ public final class PlanTestSupport {
 
     public static void runDelayed(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /**
-     * Makes the route resolvable when the module that owns it is not in this build, so the test can
-     * see that the app asked for it.
-     */
-    @SuppressWarnings("unchecked")
-    public static void routeIfAbsent(String path) {
-        try {
-            Field routes = Router.class.getDeclaredField("sRoutes");
-            routes.setAccessible(true);
-            ((Map<String, ComponentName>) routes.get(null)).putIfAbsent(path,
-                    new ComponentName("com.mc.android.maseraticonnect", "absent" + path.replace('/', '.')));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public static boolean finished(Activity activity) {
