@@ -23,8 +23,8 @@ import java.util.Map;
  * expirationTime.</li>
  * <li>POST …/addOrder: adds an unpaid order (status "1") of the product for the car. Orders live
  * under "mall/orders" (an object by order number, seeded from data/mall/orders.json):
- * {"user", "orderInfo", "vehicleInfo", "invoiceInfo"}; the car's details come from "mall/cars"
- * (the car list).</li>
+ * {"user", "orderInfo", "vehicleInfo", "invoiceInfo"}; the car's details come from the user's
+ * bound cars (BindingEndpoints).</li>
  * <li>GET …/findOrderPage, …/findOrderInfo: the user's orders, newest first, by page; one order.</li>
  * <li>PUT …/cannelOrder?parentNum=: cancels (status "3") the user's unpaid order;
  * DELETE …/deleteOrder?orderNum=: removes the order.</li>
@@ -43,7 +43,6 @@ final class MallEndpoints {
     static final String GOODS = "v1/maserati_mall/mobile/findGoods";
     static final String RECORDS = "v1/maserati_mall/mobile/findMyRecords";
     static final String ORDERS = "mall/orders";
-    static final String CARS = "mall/cars";
     static final String BILLS = "v1/rnr/bill";
     static final String UNPAID = "1";
     static final String PAID = "2";
@@ -307,17 +306,12 @@ final class MallEndpoints {
     private static JsonObject vehicle(Store store, String vin) {
         JsonObject vehicle = new JsonObject();
         vehicle.addProperty("vin", vin);
-        JsonElement cars = store.obj(CARS).get("carList");
-        if (cars != null && vin != null) {
-            for (JsonElement c : cars.getAsJsonArray()) {
-                JsonObject car = c.getAsJsonObject();
-                if (vin.equals(text(car, "vin"))) {
-                    vehicle.add("din", car.get("din"));
-                    vehicle.add("vehicleNickName", car.get("carNick"));
-                    vehicle.add("licensePlateNum", car.get("plateNumber"));
-                    vehicle.add("vehicleImageUrl", car.get("carTypeImageUrl"));
-                }
-            }
+        JsonObject car = vin == null ? null : BindingEndpoints.carByVin(store, vin);
+        if (car != null) {
+            vehicle.add("din", car.get("din"));
+            vehicle.add("vehicleNickName", car.get("carNick"));
+            vehicle.add("licensePlateNum", car.get("plateNumber"));
+            vehicle.add("vehicleImageUrl", car.get("carTypeImageUrl"));
         }
         return vehicle;
     }

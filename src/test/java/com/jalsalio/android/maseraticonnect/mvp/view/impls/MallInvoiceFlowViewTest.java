@@ -58,7 +58,7 @@ public class MallInvoiceFlowViewTest {
 
         AppRun.type(input, "et_email", "li.wei@");
         AppRun.click(input, "tv_commit");
-        assertEquals("Please enter a valid e-mail address", MallRun.toast());
+        assertEquals("Please enter a valid e-mail address", AppRun.toast());
         AppRun.type(input, "et_email", "li.wei@example.com");
         AppRun.click(input, "tv_commit");
         AppRun.waitUntil(input::isFinishing, 5000);

@@ -90,7 +90,7 @@ public class MallOrderDetailPayViewTest {
         AppRun.waitUntil(() -> AppRun.text(order, "tv_orderNo").equals("MO900001"), 5000);
         AppRun.click(order, "iv_invoice");
         AppRun.click(order, "tv_pay");
-        assertEquals("Please fill in the invoice first", MallRun.toast());
+        assertEquals("Please fill in the invoice first", AppRun.toast());
         assertEquals(null, server.lastRequest(MallRun.MALL + "payOrder"));
     }
 }

@@ -16,14 +16,12 @@ import com.jalsalio.android.maseraticonnect.model.response.GoodsItemResponseBean
 import com.mc.android.maseraticonnect.AppRun;
 import com.mc.android.maseraticonnect.binding.modle.car.CarListResponse;
 
-import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
-import stub.backend.Reply;
 
 /**
- * The mall's tests: the stand-in server with the user signed in, whose car list (the car
- * module's endpoint) answers data/mall/cars.json; rows of lists; the mall's pages.
+ * The mall's tests: the stand-in server with the user signed in (the default data's account, whose
+ * bound cars the car list answers); rows of lists; the mall's pages.
  */
 final class MallRun {
 
@@ -36,8 +34,6 @@ final class MallRun {
 
     static BackendServer start() {
         BackendServer server = new BackendServer();
-        server.on("POST", "/v2/iam_gateway/car_management/get_all_car_status",
-                (req, store) -> Reply.ok(store.get("mall/cars")));
         server.start();
         AppRun.signIn(USER);
         return server;
@@ -97,14 +93,9 @@ final class MallRun {
         return view.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The text of the toast shown last. */
-    static String toast() {
-        return text(ShadowToast.getLatestToast().getView(), "tvContent");
-    }
-
-    /** A product screen's intent: the car (a position in data/mall/cars.json) and a product. */
+    /** A product screen's intent: the car (a position in the user's bound cars) and a product. */
     static Intent product(BackendServer server, Class<? extends Activity> screen, int car, String kind, int goods) {
-        JsonElement cars = server.data("mall/cars").getAsJsonObject().getAsJsonArray("carList").get(car);
+        JsonElement cars = server.data("binding/cars/" + USER).getAsJsonArray().get(car);
         JsonElement product = server.data("v1/maserati_mall/mobile/findGoods").getAsJsonObject()
                 .getAsJsonArray(kind).get(goods);
         return new Intent(AppRun.app(), screen)
