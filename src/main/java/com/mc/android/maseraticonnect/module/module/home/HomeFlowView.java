@@ -185,6 +185,7 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
             Intent intent = Router.fromPath("/condition/main");
             intent.putExtra("din", mCurCar.getDin());
             intent.putExtra("car_nick", mCurCar.getCarNick());
+            intent.putExtra("engine_type", mCurCar.getEngineType());
             getActivity().startActivity(intent);
         } else if (id == R.id.tv_entry_map) {
             // The map shows the phone's position beside the car's, so it needs the location.
