@@ -109,6 +109,23 @@ public final class AppRun {
     }
 
     /**
+     * Runs the main looper for the given real time, so that answers already on their way (whose
+     * effect shows nothing new on screen) have landed.
+     */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        idle();
+    }
+
+    /**
      * The root of what is on top: the latest showing dialog, else the activity's window.
      */
     public static View top(Activity activity) {

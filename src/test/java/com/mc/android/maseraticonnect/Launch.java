@@ -43,7 +43,7 @@ public class Launch {
         }
     }
 
-    private static Activity run(Activity activity, String step) throws InterruptedException {
+    private static Activity run(Activity activity, String step) {
         System.out.println("step: " + step);
         if (step.startsWith("click:")) {
             AppRun.click(activity, step.substring(6));
@@ -57,11 +57,7 @@ public class Launch {
             }
             return next;
         } else if (step.startsWith("wait:")) {
-            long end = System.currentTimeMillis() + Long.parseLong(step.substring(5));
-            while (System.currentTimeMillis() < end) {
-                AppRun.idle();
-                Thread.sleep(20);
-            }
+            AppRun.settle(Long.parseLong(step.substring(5)));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }

@@ -65,6 +65,7 @@ public class ChargeStationDetailViewTest {
         assertTrue(AppRun.text(detail, "tvLastEle").endsWith("battery left on arrival"));
         assertEquals("Free 5", AppRun.text(detail, "tvFreeNormal"));
         AppRun.waitUntil(() -> server.lastRequest("/v1/tsp/vf/favorite_address") != null, 5000);
+        AppRun.settle(300);
         assertEquals("Favourite", AppRun.text(detail, "tvCollect"));
 
         AppRun.click(detail, "llCollect");
