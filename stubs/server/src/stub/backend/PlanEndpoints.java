@@ -13,7 +13,8 @@ import com.google.gson.JsonObject;
  * periods and the report lists from data files keyed by the requested type; advice picks, for
  * each score in the request, the tip of its band (below 40, below 70, else). Trips: a trip's
  * report and detail from data files keyed by trip id; the trip list filtered to the requested
- * period; the cost prices per trip (empty id: the car's) as stored, 0 when not set.
+ * period; the home screen's latest trips: the trip list's trips, newest first, by page; the cost
+ * prices per trip (empty id: the car's) as stored, 0 when not set.
  */
 final class PlanEndpoints {
     private static final String TSP = "/v2/maserati_app_access_layer/v1/tsp";
@@ -90,6 +91,25 @@ final class PlanEndpoints {
                 }
             }
             return Reply.ok(page);
+        });
+        s.on("POST", TSP + "/trip/index/page", (req, store) -> {
+            java.util.List<JsonObject> trips = new java.util.ArrayList<>();
+            for (JsonElement group : s.data(TSP + "/trip/report/page/list").getAsJsonObject().getAsJsonArray("data")) {
+                for (JsonElement trip : group.getAsJsonObject().getAsJsonArray("trips")) {
+                    trips.add(trip.getAsJsonObject());
+                }
+            }
+            trips.sort((a, b) -> Long.compare(b.get("travelDate").getAsLong(), a.get("travelDate").getAsLong()));
+            JsonObject body = req.jsonObject();
+            int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
+            int from = ((body.has("pageNo") ? body.get("pageNo").getAsInt() : 1) - 1) * size;
+            JsonArray page = new JsonArray();
+            for (int i = Math.max(from, 0); i < Math.min(from + size, trips.size()); i++) {
+                page.add(trips.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.add("trips", page);
+            return Reply.ok(data);
         });
         s.on("GET", TSP + "/trip/report/setting", (req, store) -> {
             JsonElement prices = store.obj("trip/report/setting").get(String.valueOf(req.query("tripId") == null ? "" : req.query("tripId")));

@@ -10,6 +10,7 @@ import com.mc.android.maseraticonnect.behavior.util.BehaviorInfoManager;
 import com.mc.android.maseraticonnect.behavior.util.BehaviorMapDataCacheManager;
 import com.mc.android.maseraticonnect.behavior.util.BehaviorPinUtils;
 import com.mc.android.maseraticonnect.module.module.driving.DrivingManager;
+import com.mc.android.maseraticonnect.module.module.driving.DrivingScoreFragment;
 import com.mc.android.maseraticonnect.module.module.home.CarMessagePushService;
 import com.mc.android.maseraticonnect.personal.utils.PersonalInfoUtils;
 import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
@@ -55,6 +56,8 @@ public class TestMyApp extends MyApp {
         renew(VehiclelInfoUtils.class, "sInstance");
         renew(BehaviorPinUtils.class, "instance");
         renew(DrivingManager.class, "instance");
+        // The one score fragment, still added to an earlier test's screen.
+        drop(DrivingScoreFragment.class, "drivingScoreFragment");
         // A new process has a new IM SDK and push manager (which reads the phone's maker when
         // made), and the push services register with it again.
         renew(V2TIMManager.class, "INSTANCE");

@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,6 +21,7 @@ import com.ar.melvono.alfaromeo.map.modle.ControlPollingResponse;
 import com.ar.melvono.alfaromeo.map.modle.ControlResponse;
 import com.ar.melvono.alfaromeo.map.modle.UserDealerInfoResponse;
 import com.ar.melvono.alfaromeo.map.utils.CarConstant;
+import com.ar.melvono.alfaromeo.map.utils.EvCommonUtils;
 import com.mc.android.maseraticonnect.R;
 import com.mc.android.maseraticonnect.account.modle.login.ChallengeResponse;
 import com.mc.android.maseraticonnect.account.modle.login.LoginResponse;
@@ -33,13 +35,18 @@ import com.mc.android.maseraticonnect.binding.modle.car.CarListResponse;
 import com.mc.android.maseraticonnect.binding.uitl.MyAppUtils;
 import com.mc.android.maseraticonnect.module.constant.PathConst;
 import com.mc.android.maseraticonnect.module.dialog.UserCenterDialogFragment;
+import com.mc.android.maseraticonnect.module.module.driving.DrivingReportActivity;
 import com.mc.android.maseraticonnect.module.module.driving.ReportConstant;
+import com.mc.android.maseraticonnect.module.module.driving.post.GetStrokeListEntityBase;
 import com.mc.android.maseraticonnect.module.module.driving.response.HomeStrokeBean;
+import com.mc.android.maseraticonnect.module.module.driving.response.StrokeListBean;
+import com.mc.android.maseraticonnect.module.uitl.CommonUiUtil;
 import com.mc.android.maseraticonnect.module.uitl.RequestExceptionUtils;
 import com.mc.android.maseraticonnect.personal.modle.account.pin.IsPinExistResponse;
 import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
 import com.tencent.cloud.iov.common.flow.view.impl.BaseLoadingFlowView;
 import com.tencent.cloud.iov.kernel.model.BaseResponse;
+import com.tencent.cloud.iov.kernel.util.CookieUtils;
 import com.tencent.cloud.iov.router.Router;
 import com.tencent.cloud.iov.util.ActivityUtils;
 import com.tencent.cloud.iov.util.DateTimeUtils;
@@ -54,9 +61,9 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * The home screen: the current car with its status and condition, the unread messages, the system
- * notice, the remote-control tabs, the driving-behaviour panel and the entries to the other parts
- * of the app. It also sets the current car for the screens that read it (CarConstant,
- * ReportConstant, BehaviorConstant).
+ * notice, the remote-control tabs, the latest trips, the driving-behaviour panel and the entries to
+ * the other parts of the app. It also sets the current car for the screens that read it
+ * (CarConstant, ReportConstant, BehaviorConstant).
  */
 public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements IHomeView, View.OnClickListener {
 
@@ -72,6 +79,10 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
      * The car can be used (bound and verified) only in this status.
      */
     private static final int CAR_AVAILABLE = 2;
+    /**
+     * The home screen lists the latest few trips.
+     */
+    private static final int HOME_TRIPS = 3;
 
     private TextView mCarNameTV;
     private TextView mCarPlateTV;
@@ -88,6 +99,8 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
     private TextView mServiceTV;
     private TextView mEvTV;
     private TextView mPlanTV;
+    private LinearLayout mTripsLL;
+    private String mLatestTripId;
     private TabRoAdapter mTabAdapter;
     private CardStateAdpater mCardStateAdpater;
 
@@ -128,6 +141,7 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
         mServiceTV = activity.findViewById(R.id.tv_service);
         mEvTV = activity.findViewById(R.id.tv_entry_ev);
         mPlanTV = activity.findViewById(R.id.tv_entry_plan);
+        mTripsLL = activity.findViewById(R.id.ll_home_trips);
 
         RecyclerView tabRV = activity.findViewById(R.id.rv_home_tab);
         tabRV.setLayoutManager(new GridLayoutManager(activity, 3));
@@ -146,7 +160,8 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
         cardRV.setAdapter(mCardStateAdpater);
 
         int[] clickIds = {R.id.tv_user, R.id.ll_car, R.id.fl_message, R.id.tv_entry_remote,
-                R.id.tv_entry_condition, R.id.tv_entry_map, R.id.tv_entry_ev, R.id.tv_entry_plan};
+                R.id.tv_entry_condition, R.id.tv_entry_map, R.id.tv_entry_ev, R.id.tv_entry_plan,
+                R.id.tv_entry_driving};
         for (int id : clickIds) {
             activity.findViewById(id).setOnClickListener(this);
         }
@@ -199,7 +214,19 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
             getActivity().startActivity(Router.fromPath("/map/ev"));
         } else if (id == R.id.tv_entry_plan) {
             getActivity().startActivity(Router.fromPath(PathConst.PLAN_AIR_CHARGE));
+        } else if (id == R.id.tv_entry_driving) {
+            openDrivingReport(mLatestTripId);
         }
+    }
+
+    /**
+     * The driving report (with the eco-score tab) of a trip; without one it offers the day, week
+     * and month reports.
+     */
+    private void openDrivingReport(String tripId) {
+        Intent intent = new Intent(getActivity(), DrivingReportActivity.class);
+        intent.putExtra("tripId", tripId);
+        getActivity().startActivity(intent);
     }
 
     /**
@@ -330,6 +357,11 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
         mPlanTV.setVisibility(chargeVisibility);
         initTabs(car.getDin());
         getPresenter().getVehicleConditionInfo(car.getDin());
+        GetStrokeListEntityBase strokeEntity = new GetStrokeListEntityBase();
+        strokeEntity.setUin(CookieUtils.getUserIdValue());
+        strokeEntity.setVin(car.getVin());
+        strokeEntity.setPageSize(HOME_TRIPS);
+        getPresenter().getReportPageList(car.getDin(), strokeEntity);
         BehaviorHomeUtils.getInstance().showBehaviorView();
         BehaviorHomeUtils.getInstance().getBehaviorInfo(true);
     }
@@ -499,8 +531,29 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
     public void getEngineLastStatus(BaseResponse<EngineLastStatusResponse> response) {
     }
 
+    /**
+     * The latest trips, newest first; each opens its report, and the driving entry opens the
+     * newest one's.
+     */
     @Override
     public void getStrokeList(BaseResponse<HomeStrokeBean> response) {
+        mTripsLL.removeAllViews();
+        mLatestTripId = null;
+        if (response.getCode() != 0 || response.getData() == null || response.getData().getTrips() == null) {
+            return;
+        }
+        for (StrokeListBean.Trips trip : response.getData().getTrips()) {
+            if (mLatestTripId == null) {
+                mLatestTripId = trip.getTripId();
+            }
+            View item = LayoutInflater.from(getActivity()).inflate(R.layout.item_stroke_list, mTripsLL, false);
+            ((TextView) item.findViewById(R.id.tvTripDate)).setText(
+                    CommonUiUtil.getTimeToStr(trip.getTravelDate(), CommonUiUtil.DATE_TYPE_yyyy_MM_dd_HH_mm));
+            ((TextView) item.findViewById(R.id.tvTripDistance)).setText(
+                    EvCommonUtils.decimalConvertPlain(trip.getDistance(), 1) + " km");
+            item.setOnClickListener(v -> openDrivingReport(trip.getTripId()));
+            mTripsLL.addView(item);
+        }
     }
 
     @Override

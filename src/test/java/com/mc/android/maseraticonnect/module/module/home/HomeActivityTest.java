@@ -11,12 +11,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.mc.android.maseraticonnect.AppRun;
 import com.mc.android.maseraticonnect.R;
+import com.mc.android.maseraticonnect.module.module.driving.DrivingReportActivity;
 import com.tencent.cloud.iov.router.Router;
 import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
@@ -138,5 +141,38 @@ public class HomeActivityTest {
         EventBus.getDefault().post("REFRESH_CHARGE");
 
         AppRun.waitUntil(() -> server.requests("/v1/tsp/sqdf/new_vehicle_condition").size() == 2, 5000);
+    }
+
+    @Test
+    public void theLatestTripsOfTheCarOpenTheirDrivingReportAndEcoScore() {
+        Activity home = openHome();
+        LinearLayout trips = (LinearLayout) AppRun.view(home, "ll_home_trips");
+        AppRun.waitUntil(() -> trips.getChildCount() == 2, 5000);
+        String page = "/v2/maserati_app_access_layer/v1/tsp/trip/index/page";
+        assertEquals("VIN00000000000001", server.lastRequest(page).field("vin"));
+        assertEquals("DIN0000000000001", server.lastRequest(page).header("din"));
+
+        trips.getChildAt(1).performClick();
+        assertEquals("T1000", shadowOf(home).getNextStartedActivity().getStringExtra("tripId"));
+        AppRun.click(home, "tv_entry_driving");
+        Activity driving = AppRun.follow(home);
+        assertEquals(DrivingReportActivity.class, driving.getClass());
+        AppRun.waitUntil(() -> AppRun.text(driving, "driving_score_text").equals("82"), 5000);
+        AppRun.click(driving, "tvTabScore");
+        AppRun.waitUntil(() -> AppRun.text(driving, "total_score_text").equals("82"), 5000);
+    }
+
+    @Test
+    public void theAlertsPanelShowsTheCarsAlertsAndOpensThem() {
+        Activity home = openHome();
+        AppRun.waitUntil(() -> AppRun.text(home, "tvValet").equals("0.5 km radius"), 5000);
+        assertEquals("DIN0000000000001", server.lastRequest("/v1/tsp/behavior/config").header("din"));
+        assertEquals(R.drawable.icon_behavior_open, shadowOf(((ImageView) AppRun.view(home, "ivSpeed")).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_behavior_close, shadowOf(((ImageView) AppRun.view(home, "ivCurfew")).getDrawable()).getCreatedFromResId());
+
+        assertEquals("/behavior/home", AppRun.routeAsked(home, () -> AppRun.click(home, "llSpeed")));
+        shadowOf(home).getNextStartedActivity();
+        // Valet changes at once, but outside the PIN window the PIN is asked for first.
+        assertEquals("/account/pin", AppRun.routeAsked(home, () -> AppRun.click(home, "ivValet")));
     }
 }
