@@ -36,7 +36,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Runs the app as a phone would under Robolectric: the Application the manifest names, its
@@ -348,5 +356,145 @@ public final class AppRun {
         recycler.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The jobs handed to Rx's io threads and not yet run or dropped (see countIoWork). */
+    private static AtomicInteger ioWork = new AtomicInteger();
+
+    /**
+     * From now on counts each job the app hands to Rx's io threads (where its requests run and
+     * post their answers to the main looper) until it has run or was dropped; TestMyApp calls it as
+     * the app starts.
+     */
+    public static void countIoWork() {
+        AtomicInteger work = new AtomicInteger();
+        ioWork = work;
+        RxJavaPlugins.setIoSchedulerHandler(io -> new CountingScheduler(io, work));
+    }
+
+    /**
+     * Runs the main looper until every request (and other job) the app has handed to Rx's io
+     * threads has finished and what it handed back has run: for answers whose effect shows nothing
+     * new on screen. Fails when that takes more than 5 s.
+     */
+    public static void settleAnswers() {
+        AtomicInteger work = ioWork;
+        waitUntil(() -> {
+            if (work.get() > 0) {
+                return false;
+            }
+            idle();
+            return work.get() == 0;
+        }, 5000);
+    }
+
+    /** Rx's io scheduler, counting each job due now from when it is handed over until it has run or is dropped. */
+    private static final class CountingScheduler extends Scheduler {
+        private final Scheduler io;
+        private final AtomicInteger work;
+
+        CountingScheduler(Scheduler io, AtomicInteger work) {
+            this.io = io;
+            this.work = work;
+        }
+
+        @Override
+        public Worker createWorker() {
+            Worker worker = io.createWorker();
+            Set<Job> pending = ConcurrentHashMap.newKeySet();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    if (delay > 0) {
+                        return worker.schedule(run, delay, unit);
+                    }
+                    Job job = new Job(run, pending, work);
+                    Disposable task = worker.schedule(job);
+                    if (worker.isDisposed()) {
+                        // a disposed worker runs nothing more
+                        job.drop();
+                    }
+                    return new Disposable() {
+                        @Override
+                        public void dispose() {
+                            job.drop();
+                            task.dispose();
+                        }
+
+                        @Override
+                        public boolean isDisposed() {
+                            return task.isDisposed();
+                        }
+                    };
+                }
+
+                @Override
+                public void dispose() {
+                    for (Job job : pending) {
+                        job.drop();
+                    }
+                    worker.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return worker.isDisposed();
+                }
+            };
+        }
+
+        @Override
+        public long now(TimeUnit unit) {
+            return io.now(unit);
+        }
+
+        @Override
+        public void start() {
+            io.start();
+        }
+
+        @Override
+        public void shutdown() {
+            io.shutdown();
+        }
+    }
+
+    /** A counted job: waiting (0), running (1), then done or dropped (2). */
+    private static final class Job extends AtomicInteger implements Runnable {
+        private final Runnable run;
+        private final Set<Job> pending;
+        private final AtomicInteger work;
+
+        Job(Runnable run, Set<Job> pending, AtomicInteger work) {
+            this.run = run;
+            this.pending = pending;
+            this.work = work;
+            pending.add(this);
+            work.incrementAndGet();
+        }
+
+        @Override
+        public void run() {
+            if (!compareAndSet(0, 1)) {
+                return;
+            }
+            try {
+                run.run();
+            } finally {
+                set(2);
+                end();
+            }
+        }
+
+        void drop() {
+            if (compareAndSet(0, 2)) {
+                end();
+            }
+        }
+
+        private void end() {
+            pending.remove(this);
+            work.decrementAndGet();
+        }
     }
 }

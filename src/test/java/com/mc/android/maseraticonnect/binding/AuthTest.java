@@ -102,7 +102,9 @@ public class AuthTest {
         Activity steps = authStep();
         AppRun.click(steps, "tvPersonal");
         Activity photos = AppRun.follow(steps);
+        // what was saved before fills the screen when the answer lands
         AppRun.waitUntil(() -> server.lastRequest("/v2/iam_gateway/personal_profile_maserati/get_personal_info") != null, 5000);
+        AppRun.settleAnswers();
         for (String side : new String[]{"ivFront", "ivBack"}) {
             AppRun.click(photos, side);
             AppRun.click(photos, "btn_photo_album");

@@ -132,8 +132,9 @@ public class SettingsTest {
     @Test
     public void sendsFeedbackWithTheTypePicked() {
         Activity feedback = AppRun.start(Router.fromPath("/feedback"));
+        // the type picker is built from the answer
         AppRun.waitUntil(() -> server.lastRequest("/v2/iam_gateway/feedback/get_question_type") != null, 5000);
-        AppRun.idle();
+        AppRun.settleAnswers();
 
         AppRun.click(feedback, "tvType");
         AppRun.click(feedback, "tv_complete");

@@ -3,6 +3,7 @@ package com.mc.android.maseraticonnect.module.app;
 import com.ar.melvono.alfaromeo.map.service.CarControlPushService;
 import com.ar.melvono.alfaromeo.map.utils.CarConstant;
 import com.ar.melvono.alfaromeo.map.view.impl.EVView;
+import com.mc.android.maseraticonnect.AppRun;
 import com.mc.android.maseraticonnect.account.service.LoginManager;
 import com.mc.android.maseraticonnect.behavior.constant.BehaviorConstant;
 import com.mc.android.maseraticonnect.behavior.util.BehaviorHomeUtils;
@@ -50,6 +51,8 @@ public class TestMyApp extends MyApp {
         // process has none.
         Schedulers.shutdown();
         Schedulers.start();
+        // Jobs on Rx's io threads (requests) are counted, so a test can wait for answers on their way.
+        AppRun.countIoWork();
         // Made again at start, after the push manager dropped the listeners of the last one.
         drop(LoginManager.class, "sInstance");
         renew(PersonalInfoUtils.class, "sInstance");

@@ -65,7 +65,7 @@ public class ChargeStationDetailViewTest {
         assertTrue(AppRun.text(detail, "tvLastEle").endsWith("battery left on arrival"));
         assertEquals("Free 5", AppRun.text(detail, "tvFreeNormal"));
         AppRun.waitUntil(() -> server.lastRequest("/v1/tsp/vf/favorite_address") != null, 5000);
-        AppRun.settle(300);
+        AppRun.settleAnswers();
         assertEquals("Favourite", AppRun.text(detail, "tvCollect"));
 
         AppRun.click(detail, "llCollect");
@@ -133,8 +133,9 @@ public class ChargeStationDetailViewTest {
         server.store().put("map/ev_preference/" + MapFixtures.VIN, preference);
         Activity low = openStation("st-people");
         AppRun.waitUntil(() -> "People's Square Charging Hub".equals(AppRun.text(low, "tvChargeName")), 5000);
+        // the user's minimum comes with the answer, which shows nothing
         AppRun.waitUntil(() -> server.requests("/maserati-ev-api/preference/config/getbyvin").size() >= 2, 5000);
-        AppRun.idle();
+        AppRun.settleAnswers();
         AppRun.click(low, "tvRouter");
         AppRun.waitUntil(() -> shown(low, "emap_toast_lv"), 5000);
         assertEquals(AppRun.app().getString(com.ar.melvono.alfaromeo.map.R.string.rout_low_battery), AppRun.text(low, "tv_toast_content"));

@@ -85,6 +85,8 @@ public class EVViewTest {
         assertEquals(View.VISIBLE, AppRun.view(ev, "fl_station_detail").getVisibility());
         AppRun.waitUntil(() -> "Bund Garage Chargers".equals(inDetail(ev, "tvChargeName")), 5000);
         assertEquals("st-bund", server.lastRequest("/maserati-ev-api/v1/charge/detailbylocation").query("pOIID"));
+        // the detail asks whether the station is a favourite: its answer lands first
+        AppRun.settleAnswers();
 
         clickInDetail(ev, "llCollect");
         AppRun.waitUntil(() -> "Favourited".equals(inDetail(ev, "tvCollect")), 5000);

@@ -72,7 +72,8 @@ public class MallBuyProductFlowViewTest {
         Activity second = buy(0);
         AppRun.click(second, "tv_buy");
         AppRun.waitUntil(() -> server.requests(MallRun.MALL + "checkOrder").size() == 2, 5000);
-        AppRun.waitUntil(() -> AppRun.toast().startsWith("This car has an unpaid order"), 5000);
+        // no toast shows until the check's answer lands
+        AppRun.waitUntil(() -> AppRun.toast() != null && AppRun.toast().startsWith("This car has an unpaid order"), 5000);
         assertEquals(1, server.requests(MallRun.MALL + "addOrder").size());
     }
 }

@@ -70,6 +70,8 @@ public class MallBuyViewTest {
         MallRun.find(buy, "tv_back").performClick();
         MallRun.row(buy, "rcv_dataCar", 0).performClick();
         assertEquals(View.GONE, MallRun.find(buy, "tv_titleChage").getVisibility());
-        AppRun.waitUntil(() -> "VIN0000000000001".equals(server.lastRequest(MallRun.MALL + "findGoods").query("vin")), 5000);
+        // the flow tab's request for the other car may still reach the server after this one
+        AppRun.waitUntil(() -> server.requests(MallRun.MALL + "findGoods").stream()
+                .anyMatch(request -> "VIN0000000000001".equals(request.query("vin"))), 5000);
     }
 }

@@ -91,7 +91,7 @@ public class AccountRemoveFlowViewTest {
         AppRun.type(verify, "pcv_captcha", code.equals("000000") ? "000001" : "000000");
         AppRun.click(verify, "tv_confrim_account_remove");
         AppRun.waitUntil(() -> server.lastRequest("/v1/account/verify_phone/submit") != null, 8000);
-        AppRun.idle();
+        AppRun.settleAnswers();
 
         assertFalse(LoginFlowViewTest.dialogShows("tv_hint_button_first"));
         assertNull(server.lastRequest("/v2/account/logoff/confirm"));

@@ -40,7 +40,7 @@ public class BehaviorBoundaryFlowViewTest {
     public void addsACircleFenceDrawnOnTheMap() {
         Activity list = AppRun.start(Router.fromPath("/behavior/boundary"));
         AppRun.waitUntil(() -> server.lastRequest("/v1/tsp/behavior/config") != null, 5000);
-        AppRun.idle();
+        AppRun.settleAnswers();
         AppRun.click(list, "tvAdd");
         Activity content = AppRun.follow(list);
 

@@ -38,7 +38,7 @@ public class BehaviorCurfewFlowViewTest {
     public void addsACurfewWithItsTimeWindow() {
         Activity list = AppRun.start(Router.fromPath("/behavior/curfew"));
         AppRun.waitUntil(() -> server.lastRequest("/v1/tsp/behavior/config") != null, 5000);
-        AppRun.idle();
+        AppRun.settleAnswers();
 
         AppRun.click(list, "tvAdd");
         Activity content = AppRun.follow(list);

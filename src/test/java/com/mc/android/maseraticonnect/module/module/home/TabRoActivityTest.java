@@ -91,7 +91,7 @@ public class TabRoActivityTest {
 
         AppRun.clickItem(remote, "rv", 2);
         AppRun.waitUntil(() -> server.lastRequest("/v1/tsp/device_shadow/get") != null, 5000);
-        AppRun.idle();
+        AppRun.settleAnswers();
         AppRun.click(remote, "switcher");
         AppRun.click(remote, "tv_tem_add");
         AppRun.click(remote, "tv_tem_add");
@@ -109,14 +109,14 @@ public class TabRoActivityTest {
         AppRun.clickItem(remote, "rv", 0);
         AppRun.click(remote, "ll_tab_two");
         AppRun.waitUntil(() -> server.lastRequest("/v1/tsp/ro/doors") != null, 5000);
+        // the command's answer (ongoing) lands and sets up the poll
+        AppRun.settleAnswers();
 
-        // the car's result, pushed (again) until the screen has the command's answer and takes it
-        AppRun.waitUntil(() -> {
-            CarControlPushService.getInstance().getPushObservable()
-                    .onNext("{\"type1data\":{\"status\":\"SUCCESS\",\"cn\":\"车门已解锁\",\"en\":\"Doors unlocked\"}}");
-            AppRun.idle();
-            return AppRun.text(remote, "tv_control_status").equals("Success");
-        }, 5000);
+        // the car's result, pushed
+        CarControlPushService.getInstance().getPushObservable()
+                .onNext("{\"type1data\":{\"status\":\"SUCCESS\",\"cn\":\"车门已解锁\",\"en\":\"Doors unlocked\"}}");
+        AppRun.idle();
+        assertEquals("Success", AppRun.text(remote, "tv_control_status"));
         assertEquals("Doors unlocked", AppRun.text(remote, "tv_control_categroy"));
         clock.advanceTimeBy(30, TimeUnit.SECONDS);
         AppRun.idle();
