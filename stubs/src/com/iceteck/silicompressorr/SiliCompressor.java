@@ -5,13 +5,11 @@ package com.iceteck.silicompressorr;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class SiliCompressor {
 
@@ -38,21 +36,7 @@ public class SiliCompressor {
         }
         File target = new File(dir, "VIDEO_" + System.currentTimeMillis() + ".mp4");
         try {
-            InputStream in = new FileInputStream(source);
-            try {
-                OutputStream out = new FileOutputStream(target);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
-            }
+            Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             throw new IllegalStateException("Cannot copy " + source + " to " + target, e);
         }

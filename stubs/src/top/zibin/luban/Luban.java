@@ -16,6 +16,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class Luban {
 
@@ -85,7 +87,7 @@ public class Luban {
         }
         File target = File.createTempFile("luban_", ".jpg", dir);
         if (source.length() <= ignoreByKb * 1024L) {
-            copy(source, target);
+            Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return target;
         }
 
@@ -127,24 +129,6 @@ public class Luban {
         InputStream in = new BufferedInputStream(new FileInputStream(file));
         try {
             return BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            in.close();
-        }
-    }
-
-    private static void copy(File from, File to) throws IOException {
-        InputStream in = new FileInputStream(from);
-        try {
-            OutputStream out = new FileOutputStream(to);
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                out.close();
-            }
         } finally {
             in.close();
         }

@@ -13,11 +13,9 @@ import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials;
 import com.tencent.qcloud.core.common.QCloudClientException;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class CosXmlService {
 
@@ -73,7 +71,7 @@ public class CosXmlService {
             if (!parent.isDirectory() && !parent.mkdirs()) {
                 throw new IOException("cannot create " + parent);
             }
-            copy(source, target);
+            Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             throw new CosXmlClientException("cannot store " + cosPath + ": " + e.getMessage(), e);
         }
@@ -90,23 +88,5 @@ public class CosXmlService {
     private File root() {
         String root = System.getProperty("cos.root");
         return TextUtils.isEmpty(root) ? new File(context.getFilesDir(), "cos") : new File(root);
-    }
-
-    private static void copy(File from, File to) throws IOException {
-        InputStream in = new FileInputStream(from);
-        try {
-            OutputStream out = new FileOutputStream(to);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                out.close();
-            }
-        } finally {
-            in.close();
-        }
     }
 }
