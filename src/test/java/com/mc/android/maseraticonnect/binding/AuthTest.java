@@ -64,7 +64,7 @@ public class AuthTest {
     }
 
     private Activity authStep() {
-        Activity steps = AppRun.start(Router.fromPath("/bind/step"));
+        Activity steps = AppRun.start(Router.fromPath("/bind/step").putExtra("isBindCar", false));
         AppRun.waitUntil(() -> AppRun.view(steps, "llAuthType").getVisibility() == View.VISIBLE, 5000);
         return steps;
     }

@@ -100,6 +100,17 @@ public class CarDetailTest {
     }
 
     @Test
+    public void aFailedAuthenticationIsResumedFromItsNotice() {
+        car.addProperty("availableStatus", 4);
+        Activity detail = openDetail();
+        AppRun.click(detail, "tvAutFail");
+
+        AppRun.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000);
+        assertEquals(Router.fromPath("/bind/auth/enterprise").getComponent(), shadowOf(detail).getNextStartedActivity().getComponent());
+        assertEquals(BindingFixture.DIN, server.lastRequest("/v2/iam_gateway/car_management/submit_auth_type").field("din"));
+    }
+
+    @Test
     public void theRemoteHistoryOpensForThisCar() {
         Activity detail = openDetail();
         AppRun.click(detail, "tvRemote");

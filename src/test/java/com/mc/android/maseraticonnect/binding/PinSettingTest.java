@@ -1,6 +1,7 @@
 package com.mc.android.maseraticonnect.binding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ public class PinSettingTest {
     }
 
     private Activity pinScreen() {
-        Activity steps = AppRun.start(Router.fromPath("/bind/step"));
+        Activity steps = AppRun.start(Router.fromPath("/bind/step").putExtra("isBindCar", false));
         AppRun.waitUntil(() -> server.lastRequest("/v2/iam_gateway/car_management/get_bind_step_status") != null
                 && AppRun.view(steps, "tvNext").getVisibility() == View.VISIBLE, 5000);
         AppRun.click(steps, "tvNext");
@@ -62,9 +63,29 @@ public class PinSettingTest {
         AppRun.waitUntil(() -> shadowOf(pin).peekNextStartedActivity() != null, 5000);
         Intent next = shadowOf(pin).getNextStartedActivity();
         assertEquals(Router.fromPath("/bind/step").getComponent(), next.getComponent());
+        assertFalse(next.getBooleanExtra("isBindCar", true));
         JsonObject stored = server.store().obj("account/users").getAsJsonObject("13800000042");
         assertEquals(SRPUtils.encryptData("135790", stored.get("pinSalt").getAsString(), stored.get("pinGroup").getAsString()),
                 stored.get("pinVerifier").getAsString());
+    }
+
+    @Test
+    public void theFirstPinOfACarBeingAddedLeadsToANewBinding() {
+        Activity list = AppRun.start(Router.fromPath("/vehicle/list"));
+        AppRun.waitUntil(() -> server.lastRequest("/v2/iam_gateway/car_management/get_all_car_status") != null, 5000);
+        AppRun.click(list, "tvAdd");
+        AppRun.waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 5000);
+        Activity hint = AppRun.follow(list);
+        AppRun.click(hint, "tvNext");
+        Activity pin = AppRun.follow(hint);
+        AppRun.type(pin, "pinInputView", "135790");
+        AppRun.type(pin, "pinInputView", "135790");
+        AppRun.waitUntil(() -> shadowOf(pin).peekNextStartedActivity() != null, 5000);
+
+        Activity steps = AppRun.follow(pin);
+        AppRun.settleAnswers();
+        assertEquals(View.VISIBLE, AppRun.view(steps, "tvNext").getVisibility());
+        assertNull(server.lastRequest("/v2/iam_gateway/car_management/get_bind_step_status"));
     }
 
     @Test

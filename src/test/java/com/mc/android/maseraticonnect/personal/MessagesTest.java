@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mc.android.maseraticonnect.AppRun;
@@ -99,6 +100,15 @@ public class MessagesTest {
         AppRun.waitUntil(() -> !stored("m3").get("remind").getAsBoolean(), 5000);
         AppRun.click(detail, "tv_content");
         assertEquals(16, Accounts.asked(detail, "/mall/main").getIntExtra("from", 0));
+    }
+
+    @Test
+    public void aCarWithoutMessagesShowsTheEmptyListWithoutLoadMore() {
+        server.store().obj("personal/notifications").add(Cars.DIN, new JsonArray());
+        Activity centre = AppRun.start(Router.fromPath("/message/main"));
+
+        AppRun.waitUntil(() -> AppRun.view(centre, "ll_empty").getVisibility() == View.VISIBLE, 5000);
+        assertEquals(0, ((RecyclerView) AppRun.view(centre, "rv_list")).getAdapter().getItemCount());
     }
 
     @Test

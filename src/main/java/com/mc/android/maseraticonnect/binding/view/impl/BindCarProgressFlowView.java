@@ -26,9 +26,9 @@ import com.tencent.cloud.uikit.utils.CustomeDialogUtils;
 
 /**
  * The steps of binding a car: submit the car, set a PIN, authenticate the owner, initialise the
- * car's SIM, activate the services. A new binding ("isBindCar" true) starts at the first step;
- * otherwise the steps done so far are asked for the car stored as "BindCarDin", and Next opens
- * the first step not done.
+ * car's SIM, activate the services. A new binding ("isBindCar" true or missing) starts at the
+ * first step; otherwise (false) the steps done so far are asked for the car stored as
+ * "BindCarDin", and Next opens the first step not done.
  */
 public class BindCarProgressFlowView extends BindingBaseLoadingFlowView<IBindCarProgressPresenter>
         implements IBindCarProgressView {
@@ -71,7 +71,7 @@ public class BindCarProgressFlowView extends BindingBaseLoadingFlowView<IBindCar
         activity.findViewById(R.id.tvEnterprise).setOnClickListener(v -> open(Router.fromPath("/bind/auth/enterprise")));
         activity.findViewById(R.id.tvAuthGuide).setOnClickListener(v -> open(new Intent(activity, BindAuthChoiceActivity.class)
                 .putExtra("vin", TXSharedPreferencesUtils.getValue("BindCarVin"))));
-        if (activity.getIntent().getBooleanExtra("isBindCar", false)) {
+        if (activity.getIntent().getBooleanExtra("isBindCar", true)) {
             showStep(STEP_CAR);
         } else {
             showLoadingView();

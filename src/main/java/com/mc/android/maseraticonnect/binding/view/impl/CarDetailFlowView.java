@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.mc.android.maseraticonnect.binding.R;
 import com.mc.android.maseraticonnect.binding.dialog.UnbindCarDialog;
+import com.mc.android.maseraticonnect.binding.modle.bind.AuthTypeRequest;
 import com.mc.android.maseraticonnect.binding.modle.car.CarDetailResponse;
 import com.mc.android.maseraticonnect.binding.modle.car.CarDinRequest;
 import com.mc.android.maseraticonnect.binding.modle.car.ChangeCarInfoRequest;
@@ -247,6 +248,8 @@ public class CarDetailFlowView extends BindingBaseLoadingFlowView<ICarPresenter>
             }
         });
         tvNotice.setOnClickListener((v)->notifyIntent(carInfo.getVin(), carInfo.getDin()+""));
+        tv_unverified.setOnClickListener((v)->getPresenter().getAuthType(new AuthTypeRequest(din, carInfo.getAuthType())));
+        tvAutFail.setOnClickListener((v)->getPresenter().getAuthType(new AuthTypeRequest(din, carInfo.getAuthType())));
         tvRemote.setOnClickListener((view)-> {
             Intent intent = Router.fromPath("/remote/list");
             intent.putExtra("din",carInfo.getDin() + "");

@@ -173,6 +173,7 @@ public class PinSettingFlowView extends BindingBaseLoadingFlowView<IPinPresenter
      */
     private void intoBindCar() {
         Intent intent = Router.fromPath("/bind/step");
+        intent.putExtra("isBindCar", mFrom == 7);
         ActivityUtils.startActivity(getActivity(), intent);
         // Finishing removes the PIN screen from the back stack so Back cannot return to it.
         getActivity().finish();

@@ -154,8 +154,8 @@ public class MessageCenterFlowView extends PersonalCenterBaseLoadingFlowView<IMe
             @Override
             public void onClick(View v) {
                 // Pages backwards by passing the timestamp of the last loaded message as the
-                // cursor. This needs at least one item; the footer is only added once a non-null
-                // page has arrived.
+                // cursor. This needs at least one item; a page of fewer than 10, an empty first
+                // page included, removes the footer.
                 loadData(adapter.getData().get(adapter.getData().size() - 1).getTimestamp());
             }
         });
@@ -419,9 +419,10 @@ public class MessageCenterFlowView extends PersonalCenterBaseLoadingFlowView<IMe
                 adapter.loadMoreComplete();
             } else {
                 // An empty first page leaves the list empty, so the empty view shows instead of
-                // the end marker.
+                // the end marker; the footer goes either way.
                 if (adapter.getData().isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
+                    adapter.removeAllFooterView();
                 } else {
                     adapter.loadMoreEnd(true);
                     adapter.removeAllFooterView();
