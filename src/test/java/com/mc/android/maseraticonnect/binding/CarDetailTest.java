@@ -106,7 +106,7 @@ public class CarDetailTest {
         AppRun.click(detail, "tvAutFail");
 
         AppRun.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000);
-        assertEquals(Router.fromPath("/bind/auth/enterprise").getComponent(), shadowOf(detail).getNextStartedActivity().getComponent());
+        assertEquals(Router.fromPath("/bind/auth/choice/personal").getComponent(), shadowOf(detail).getNextStartedActivity().getComponent());
         assertEquals(BindingFixture.DIN, server.lastRequest("/v2/iam_gateway/car_management/submit_auth_type").field("din"));
     }
 

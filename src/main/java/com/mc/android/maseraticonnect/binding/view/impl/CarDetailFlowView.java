@@ -248,8 +248,12 @@ public class CarDetailFlowView extends BindingBaseLoadingFlowView<ICarPresenter>
             }
         });
         tvNotice.setOnClickListener((v)->notifyIntent(carInfo.getVin(), carInfo.getDin()+""));
-        tv_unverified.setOnClickListener((v)->getPresenter().getAuthType(new AuthTypeRequest(din, carInfo.getAuthType())));
-        tvAutFail.setOnClickListener((v)->getPresenter().getAuthType(new AuthTypeRequest(din, carInfo.getAuthType())));
+        View.OnClickListener resumeAuth = (v) -> {
+            type = "1".equals(carInfo.getAuthType()) ? 1 : 2;
+            getPresenter().getAuthType(new AuthTypeRequest(din, carInfo.getAuthType()));
+        };
+        tv_unverified.setOnClickListener(resumeAuth);
+        tvAutFail.setOnClickListener(resumeAuth);
         tvRemote.setOnClickListener((view)-> {
             Intent intent = Router.fromPath("/remote/list");
             intent.putExtra("din",carInfo.getDin() + "");
@@ -335,8 +339,8 @@ public class CarDetailFlowView extends BindingBaseLoadingFlowView<ICarPresenter>
         int code = result.getCode();
         hideLoadingView();
         if (code == 0) {
-            // type is never assigned in the shown code, so it stays 0 and the enterprise branch is
-            // the one taken. Value 1 would route to personal auth.
+            // type is the car's authType as the notice tapped: 1 routes to personal auth, any other
+            // value to enterprise auth.
             if (1 == type) {
                 psersonalIntent(carInfo.getVin());
             } else {
