@@ -66,7 +66,7 @@ public class AccountChecksTest {
         AppRun.type(setPin, "pinInputView", "246801");
         AppRun.type(setPin, "pinInputView", "246802");
 
-        assertEquals("Pin input error", AppRun.toast());
+        assertEquals("The two PINs do not match", AppRun.toast());
         assertNull(server.lastRequest("/v2/account/pin/get_set_params"));
     }
 

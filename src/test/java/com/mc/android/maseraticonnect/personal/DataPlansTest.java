@@ -128,11 +128,11 @@ public class DataPlansTest {
     public void anUnpaidOrderShowsUnpaid() {
         Activity result = returnFromPayPage(pay(orderToPay()), false);
 
-        assertEquals("Pay result status fail", AppRun.text(result, "tv_pay_status"));
+        assertEquals("Payment failed", AppRun.text(result, "tv_pay_status"));
         AppRun.click(result, "tv_back_order");
         Activity orders = Accounts.next(result, "/flow/main");
         View row = row(orders, "rv_list", 0);
-        AppRun.waitUntil(() -> "Flow own flow unpaid".equals(text(row, "tv_status")), 5000);
+        AppRun.waitUntil(() -> "Unpaid".equals(text(row, "tv_status")), 5000);
     }
 
     @Test
@@ -147,7 +147,7 @@ public class DataPlansTest {
         AppRun.click(result, "tv_back_order");
         Activity orders = Accounts.next(result, "/flow/main");
         View row = row(orders, "rv_list", 0);
-        AppRun.waitUntil(() -> "Flow own flow complete".equals(text(row, "tv_status")), 5000);
+        AppRun.waitUntil(() -> "Completed".equals(text(row, "tv_status")), 5000);
     }
 
     private static String text(View row, String id) {
@@ -160,7 +160,7 @@ public class DataPlansTest {
         addOrder("F2", 0);
         Activity flow = AppRun.start(Router.fromPath("/flow/main").putExtra("isFresh", true));
         View unpaid = row(flow, "rv_list", 0);
-        assertEquals("Flow own flow unpaid", text(unpaid, "tv_status"));
+        assertEquals("Unpaid", text(unpaid, "tv_status"));
 
         clickIn(unpaid, "ll_cancle");
         AppRun.click(flow, "tv_right");
@@ -190,7 +190,7 @@ public class DataPlansTest {
         Intent detailIntent = Router.fromPath("/own/order/detail").putExtra("order_bean",
                 new Gson().fromJson(order(0), OrderListResponse.OrdersBean.class));
         Activity detail = AppRun.start(detailIntent);
-        AppRun.waitUntil(() -> "Flow own flow complete".equals(AppRun.text(detail, "tv_status")), 5000);
+        AppRun.waitUntil(() -> "Completed".equals(AppRun.text(detail, "tv_status")), 5000);
         AppRun.click(detail, "ll_invoice");
         Activity input = Accounts.next(detail, "/input/invoice");
         AppRun.waitUntil(() -> "Zhang San".equals(AppRun.text(input, "tv_bill_head")), 5000);
@@ -200,7 +200,7 @@ public class DataPlansTest {
 
         AppRun.waitUntil(input::isFinishing, 5000);
         Activity again = AppRun.start(detailIntent);
-        AppRun.waitUntil(() -> "Flow detail invoice".equals(AppRun.text(again, "tv_invoice")), 5000);
+        AppRun.waitUntil(() -> "Invoice issued".equals(AppRun.text(again, "tv_invoice")), 5000);
         AppRun.click(again, "ll_invoice");
         Activity invoice = Accounts.next(again, "/flow/invoice");
         assertEquals("Zhang San", AppRun.text(invoice, "tv_bill_head"));

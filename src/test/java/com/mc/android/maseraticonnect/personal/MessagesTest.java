@@ -165,7 +165,7 @@ public class MessagesTest {
         Activity remote = AppRun.start(Router.fromPath("/remote/list").putExtra("din", Cars.DIN));
         RecyclerView list = list(remote, 3);
 
-        assertEquals("Message control locked",
+        assertEquals("Door lock",
                 ((TextView) list.getChildAt(0).findViewById(AppRun.id("tv_title"))).getText().toString());
         assertEquals(Cars.DIN, server.lastRequest("/v1/tsp/ro/operation/list").header("din"));
         assertFalse(server.lastRequest("/v1/tsp/ro/operation/list").query("pageSize").isEmpty());

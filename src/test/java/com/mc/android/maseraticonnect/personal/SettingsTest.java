@@ -104,12 +104,12 @@ public class SettingsTest {
         Activity about = AppRun.start(Router.fromPath("/about"));
         AppRun.click(about, "tvPushSet");
         Activity push = Accounts.next(about, "/pushset");
-        assertEquals("Str has open push", AppRun.text(push, "tv_push_status"));
+        assertEquals("Notifications are on", AppRun.text(push, "tv_push_status"));
 
         shadowOf(push.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         Activity off = AppRun.start(Router.fromPath("/pushset"));
 
-        assertEquals("Str not open push", AppRun.text(off, "tv_push_status"));
+        assertEquals("Notifications are off", AppRun.text(off, "tv_push_status"));
     }
 
     @Test
