@@ -1,11 +1,13 @@
 package com.ar.melvono.alfaromeo.map.view.impl;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,8 +45,11 @@ import com.mc.android.maseraticonnect.personal.utils.VehiclelInfoUtils;
 import com.tencent.cloud.iov.kernel.model.BaseResponse;
 import com.tencent.cloud.iov.router.Router;
 import com.tencent.cloud.iov.util.ActivityUtils;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 import com.tencent.cloud.uikit.utils.CustomeDialogUtils;
+import com.tencent.cloud.uikit.utils.PermissionUtils;
 import com.tencent.cloud.uikit.widget.RecyclerView;
+import com.tencent.cloud.uikit.widget.dialog.TopSheetDialog;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -64,6 +69,9 @@ import com.tencent.tencentmap.mapsdk.maps.model.PolygonOptions;
 import java.util.ArrayList;
 import java.util.List;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * The EV map ("/map/ev"): charging stations around a place, my position or a destination given
  * as "destination_guide" (from 14), filtered by distance and brand. A station opens its detail
@@ -79,6 +87,9 @@ public class EVView extends MapBaseLoadingFlowView<IEVPresenter> implements IEVV
     public static boolean isGetChargeList;
 
     private static final int PAGE_SIZE = 10;
+    private static final String[] PERMISSION_READ_LOCATION = {
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION};
 
     private MapView mMapView;
     private TencentMap mTencentMap;
@@ -175,6 +186,35 @@ public class EVView extends MapBaseLoadingFlowView<IEVPresenter> implements IEVV
         mMapPresenter.startLoader();
         mMapPresenter.getCarDetail(mCurCarDin);
         readIntent(activity.getIntent());
+        checkPermission();
+    }
+
+    /**
+     * Asks for the location as the find-my-car map does: a note first, then the system prompt;
+     * after a permanent denial, the app settings.
+     */
+    private void checkPermission() {
+        if (EasyPermissions.hasPermissions(getActivity(), PERMISSION_READ_LOCATION)) {
+            TXSharedPreferencesUtils.setBoolean("location_no_more_reminders", false);
+        } else if (TXSharedPreferencesUtils.getBoolean("location_no_more_reminders")) {
+            new AppSettingsDialog.Builder(getActivity())
+                    .setTitle(R.string.tips)
+                    .setRationale(R.string.permission_rationale_location_setting_new)
+                    .setPositiveButton(R.string.setup)
+                    .build()
+                    .show();
+        } else {
+            TopSheetDialog topDialog = new TopSheetDialog(getActivity());
+            topDialog.setShowTitle(getActivity().getString(R.string.top_dialog_title_location));
+            topDialog.setShowContent(getActivity().getString(R.string.top_dialog_content_location));
+            topDialog.setClickListener(view -> {
+                if (view.getId() == R.id.tv_confirm) {
+                    PermissionUtils.requestPermissionsNew(getActivity(), "", 3, PERMISSION_READ_LOCATION);
+                }
+                topDialog.cancel();
+            });
+            topDialog.show();
+        }
     }
 
     /**
@@ -425,6 +465,10 @@ public class EVView extends MapBaseLoadingFlowView<IEVPresenter> implements IEVV
     public void onResume() {
         super.onResume();
         mMapView.onResume();
+        // With the location allowed (perhaps just now), a fresh fix is asked for on each resume.
+        if (EasyPermissions.hasPermissions(getActivity(), PERMISSION_READ_LOCATION)) {
+            TencentLocationManager.getInstance(getActivity()).requestSingleFreshLocation(null, mLocationSource, Looper.getMainLooper());
+        }
     }
 
     @Override
@@ -523,6 +567,10 @@ public class EVView extends MapBaseLoadingFlowView<IEVPresenter> implements IEVV
         @Override
         public void onLocationChanged(TencentLocation location, int error, String reason) {
             if (error != TencentLocation.ERROR_OK || mListener == null) {
+                // Without a fix no stations are searched: the note says none are found.
+                if (mCenter == null) {
+                    mEmptyTV.setVisibility(View.VISIBLE);
+                }
                 return;
             }
             Location fix = new Location(location.getProvider());

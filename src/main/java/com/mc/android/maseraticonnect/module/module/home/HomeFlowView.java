@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ar.melvono.alfaromeo.condition.mode.VehicleConditionResponse;
 import com.ar.melvono.alfaromeo.condition.view.impl.CardStateBean;
+import com.ar.melvono.alfaromeo.map.activity.ServiceMapMyActivity;
 import com.ar.melvono.alfaromeo.map.modle.CarLocationResponse;
 import com.ar.melvono.alfaromeo.map.modle.CarPositionUpdateResponse;
 import com.ar.melvono.alfaromeo.map.modle.ControlPollingResponse;
@@ -161,7 +162,8 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
 
         int[] clickIds = {R.id.tv_user, R.id.ll_car, R.id.fl_message, R.id.tv_entry_remote,
                 R.id.tv_entry_condition, R.id.tv_entry_map, R.id.tv_entry_ev, R.id.tv_entry_plan,
-                R.id.tv_entry_driving};
+                R.id.tv_entry_driving, R.id.tv_entry_dealer, R.id.tv_entry_account, R.id.tv_entry_flow,
+                R.id.tv_entry_feedback};
         for (int id : clickIds) {
             activity.findViewById(id).setOnClickListener(this);
         }
@@ -216,6 +218,14 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
             getActivity().startActivity(Router.fromPath(PathConst.PLAN_AIR_CHARGE));
         } else if (id == R.id.tv_entry_driving) {
             openDrivingReport(mLatestTripId);
+        } else if (id == R.id.tv_entry_dealer) {
+            getActivity().startActivity(new Intent(getActivity(), ServiceMapMyActivity.class));
+        } else if (id == R.id.tv_entry_account) {
+            getActivity().startActivity(Router.fromPath("/personal/account"));
+        } else if (id == R.id.tv_entry_flow) {
+            getActivity().startActivity(Router.fromPath("/flow/main"));
+        } else if (id == R.id.tv_entry_feedback) {
+            getActivity().startActivity(Router.fromPath("/feedback"));
         }
     }
 
@@ -255,9 +265,11 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
     }
 
     /**
-     * The map offers horn and lights as the remote-control tabs of the car do.
+     * The map offers horn and lights as the remote-control tabs of the car do; entered from home
+     * (15), it offers an electric car's EV settings.
      */
     private void openMap() {
+        CarConstant.FROM = 15;
         Intent intent = Router.fromPath("/map/vehicle/person");
         intent.putExtra("beer", hasTab(3));
         intent.putExtra("lights", hasTab(7));
@@ -386,6 +398,8 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
         mTabRoList = tabRoList;
         TXSharedPreferencesUtils.setListBean(mTabList, "tabList", mCurCar.getDin());
         TXSharedPreferencesUtils.setListBean(mTabRoList, "tabRoList", mCurCar.getDin());
+        // The remote status shows the climate only for a car with the climate control (10000).
+        TXSharedPreferencesUtils.setBoolean("isHvac", hasTab(10000));
         mTabAdapter.notifyDataSetChanged();
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.ar.melvono.alfaromeo.map.MapFixtures;
 import com.ar.melvono.alfaromeo.map.utils.CarConstant;
@@ -91,6 +92,17 @@ public class VehiclePersonFlowViewTest {
         AppRun.waitUntil(() -> !map.getPolygons().isEmpty(), 5000);
         assertEquals(31.2350f, server.lastRequest("/maserati-ev-api/v1/travel_range/get").jsonObject().get("latitude").getAsFloat(), 1e-4);
         assertEquals(16, map.getPolygons().get(0).getPoints().size());
+    }
+
+    @Test
+    public void anElectricCarEnteredFromHomeOffersItsEvSettings() {
+        Activity home = AppRun.start(Router.fromPath("/main"));
+        AppRun.waitUntil(() -> AppRun.text(home, "tv_car_name").equals("Grecale"), 5000);
+
+        AppRun.click(home, "tv_entry_map");
+        Activity activity = AppRun.follow(home);
+
+        assertEquals(View.VISIBLE, AppRun.view(activity, "setting").getVisibility());
     }
 
     @Test

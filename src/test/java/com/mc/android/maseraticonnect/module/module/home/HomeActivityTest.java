@@ -14,12 +14,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.ar.melvono.alfaromeo.map.activity.ServiceMapMyActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.mc.android.maseraticonnect.AppRun;
 import com.mc.android.maseraticonnect.R;
 import com.mc.android.maseraticonnect.module.module.driving.DrivingReportActivity;
+import com.mc.android.maseraticonnect.personal.activity.FeedbackActivity;
+import com.mc.android.maseraticonnect.personal.activity.FlowMainActivity;
+import com.mc.android.maseraticonnect.personal.activity.PersonalAccountActivity;
 import com.tencent.cloud.iov.router.Router;
 import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
@@ -117,6 +121,32 @@ public class HomeActivityTest {
         started = shadowOf(home).getNextStartedActivity();
         assertEquals(map, started.getComponent());
         assertTrue(started.getBooleanExtra("beer", false));
+    }
+
+    @Test
+    public void theAccountTheDataShopFeedbackAndMyDealerAreOneTapFromHome() {
+        Activity home = openHome();
+        String[] entries = {"tv_entry_account", "tv_entry_flow", "tv_entry_feedback", "tv_entry_dealer"};
+        Class<?>[] screens = {PersonalAccountActivity.class, FlowMainActivity.class, FeedbackActivity.class,
+                ServiceMapMyActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            AppRun.click(home, entries[i]);
+            assertEquals(screens[i], AppRun.follow(home).getClass());
+        }
+    }
+
+    @Test
+    public void theChargingStationsWithoutAFixAskForTheLocationAndSayNoneIsFound() {
+        server.store().put("binding/current/u1", new JsonPrimitive("DIN0000000000002"));
+        Activity home = AppRun.start(Router.fromPath("/main"));
+        AppRun.waitUntil(() -> AppRun.text(home, "tv_car_name").equals("My SUV"), 5000);
+
+        AppRun.click(home, "tv_entry_ev");
+        Activity ev = AppRun.follow(home);
+
+        assertEquals(View.VISIBLE, AppRun.view(ev, "tv_charge_empty").getVisibility());
+        AppRun.click(ev, "tv_confirm");
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(ev).getLastRequestedPermission().requestedPermissions[1]);
     }
 
     @Test

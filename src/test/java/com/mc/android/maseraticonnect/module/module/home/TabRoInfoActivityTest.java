@@ -82,6 +82,8 @@ public class TabRoInfoActivityTest {
         Activity status = AppRun.follow(remote);
 
         AppRun.waitUntil(() -> AppRun.text(status, "tv_door").equals("UNLOCKED"), 5000);
+        // the car has the climate control among its tabs, as the home screen stored
+        assertEquals(View.VISIBLE, AppRun.view(status, "ll_ac_hvac").getVisibility());
         assertEquals("ON", AppRun.text(status, "tv_engine"));
         assertEquals("ON", AppRun.text(status, "tv_ac"));
         assertEquals("24℃", AppRun.text(status, "tv_d_ac"));
