@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.ar.melvono.alfaromeo.condition.mode.VehicleConditionResponse;
 import com.ar.melvono.alfaromeo.condition.view.impl.CardStateBean;
-import com.ar.melvono.alfaromeo.map.activity.ServiceMapMyActivity;
 import com.ar.melvono.alfaromeo.map.modle.CarLocationResponse;
 import com.ar.melvono.alfaromeo.map.modle.CarPositionUpdateResponse;
 import com.ar.melvono.alfaromeo.map.modle.ControlPollingResponse;
@@ -219,7 +218,7 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
         } else if (id == R.id.tv_entry_driving) {
             openDrivingReport(mLatestTripId);
         } else if (id == R.id.tv_entry_dealer) {
-            getActivity().startActivity(new Intent(getActivity(), ServiceMapMyActivity.class));
+            getActivity().startActivity(Router.fromPath("/map/service/my"));
         } else if (id == R.id.tv_entry_account) {
             getActivity().startActivity(Router.fromPath("/personal/account"));
         } else if (id == R.id.tv_entry_flow) {
