@@ -98,6 +98,8 @@ public class EVRouterViewTest {
         assertEquals(MapFixtures.VIN, sent.get("vin").getAsString());
         assertEquals("Nanjing East Charging Park", sent.getAsJsonArray("locations").get(0).getAsJsonObject().get("name").getAsString());
         MapFixtures.waitWithTimers(() -> "Sent to the car".equals(AppRun.text(router, "tvTipsCategroy")), 5000);
+        // the result shows for 2 s, then goes
+        MapFixtures.waitWithTimers(() -> !shown(router, "llEVTips"), 5000);
 
         AppRun.click(router, "tvDeleteWay");
         AppRun.waitUntil(() -> !shown(router, "includeEvChargeDelete"), 5000);
