@@ -167,6 +167,7 @@ public class MessagesTest {
         AppRun.click(ivm, "bt_call");
 
         assertEquals("tel:400-000-0006", shadowOf(ivm).getNextStartedActivity().getDataString());
+        AppRun.waitUntil(() -> server.lastRequest("/v1/tsp/notification-center/notification/read") != null, 5000);
         assertEquals("m7", server.lastRequest("/v1/tsp/notification-center/notification/read").header("uuid"));
     }
 
