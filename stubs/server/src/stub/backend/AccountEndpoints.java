@@ -20,10 +20,10 @@ import java.util.Map;
 
 /**
  * Accounts live in the store under "account/users" (seeded from data/account/users.json), one
- * object per phone number: {"userId", "salt", "group", "verifier"}. The app computes the SRP
- * verifier itself (SRPUtils.encryptData: v = g^x mod N, x from the bytes of BCrypt(password,
- * salt)) and sends only that; sign-in runs the server side of SRP-6a (SHA-256) against it, so
- * only the password that was set logs in.
+ * object per phone number: {"userId", "phone", "nation", "salt", "group", "verifier"}. The app
+ * computes the SRP verifier itself (SRPUtils.encryptData: v = g^x mod N, x from the bytes of
+ * BCrypt(password, salt)) and sends only that; sign-in runs the server side of SRP-6a (SHA-256)
+ * against it, so only the password that was set logs in.
  * <p>
  * SMS codes are issued per purpose and phone (registration, reset, removal check), printed to
  * System.out so a person can type them, kept under "account/sms" ("reg:&lt;phone&gt;", "reset:...",
@@ -144,6 +144,8 @@ public final class AccountEndpoints {
             }
             JsonObject user = new JsonObject();
             user.addProperty("userId", "u" + phone.phone);
+            user.addProperty("phone", phone.phone);
+            user.addProperty("nation", phone.nation);
             return setVerifier(store, phone, user, req);
         });
 
@@ -193,7 +195,7 @@ public final class AccountEndpoints {
             if (!takeCode(store, "verify", phone, req.field("code"))) {
                 return Reply.error(12003, "Wrong SMS code");
             }
-            verified.put("remove:" + req.userId(), new Verified(phone, null));
+            verified.put("remove:" + req.userId(), new Verified(phone, null, null));
             return Reply.ok();
         });
         s.on("POST", "/v2/account/logoff/confirm", (req, store) -> {
@@ -217,6 +219,8 @@ public final class AccountEndpoints {
         BigInteger x = new BigInteger(BCrypt.hashpw(password, salt).getBytes());
         JsonObject user = new JsonObject();
         user.addProperty("userId", "u" + phone);
+        user.addProperty("phone", phone);
+        user.addProperty("nation", "86");
         user.addProperty("salt", salt);
         user.addProperty("group", GROUP);
         user.addProperty("verifier", params.getG().modPow(x, params.getN()).toString());
@@ -266,7 +270,7 @@ public final class AccountEndpoints {
             return Reply.error(12003, "Wrong SMS code");
         }
         String session = randomHex();
-        Verified step = new Verified(phone, BCrypt.gensalt());
+        Verified step = new Verified(phone, BCrypt.gensalt(), req.field("nation"));
         verified.put(purpose + ":" + session, step);
         JsonObject data = new JsonObject();
         data.addProperty("salt", step.salt);
@@ -319,14 +323,16 @@ public final class AccountEndpoints {
         }
     }
 
-    /** A phone whose SMS code was accepted, with the salt issued for its new password. */
+    /** A phone and its dialling code whose SMS code was accepted, with the salt for its new password. */
     private static final class Verified {
         final String phone;
         final String salt;
+        final String nation;
 
-        Verified(String phone, String salt) {
+        Verified(String phone, String salt, String nation) {
             this.phone = phone;
             this.salt = salt;
+            this.nation = nation;
         }
     }
 

@@ -5,9 +5,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMOfflinePushInfo;
 
 
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Cars are bound per user; the cars the backend knows (VIN, din, model) come from the data
@@ -24,12 +31,20 @@ import java.util.Random;
  * Reading a picture is not rebuilt: a known upload "reads" as binding/ocr_vin (the VIN) and
  * binding/ocr_id_card (the identity document's front) of the data folder; a front without a name
  * there is unreadable (11007). A registered
- * activation succeeds at once, as if the car had been started.
+ * activation succeeds at once, as if the car had been started; its result reaches the user as the
+ * backend sends it, a type-2 push through IM, {@link #CAR_START_SECONDS} later.
  */
 final class BindingEndpoints {
     private static final String CAR = "/v2/iam_gateway/car_management/";
     private static final String PERSONAL = "/v2/iam_gateway/personal_profile_maserati/";
     private static final Random RANDOM = new Random();
+    /** How long after the activation is registered the car reports its start. */
+    private static final int CAR_START_SECONDS = 2;
+    private static final ScheduledExecutorService CAR_REPORTS = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "stand-in car reports");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private BindingEndpoints() {
     }
@@ -138,6 +153,7 @@ final class BindingEndpoints {
             activation.addProperty("platformResponseId", "iva-" + RANDOM.nextInt(1000000));
             activation.addProperty("status", "SUCCESS");
             store.put("binding/activation/" + text(car, "vin"), activation);
+            pushActivation(user, activation);
             JsonObject answer = activation.deepCopy();
             answer.addProperty("status", "OnGoing");
             return Reply.ok(answer);
@@ -169,6 +185,30 @@ final class BindingEndpoints {
             store.put("binding/notify/" + text(car, "din"), req.jsonObject());
             return Reply.ok();
         }));
+    }
+
+    /**
+     * The activation result as a push to the user's IM session, the payload the app's push manager
+     * reads: type 2 with type2data (status, platformResponseId). Nothing arrives when the user is
+     * not signed in to IM.
+     */
+    private static void pushActivation(String user, JsonObject activation) {
+        JsonObject data = new JsonObject();
+        data.addProperty("type", 2);
+        data.add("type2data", activation.deepCopy());
+        JsonObject push = new JsonObject();
+        push.addProperty("type", 2);
+        push.addProperty("title", "Activation");
+        push.addProperty("text", "The car is activated");
+        push.addProperty("data", data.toString());
+        byte[] ext = push.toString().getBytes(StandardCharsets.UTF_8);
+        V2TIMOfflinePushInfo info = new V2TIMOfflinePushInfo();
+        info.setExt(ext);
+        CAR_REPORTS.schedule(() -> {
+            if (user.equals(V2TIMManager.getInstance().getLoginUser())) {
+                V2TIMManager.getInstance().receiveMessage(new V2TIMMessage("admin", null, V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM, ext, info));
+            }
+        }, CAR_START_SECONDS, TimeUnit.SECONDS);
     }
 
     private static Reply tmpKey(Recorded req, Store store) {
@@ -238,7 +278,7 @@ final class BindingEndpoints {
             car.add("reseller", reseller != null ? reseller : new JsonObject());
             car.addProperty("availableStatus", 0);
             car.addProperty("bindType", 1);
-            car.addProperty("authType", "");
+            car.addProperty("authType", 0);
             car.addProperty("createdOn", System.currentTimeMillis());
             cars(store, user).add(car);
             store.obj("binding/owners").addProperty(din, user);

@@ -13,7 +13,8 @@ import java.util.Locale;
 
 /**
  * Cars come from data/map/cars.json by din (position, battery, mileage); places for the search
- * from data/map/places.json; dealers from data/map/dealers.json. Favourites, the chosen dealer
+ * from data/map/places.json; dealers from data/map/dealers.json, the services they book from
+ * data/map/service_types.json. Favourites, the chosen dealer
  * and reservations are kept per signed-in user; remote commands and position updates complete at
  * once, as no car is connected.
  */
@@ -606,7 +607,7 @@ final class MapEndpoints {
             store.put("map/user_dealer/" + user(req, req.field("uin")), dealer);
             return Reply.ok(new JsonObject());
         });
-        s.on("POST", "/v1/dealer/getServiceType", (req, store) -> Reply.ok(new JsonObject()));
+        s.on("POST", "/v1/dealer/getServiceType", (req, store) -> Reply.ok(store.get("map/service_types")));
         s.on("POST", "/v1/dealer/getCarInfo", (req, store) -> {
             JsonObject car = car(store, req.field("din"));
             if (car == null) {

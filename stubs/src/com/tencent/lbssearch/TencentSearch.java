@@ -1,6 +1,8 @@
 // Stand-in for the Tencent place-search SDK's TencentSearch. No service is called: places come
-// from a small in-memory list filled with addPlace, distances are great-circle distances, routes
-// are straight lines from start to end, and coordinates are taken as map coordinates already.
+// from the places of the data folder the backend stand-in serves (map/places.json in the folder
+// the system property "iov.server.data" names, else stubs/server/data) and those added with
+// addPlace, distances are great-circle distances, routes are straight lines from start to end, and
+// coordinates are taken as map coordinates already.
 // Answers are posted to the main looper, as the SDK delivers them.
 package com.tencent.lbssearch;
 
@@ -23,8 +25,17 @@ import com.tencent.lbssearch.object.result.TranslateResultObject;
 import com.tencent.lbssearch.object.result.WalkingResultObject;
 import com.tencent.map.geolocation.TencentLocationUtils;
 import com.tencent.map.tools.net.http.HttpResponseListener;
+import com.tencent.lbssearch.httpresponse.AdInfo;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -47,13 +58,14 @@ public class TencentSearch {
     public TencentSearch(Context context) {
     }
 
-    /** Adds a known place; title, address, category, latLng and ad_info are used. */
+    /** Adds a known place beside the data folder's; title, address, category, latLng and ad_info are used. */
     public static void addPlace(SearchResultData place) {
         synchronized (PLACES) {
             PLACES.add(place);
         }
     }
 
+    /** Drops the places added with addPlace. */
     public static void clearPlaces() {
         synchronized (PLACES) {
             PLACES.clear();
@@ -224,9 +236,44 @@ public class TencentSearch {
     }
 
     private static List<SearchResultData> places() {
+        List<SearchResultData> places = dataPlaces();
         synchronized (PLACES) {
-            return new ArrayList<>(PLACES);
+            places.addAll(PLACES);
         }
+        return places;
+    }
+
+    /** The places of the data folder's map/places.json; none when there is no such file. */
+    private static List<SearchResultData> dataPlaces() {
+        List<SearchResultData> places = new ArrayList<>();
+        File file = new File(System.getProperty("iov.server.data", "stubs/server/data"), "map/places.json");
+        if (!file.isFile()) {
+            return places;
+        }
+        try {
+            JSONArray list = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject item = list.getJSONObject(i);
+                SearchResultData place = new SearchResultData();
+                place.id = item.optString("id");
+                place.title = item.optString("title");
+                place.address = item.optString("address");
+                place.category = item.optString("category");
+                JSONObject location = item.getJSONObject("location");
+                place.latLng = new LatLng(location.getDouble("lat"), location.getDouble("lng"));
+                JSONObject area = item.optJSONObject("ad_info");
+                if (area != null) {
+                    place.ad_info = new AdInfo();
+                    place.ad_info.city = area.optString("city");
+                    place.ad_info.district = area.optString("district");
+                    place.ad_info.adcode = area.optString("adcode");
+                }
+                places.add(place);
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("cannot read " + file, e);
+        }
+        return places;
     }
 
     private static boolean matches(String keyword, String... fields) {

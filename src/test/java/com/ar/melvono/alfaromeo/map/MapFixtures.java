@@ -30,11 +30,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The state the map screens start from: a signed-in user with a current car (din-1 of the stand-in
+ * The state the map screens start from: a signed-in user with a current car (400000001 of the stand-in
  * server's data), location permission and a device position, and places the map knows.
  */
 public final class MapFixtures {
-    public static final String DIN = "din-1";
+    public static final String DIN = "400000001";
     public static final String VIN = "ZAMXXXXXXXX000001";
     public static final double MY_LAT = 31.2304;
     public static final double MY_LNG = 121.4737;

@@ -24,7 +24,7 @@ import stub.backend.BackendServer;
  */
 public final class BehaviorRun {
 
-    public static final String DIN = "din-1";
+    public static final String DIN = "400000001";
 
     private BehaviorRun() {
     }

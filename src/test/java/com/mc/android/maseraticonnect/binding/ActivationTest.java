@@ -9,9 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.mc.android.maseraticonnect.AppRun;
-import com.tencent.cloud.iov.push.TXPushManager;
+import com.tencent.cloud.iov.push.TXPushManagerTest;
 import com.tencent.cloud.iov.router.Router;
 import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,20 +62,21 @@ public class ActivationTest {
     }
 
     /**
-     * The car reports its start as a push; the test hands the push payload to the app's push
-     * manager, as the message service does.
+     * The car reports its start: the server pushes the result through IM, where the app is signed
+     * in.
      */
     @Test
     public void activationCountsDownUntilTheCarReportsThenOpensTheCar() {
+        TXPushManagerTest.storeSignIn(BindingFixture.USER, "sig42");
+        AppRun.restart();
+        AppRun.waitUntil(() -> BindingFixture.USER.equals(V2TIMManager.getInstance().getLoginUser()), 5000);
         Activity active = AppRun.start(Router.fromPath("/vehicle/active"));
         AppRun.click(active, "tv_active");
         AppRun.waitUntil(() -> !AppRun.text(active, "tv_active").equals(active.getString(R.string.activation_btn)), 5000);
         assertFalse(AppRun.view(active, "tv_active").isEnabled());
         assertEquals(BindingFixture.VIN, server.lastRequest("/v1/tsp/iva/register").header("vin"));
 
-        TXPushManager.getInstance().parsePushExtData("{\"type\":2,\"title\":\"Activation\",\"text\":\"done\",\"data\":"
-                + "\"{\\\"type\\\":2,\\\"type2data\\\":{\\\"status\\\":\\\"SUCCESS\\\",\\\"platformResponseId\\\":\\\"p1\\\"}}\"}");
-        AppRun.idle();
+        AppRun.waitUntil(() -> AppRun.shows(active, "tv_hint_button_second"), 8000);
         AppRun.click(active, "tv_hint_button_second");
 
         AppRun.waitUntil(() -> shadowOf(active).peekNextStartedActivity() != null, 5000);

@@ -104,5 +104,9 @@ public class BindCarTest {
         assertEquals("京A12345", car.get("plateNumber").getAsString());
         assertEquals("D1101", car.getAsJsonObject("reseller").get("resellerCode").getAsString());
         assertEquals(BindingFixture.DIN, TXSharedPreferencesUtils.getValue("BindCarDin"));
+
+        Activity myCars = AppRun.start(Router.fromPath("/vehicle/list"));
+        AppRun.waitUntil(() -> AppRun.shows(myCars, "tvCarName"), 5000);
+        assertEquals("Blue", AppRun.text(myCars, "tvCarName"));
     }
 }

@@ -14,9 +14,9 @@ import stub.backend.Reply;
  * its 6 GB data left.
  */
 final class Cars {
-    static final String DIN = "D1001";
+    static final String DIN = "200000001";
 
-    private static final String CAR = "{\"din\":\"D1001\",\"vin\":\"ZAMXXXXXXXXX00001\",\"carNick\":\"Ghibli\","
+    private static final String CAR = "{\"din\":\"200000001\",\"vin\":\"ZAMXXXXXXXXX00001\",\"carNick\":\"Ghibli\","
             + "\"carType\":\"Ghibli Hybrid\",\"plateNumber\":\"A12345\",\"availableStatus\":2,\"engineType\":\"G\"";
     private static final String FLOW = ",\"flow\":[{\"quota\":6291456,\"quotaUsage\":5472256,\"quotaBalance\":819200,"
             + "\"unit\":\"K\",\"expirationTime\":\"2026-12-31\",\"trafficPackageName\":\"Data 6GB\"}],"
@@ -27,7 +27,7 @@ final class Cars {
 
     /** The car list; the data left only when asked for (needFlow 1). */
     static JsonObject list(boolean withFlow) {
-        return new JsonParser().parse("{\"numOfTotalCars\":1,\"iovCurrentVehicle\":\"D1001\",\"carList\":["
+        return new JsonParser().parse("{\"numOfTotalCars\":1,\"iovCurrentVehicle\":\"200000001\",\"carList\":["
                 + CAR + (withFlow ? FLOW : "") + "}]}").getAsJsonObject();
     }
 

@@ -94,7 +94,7 @@ public class DataPlansTest {
     }
 
     private void addOrder(String orderNo, int state) {
-        JsonObject order = new Gson().fromJson("{\"orderNo\":\"" + orderNo + "\",\"commoNo\":2002,\"din\":\"D1001\","
+        JsonObject order = new Gson().fromJson("{\"orderNo\":\"" + orderNo + "\",\"commoNo\":2002,\"din\":\"200000001\","
                 + "\"orderState\":" + state + ",\"count\":1,\"priceTotal\":\"90.00\",\"createTime\":\"2026-12-01 10:00:00\","
                 + "\"paymentTime\":\"2099-12-31 10:00:00\",\"payUrl\":\"http://pay.example/" + orderNo + "\",\"invoiceStatus\":0,"
                 + "\"carType\":\"Ghibli Hybrid\",\"plateNumber\":\"A12345\",\"trafficInfo\":{\"trafficPackageName\":"

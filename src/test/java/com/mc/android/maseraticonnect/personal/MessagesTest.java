@@ -31,7 +31,7 @@ import stub.backend.BackendServer;
 import stub.backend.Reply;
 
 /**
- * The message centre of the car D1001 (three messages in the default data), a message and the
+ * The message centre of the car 200000001 (three messages in the default data), a message and the
  * screens it leads to, in-vehicle messages, the remote-operation history.
  */
 @RunWith(RobolectricTestRunner.class)

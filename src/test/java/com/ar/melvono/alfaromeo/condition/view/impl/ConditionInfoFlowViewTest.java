@@ -48,10 +48,10 @@ public class ConditionInfoFlowViewTest {
 
     @Test
     public void fuelCarShowsFuelRangeTyresOilLifeAndOdometer() {
-        Activity activity = open("DIN000001", "G");
+        Activity activity = open("200000001", "G");
         AppRun.waitUntil(() -> !AppRun.text(activity, "tv_oil_status").isEmpty(), 5000);
 
-        assertEquals("DIN000001", server.lastRequest("/v1/tsp/sqdf/new_vehicle_condition").header("din"));
+        assertEquals("200000001", server.lastRequest("/v1/tsp/sqdf/new_vehicle_condition").header("din"));
         assertEquals("All good", AppRun.text(activity, "tv_oil_status"));
         assertEquals("420", AppRun.text(activity, "tv_odometer_residue"));
         assertEquals("All good", AppRun.text(activity, "tv_attention_status"));
@@ -65,7 +65,7 @@ public class ConditionInfoFlowViewTest {
     public void chargingCarShowsItsChargeAndStartsCharging() {
         TXSharedPreferencesUtils.setValue("user_identifier", "u1");
         TXSharedPreferencesUtils.setLongValue("control_time", System.currentTimeMillis());
-        Activity activity = open("DIN000002", "E");
+        Activity activity = open("200000002", "E");
         AppRun.waitUntil(() -> AppRun.text(activity, "tv_charge_current").equals("45%"), 5000);
         assertEquals("Plugged in, not charging", AppRun.text(activity, "charge_state"));
         assertEquals(View.GONE, AppRun.view(activity, "ll_oil_view").getVisibility());
@@ -75,7 +75,7 @@ public class ConditionInfoFlowViewTest {
 
         Recorded charge = server.lastRequest(CHARGE);
         assertEquals("START_CHARGE", charge.field("state"));
-        assertEquals("DIN000002", charge.header("din"));
+        assertEquals("200000002", charge.header("din"));
         assertEquals("u1", charge.header("uin"));
         assertEquals("phev-1", server.lastRequest("/v2/maserati_app_access_layer/v1/tsp/phev2/command/status")
                 .header("platformResponseId"));
@@ -84,7 +84,7 @@ public class ConditionInfoFlowViewTest {
     @Test
     public void chargeButtonAsksForThePinOutsideItsWindowAndForTheMapWhenUnplugged() {
         TXSharedPreferencesUtils.setLongValue("control_time", System.currentTimeMillis() - 6 * 60 * 1000);
-        Activity plugged = open("DIN000002", "E");
+        Activity plugged = open("200000002", "E");
         AppRun.waitUntil(() -> AppRun.view(plugged, "ll_find_charge").getVisibility() == View.VISIBLE, 5000);
         assertEquals("/account/pin", AppRun.routeAsked(plugged, () -> AppRun.click(plugged, "charge_time_state")));
         assertEquals(null, server.lastRequest(CHARGE));
@@ -92,11 +92,11 @@ public class ConditionInfoFlowViewTest {
         shadowOf(plugged).callOnActivityResult(0, 1002, new Intent());
         AppRun.waitUntil(() -> server.lastRequest(CHARGE) != null, 5000);
 
-        server.store().obj("v2/maserati_app_access_layer/v1/tsp/phev3/status").getAsJsonObject("DIN000002")
+        server.store().obj("v2/maserati_app_access_layer/v1/tsp/phev3/status").getAsJsonObject("200000002")
                 .addProperty("pluggedIn", false);
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        Activity unplugged = open("DIN000002", "E");
+        Activity unplugged = open("200000002", "E");
         AppRun.waitUntil(() -> AppRun.text(unplugged, "charge_time_state").equals("Find a charger"), 5000);
         assertEquals("/map/ev", AppRun.routeAsked(unplugged, () -> AppRun.click(unplugged, "charge_time_state")));
     }

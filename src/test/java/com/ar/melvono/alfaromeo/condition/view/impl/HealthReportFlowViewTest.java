@@ -54,13 +54,13 @@ public class HealthReportFlowViewTest {
     @Test
     public void reportListsLampsByCategoryAndOpensOneLampsDetail() {
         Intent intent = Router.fromPath("/condition/main");
-        intent.putExtra("din", "DIN000001");
+        intent.putExtra("din", "200000001");
         intent.putExtra("page", 1);
         Activity main = AppRun.start(intent);
         RecyclerView list = (RecyclerView) AppRun.view(main, "rv_list");
         AppRun.waitUntil(() -> list.getChildCount() == 4, 5000);
         assertTrue(server.requests("/v1/tsp/sqdf/new_vehicle_condition").stream()
-                .anyMatch(r -> "VRC".equals(r.header("serviceNamme")) && "DIN000001".equals(r.header("din"))));
+                .anyMatch(r -> "VRC".equals(r.header("serviceNamme")) && "200000001".equals(r.header("din"))));
 
         View powertrain = row(list, "tv_category_title", "Powertrain");
         assertEquals("1", ((TextView) powertrain.findViewById(AppRun.id("tv_yellow_count"))).getText().toString());

@@ -77,7 +77,7 @@ public class VehiclePersonFlowViewTest {
             clock.advanceTimeBy(10, TimeUnit.SECONDS);
             return lightsDone.equals(AppRun.text(activity, "tv_control_categroy"));
         }, 5000);
-        assertEquals("din-1", server.lastRequest("/v1/tsp/ro/lights").header("din"));
+        assertEquals("400000001", server.lastRequest("/v1/tsp/ro/lights").header("din"));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class MallInvoiceFlowViewTest {
         Activity input = AppRun.follow(order);
         assertEquals(MallInvoiceInputActivity.class, input.getClass());
         AppRun.waitUntil(() -> AppRun.text(input, "tv_invoiceTitle").equals("Li Wei"), 5000);
-        assertNotNull(server.lastRequest("/v1/rnr/bill/DIN000001"));
+        assertNotNull(server.lastRequest("/v1/rnr/bill/200000001"));
         assertEquals("Individual", AppRun.text(input, "tv_billType"));
         assertEquals(View.GONE, AppRun.view(input, "ll_num").getVisibility());
 

@@ -60,9 +60,9 @@ public class HomeActivityTest {
     @Test
     public void afterSignInTheHomeShowsTheCurrentCarItsStatusMessagesAndNotice() {
         // three unread reminders for the user's cars
-        server.store().obj("personal/notifications").add("DIN0000000000001", new JsonParser().parse(
+        server.store().obj("personal/notifications").add("300000001", new JsonParser().parse(
                 "[{\"remind\":true},{\"remind\":true},{\"remind\":false}]"));
-        server.store().obj("personal/notifications").add("DIN0000000000002", new JsonParser().parse("[{\"remind\":true}]"));
+        server.store().obj("personal/notifications").add("300000002", new JsonParser().parse("[{\"remind\":true}]"));
         server.on("GET", "/v1/tsp/sqdf/new_vehicle_condition", (req, store) -> Reply.ok(new JsonParser().parse(
                 "{\"din\":\"" + req.header("din") + "\",\"reportTimeStamp\":1700000000000,\"serviceName\":\"Annual service\","
                         + "\"dashboardVehicleData\":{\"gasRange\":\"420\",\"fuelLevel\":\"65\",\"ODO\":\"12034\"}}")));
@@ -78,7 +78,7 @@ public class HomeActivityTest {
         assertEquals("Odometer 12034 km", AppRun.text(home, "tv_odometer"));
         assertEquals("Level 65%", AppRun.text(home, "tv_level"));
         assertEquals("Service due: Annual service", AppRun.text(home, "tv_service"));
-        assertEquals("DIN0000000000001", server.lastRequest("/v1/tsp/sqdf/new_vehicle_condition").header("din"));
+        assertEquals("300000001", server.lastRequest("/v1/tsp/sqdf/new_vehicle_condition").header("din"));
         AppRun.waitUntil(() -> AppRun.text(home, "tv_message_count").equals("3"), 5000);
         AppRun.waitUntil(() -> AppRun.view(home, "ll_system_message").isShown(), 5000);
         assertEquals("Remote services are paused tonight from 01:00 to 03:00 for maintenance.",
@@ -97,13 +97,13 @@ public class HomeActivityTest {
         AppRun.click(home, "tv_entry_condition");
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(condition, started.getComponent());
-        assertEquals("DIN0000000000001", started.getStringExtra("din"));
+        assertEquals("300000001", started.getStringExtra("din"));
         assertEquals("My sedan", started.getStringExtra("car_nick"));
 
         // The message centre reads the car it opens for from the preferences.
         AppRun.click(home, "fl_message");
         assertEquals(messages, shadowOf(home).getNextStartedActivity().getComponent());
-        assertEquals("DIN0000000000001", TXSharedPreferencesUtils.getValue("messageDin"));
+        assertEquals("300000001", TXSharedPreferencesUtils.getValue("messageDin"));
 
         // The map needs the location: asked first, opened once granted, with the car's horn and
         // lights as its remote-control tabs have them.
@@ -150,7 +150,7 @@ public class HomeActivityTest {
         AppRun.waitUntil(() -> trips.getChildCount() == 2, 5000);
         String page = "/v2/maserati_app_access_layer/v1/tsp/trip/index/page";
         assertEquals("VIN00000000000001", server.lastRequest(page).field("vin"));
-        assertEquals("DIN0000000000001", server.lastRequest(page).header("din"));
+        assertEquals("300000001", server.lastRequest(page).header("din"));
 
         trips.getChildAt(1).performClick();
         assertEquals("T1000", shadowOf(home).getNextStartedActivity().getStringExtra("tripId"));
@@ -166,7 +166,7 @@ public class HomeActivityTest {
     public void theAlertsPanelShowsTheCarsAlertsAndOpensThem() {
         Activity home = openHome();
         AppRun.waitUntil(() -> AppRun.text(home, "tvValet").equals("0.5 km radius"), 5000);
-        assertEquals("DIN0000000000001", server.lastRequest("/v1/tsp/behavior/config").header("din"));
+        assertEquals("300000001", server.lastRequest("/v1/tsp/behavior/config").header("din"));
         assertEquals(R.drawable.icon_behavior_open, shadowOf(((ImageView) AppRun.view(home, "ivSpeed")).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.icon_behavior_close, shadowOf(((ImageView) AppRun.view(home, "ivCurfew")).getDrawable()).getCreatedFromResId());
 

@@ -45,7 +45,7 @@ public class HomeVehicleActivityTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(AppRun.id("ivCarState")).performClick();
 
         AppRun.waitUntil(cars::isFinishing, 5000);
-        assertEquals("DIN0000000000002",
+        assertEquals("300000002",
                 server.lastRequest("/v2/iam_gateway/car_management/set_current_vehicle").field("din"));
         Activity back = AppRun.start(Router.fromPath("/main"));
         AppRun.waitUntil(() -> AppRun.text(back, "tv_car_name").equals("My SUV"), 5000);

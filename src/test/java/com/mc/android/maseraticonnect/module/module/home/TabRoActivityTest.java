@@ -31,7 +31,7 @@ import stub.backend.Reply;
 @RunWith(RobolectricTestRunner.class)
 public class TabRoActivityTest {
 
-    private static final String DIN = "DIN0000000000001";
+    private static final String DIN = "300000001";
 
     private final BackendServer server = new BackendServer();
     /**

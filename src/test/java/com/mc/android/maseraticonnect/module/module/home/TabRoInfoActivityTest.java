@@ -24,7 +24,7 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class TabRoInfoActivityTest {
 
-    private static final String DIN = "DIN0000000000001";
+    private static final String DIN = "300000001";
 
     private final BackendServer server = new BackendServer();
     private Activity home;
