@@ -137,7 +137,7 @@ public class HomeActivityTest {
 
     @Test
     public void theChargingStationsWithoutAFixAskForTheLocationAndSayNoneIsFound() {
-        server.store().put("binding/current/u1", new JsonPrimitive("DIN0000000000002"));
+        server.store().put("binding/current/u1", new JsonPrimitive("300000002"));
         Activity home = AppRun.start(Router.fromPath("/main"));
         AppRun.waitUntil(() -> AppRun.text(home, "tv_car_name").equals("My SUV"), 5000);
 
