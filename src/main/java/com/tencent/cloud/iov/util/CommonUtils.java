@@ -7,7 +7,7 @@ import java.util.Locale;
 public class CommonUtils {
 
     /**
-     * Whether the device is set to Chinese.
+     * Whether the context's texts are Chinese (on the app's screens, the language the user chose).
      */
     public static boolean isZh(Context context) {
         Locale locale = context.getResources().getConfiguration().locale;

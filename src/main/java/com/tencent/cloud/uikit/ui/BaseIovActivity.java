@@ -1,5 +1,8 @@
 package com.tencent.cloud.uikit.ui;
 
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,8 +14,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.tencent.cloud.iov.util.SystemUtils;
+
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Locale;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -29,6 +35,19 @@ public class BaseIovActivity extends AppCompatActivity
      * get a transparent status bar with the content drawn under it.
      */
     public boolean fitsSystemWindows = true;
+
+    /**
+     * The screen, and the texts read through the application (toasts, ResourcesUtils), take the
+     * stored language: simplified Chinese for "zh", else English.
+     */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        Resources appResources = newBase.getApplicationContext().getResources();
+        Configuration configuration = new Configuration(appResources.getConfiguration());
+        configuration.setLocale(SystemUtils.isChinese() ? Locale.SIMPLIFIED_CHINESE : Locale.ENGLISH);
+        appResources.updateConfiguration(configuration, appResources.getDisplayMetrics());
+        super.attachBaseContext(newBase.createConfigurationContext(configuration));
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

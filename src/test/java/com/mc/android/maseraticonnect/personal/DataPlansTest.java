@@ -18,6 +18,7 @@ import com.mc.android.maseraticonnect.binding.modle.car.CarListResponse;
 import com.mc.android.maseraticonnect.personal.modle.flow.FlowResponse;
 import com.mc.android.maseraticonnect.personal.modle.flow.OrderListResponse;
 import com.tencent.cloud.iov.router.Router;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,8 @@ public class DataPlansTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server.start();
         user = Accounts.signedIn(server, "u1", "13800000001");
         user.addProperty("name", "Zhang San");

@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.mc.android.maseraticonnect.AppRun;
 import com.mc.android.maseraticonnect.personal.modle.message.MessageCenterNotifyResponse;
 import com.tencent.cloud.iov.router.Router;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,6 +173,8 @@ public class MessagesTest {
 
     @Test
     public void listsTheRemoteOperationsOfACar() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         Activity remote = AppRun.start(Router.fromPath("/remote/list").putExtra("din", Cars.DIN));
         RecyclerView list = list(remote, 3);
 

@@ -59,14 +59,20 @@ public class SettingsTest {
     }
 
     @Test
-    public void changesTheLanguageAndRestartsHome() {
+    public void changesTheLanguageAndRestartsHomeInIt() {
         Activity language = AppRun.start(Router.fromPath("/language"));
+        AppRun.click(language, "clChinese");
+        Activity home = AppRun.start(Accounts.asked(language, "/main"));
+        assertEquals("zh_CN", user.get("iovLocal").getAsString());
+        assertEquals("远程控制", AppRun.text(home, "tv_entry_remote"));
 
-        AppRun.click(language, "clEnglish");
+        Activity again = AppRun.start(Router.fromPath("/language"));
+        AppRun.click(again, "clEnglish");
+        Activity english = AppRun.start(Accounts.asked(again, "/main"));
 
-        Accounts.asked(language, "/main");
         assertEquals("en_US", user.get("iovLocal").getAsString());
         assertEquals("en", TXSharedPreferencesUtils.getValue("language"));
+        assertEquals("Remote control", AppRun.text(english, "tv_entry_remote"));
     }
 
     @Test
@@ -101,6 +107,8 @@ public class SettingsTest {
 
     @Test
     public void pushSettingsShowTheSystemSwitch() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         Activity about = AppRun.start(Router.fromPath("/about"));
         AppRun.click(about, "tvPushSet");
         Activity push = Accounts.next(about, "/pushset");

@@ -12,6 +12,7 @@ import com.mc.android.maseraticonnect.AppRun;
 import com.mc.android.maseraticonnect.account.activity.LoginActivity;
 import com.tencent.cloud.iov.kernel.util.CookieUtils;
 import com.tencent.cloud.iov.router.Router;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.After;
@@ -37,6 +38,8 @@ public class LoginManagerTest {
      */
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server.start();
         String userId = AccountEndpoints.addUser(server.store(), "13412345678", "secret123");
         Activity login = AppRun.start(Router.fromPath("/login"));

@@ -13,6 +13,7 @@ import com.ar.melvono.alfaromeo.condition.R;
 import com.ar.melvono.alfaromeo.condition.mode.VehicleConditionDetialBean2;
 import com.mc.android.maseraticonnect.AppRun;
 import com.tencent.cloud.iov.router.Router;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 import com.tencent.cloud.uikit.ui.widget.IovLoadingView;
 
 import java.util.HashSet;
@@ -33,6 +34,8 @@ public class ConditionHealthFlowViewTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server.start();
     }
 

@@ -30,6 +30,8 @@ public class ConditionInfoFlowViewTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server.start();
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mc.android.maseraticonnect.AppRun;
 import com.tencent.cloud.iov.router.Router;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import java.util.ArrayList;
 
@@ -29,6 +30,8 @@ public class HealthReportFlowViewTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server.start();
     }
 

@@ -18,6 +18,7 @@ import com.ar.melvono.alfaromeo.map.widget.DoubleHeadedDragonBar;
 import com.google.gson.JsonObject;
 import com.mc.android.maseraticonnect.AppRun;
 import com.tencent.cloud.iov.router.Router;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 
 import org.junit.After;
@@ -36,6 +37,8 @@ public class EvUserSettingDialogTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server.start();
         MapFixtures.signedInWithCar("E");
         MapFixtures.locatedAt(MapFixtures.MY_LAT, MapFixtures.MY_LNG);

@@ -14,6 +14,7 @@ import com.ar.melvono.alfaromeo.map.modle.DestinationLocation;
 import com.google.gson.JsonObject;
 import com.mc.android.maseraticonnect.AppRun;
 import com.tencent.cloud.iov.router.Router;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,8 @@ public class ChargeStationDetailViewTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server.start();
         MapFixtures.signedInWithCar("E");
         MapFixtures.locatedAt(MapFixtures.MY_LAT, MapFixtures.MY_LNG);

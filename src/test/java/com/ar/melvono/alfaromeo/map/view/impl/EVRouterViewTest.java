@@ -16,6 +16,7 @@ import com.ar.melvono.alfaromeo.map.modle.RouterBrandBeanFilter;
 import com.google.gson.JsonObject;
 import com.mc.android.maseraticonnect.AppRun;
 import com.tencent.cloud.iov.router.Router;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
@@ -42,6 +43,8 @@ public class EVRouterViewTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server.start();
         MapFixtures.signedInWithCar("E");
         MapFixtures.locatedAt(MapFixtures.MY_LAT, MapFixtures.MY_LNG);

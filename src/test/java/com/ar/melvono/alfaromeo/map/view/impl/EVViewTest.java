@@ -12,6 +12,7 @@ import com.ar.melvono.alfaromeo.map.MapFixtures;
 import com.ar.melvono.alfaromeo.map.modle.ChargeSearchResponse;
 import com.mc.android.maseraticonnect.AppRun;
 import com.tencent.cloud.iov.router.Router;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,8 @@ public class EVViewTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server.start();
         MapFixtures.signedInWithCar("E");
         MapFixtures.locatedAt(MapFixtures.MY_LAT, MapFixtures.MY_LNG);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.jalsalio.android.maseraticonnect.enums.MallToPayFromEnum;
 import com.jalsalio.android.maseraticonnect.ui.activity.MallBuyProductServiceActivity;
 import com.mc.android.maseraticonnect.AppRun;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,8 @@ public class MallBuyProductServiceViewTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server = MallRun.start();
     }
 
@@ -36,7 +39,7 @@ public class MallBuyProductServiceViewTest {
     @Test
     public void buysAServicePackageAfterConfirmingOverTheActiveOnesExpiry() {
         Activity product = AppRun.start(MallRun.product(server, MallBuyProductServiceActivity.class, 0, "2", 0));
-        assertEquals("远程控制、车况、导航", AppRun.text(product, "tv_serviceItem"));
+        assertEquals("Remote control, condition, navigation", AppRun.text(product, "tv_serviceItem"));
 
         AppRun.click(product, "tv_buy");
         AppRun.waitUntil(() -> AppRun.top(product) != product.getWindow().getDecorView(), 5000);

@@ -12,6 +12,7 @@ import com.jalsalio.android.maseraticonnect.ui.activity.MallInvoiceDetailActivit
 import com.jalsalio.android.maseraticonnect.ui.activity.MallInvoiceInputActivity;
 import com.jalsalio.android.maseraticonnect.ui.activity.MallOrderDetailActivity;
 import com.mc.android.maseraticonnect.AppRun;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,8 @@ public class MallInvoiceFlowViewTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server = MallRun.start();
     }
 

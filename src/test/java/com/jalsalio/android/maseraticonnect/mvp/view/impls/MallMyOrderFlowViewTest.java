@@ -10,6 +10,7 @@ import com.jalsalio.android.maseraticonnect.ui.activity.MallOrderDetailActivity;
 import com.jalsalio.android.maseraticonnect.ui.fragment.MallMyOrderFragment;
 import com.mc.android.maseraticonnect.AppRun;
 import com.tencent.cloud.iov.router.Router;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,8 @@ public class MallMyOrderFlowViewTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server = MallRun.start();
         MallRun.unpaidOrder(server, "MO900003", "MS000001");
     }
@@ -59,7 +62,7 @@ public class MallMyOrderFlowViewTest {
         assertEquals(MallOrderDetailActivity.class, detail.getClass());
         AppRun.waitUntil(() -> AppRun.text(detail, "tv_orderNo").equals("MS000001"), 5000);
         assertEquals("Paid", AppRun.text(detail, "tv_status"));
-        assertEquals("流量包 10GB", AppRun.text(detail, "tv_title"));
+        assertEquals("Data 10 GB", AppRun.text(detail, "tv_title"));
         assertEquals("Invoice requested", AppRun.text(detail, "tv_invoice"));
     }
 }

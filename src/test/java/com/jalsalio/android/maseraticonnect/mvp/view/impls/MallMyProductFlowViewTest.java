@@ -8,6 +8,7 @@ import android.view.View;
 import com.jalsalio.android.maseraticonnect.ui.fragment.MallMyProductFragment;
 import com.mc.android.maseraticonnect.AppRun;
 import com.tencent.cloud.iov.router.Router;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,8 @@ public class MallMyProductFlowViewTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server = MallRun.start();
     }
 
@@ -42,7 +45,7 @@ public class MallMyProductFlowViewTest {
         View car = MallRun.row(products, "rcv_data", 0);
         assertEquals("My Grecale", MallRun.text(car, "tv_name"));
         View data = MallRun.row(car, "rcv_data", 0);
-        assertEquals("流量包 10GB", MallRun.text(data, "tv_name"));
+        assertEquals("Data 10 GB", MallRun.text(data, "tv_name"));
         assertEquals("6 GB", MallRun.text(data, "tv_currentMonthRest"));
         assertEquals("2027-12-31", MallRun.text(data, "tv_endTime"));
         View service = MallRun.row(car, "rcv_data", 1);

@@ -14,6 +14,7 @@ import com.jalsalio.android.maseraticonnect.ui.activity.MallOrderDetailPayActivi
 import com.jalsalio.android.maseraticonnect.ui.activity.PayInnerBrowserActivity;
 import com.jalsalio.android.maseraticonnect.ui.activity.PayResultActivity;
 import com.mc.android.maseraticonnect.AppRun;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,8 @@ public class MallOrderDetailPayViewTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server = MallRun.start();
         MallRun.unpaidOrder(server, "MO900001", "MS000001");
     }

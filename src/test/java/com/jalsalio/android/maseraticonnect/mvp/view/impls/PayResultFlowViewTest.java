@@ -9,6 +9,7 @@ import android.view.View;
 import com.jalsalio.android.maseraticonnect.model.response.MallOrderDetailResponseBean;
 import com.jalsalio.android.maseraticonnect.ui.activity.PayResultActivity;
 import com.mc.android.maseraticonnect.AppRun;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,8 @@ public class PayResultFlowViewTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server = MallRun.start();
     }
 
@@ -52,7 +55,7 @@ public class PayResultFlowViewTest {
         Activity paid = result("MO900002");
         assertEquals("Paid", AppRun.text(paid, "tv_payStatus"));
         assertEquals("MO900002", AppRun.text(paid, "tv_orderNo"));
-        assertEquals("远程控制、车况、导航", AppRun.text(paid, "tv_serviceItem"));
+        assertEquals("Remote control, condition, navigation", AppRun.text(paid, "tv_serviceItem"));
         // no invoice asked for it: nothing to see
         assertEquals(View.GONE, AppRun.view(paid, "tv_seeInvoice").getVisibility());
     }

@@ -48,6 +48,8 @@ public class LoginFlowViewTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server.start();
         userId = AccountEndpoints.addUser(server.store(), "13912345678", "secret123");
     }

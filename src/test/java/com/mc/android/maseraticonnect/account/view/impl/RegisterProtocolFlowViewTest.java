@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mc.android.maseraticonnect.AppRun;
 import com.mc.android.maseraticonnect.account.activity.RegisterProtocolActivity;
 import com.tencent.cloud.iov.router.Router;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,8 @@ public class RegisterProtocolFlowViewTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server.start();
     }
 

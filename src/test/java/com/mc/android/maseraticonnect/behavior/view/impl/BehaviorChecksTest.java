@@ -35,6 +35,8 @@ public class BehaviorChecksTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server.start();
         BehaviorRun.signInWithCar();
     }

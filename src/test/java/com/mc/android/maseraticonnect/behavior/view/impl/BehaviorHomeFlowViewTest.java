@@ -12,6 +12,7 @@ import com.mc.android.maseraticonnect.AppRun;
 import com.mc.android.maseraticonnect.behavior.BehaviorRun;
 import com.mc.android.maseraticonnect.behavior.R;
 import com.tencent.cloud.iov.router.Router;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,8 @@ public class BehaviorHomeFlowViewTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server.start();
         BehaviorRun.signInWithCar();
     }

@@ -13,6 +13,7 @@ import com.google.gson.JsonPrimitive;
 import com.mc.android.maseraticonnect.AppRun;
 import com.mc.android.maseraticonnect.behavior.BehaviorRun;
 import com.tencent.cloud.iov.router.Router;
+import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,8 @@ public class BehaviorValetFlowViewTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server.start();
         BehaviorRun.signInWithCar();
     }

@@ -42,6 +42,8 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() {
+        // the texts read below are the English ones (the app starts in Chinese)
+        TXSharedPreferencesUtils.setValue("language", "en");
         server.start();
         AppRun.signIn("u1");
     }
