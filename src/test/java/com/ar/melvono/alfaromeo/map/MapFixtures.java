@@ -45,7 +45,7 @@ public final class MapFixtures {
     public static void signedInWithCar(String engineType) {
         AppRun.signIn("user-1");
         CarListResponse cars = new Gson().fromJson("{\"iovCurrentVehicle\":\"" + DIN + "\",\"authName\":\"Owner\","
-                + "\"carList\":[{\"din\":\"" + DIN + "\",\"vin\":\"ZAMXXXXXXXX000001\",\"carNick\":\"Grecale\","
+                + "\"carList\":[{\"din\":\"" + DIN + "\",\"vin\":\"ZAMXXXXXXXX000001\",\"carNick\":\"Compact SUV\","
                 + "\"engineType\":\"" + engineType + "\"}]}", CarListResponse.class);
         VehiclelInfoUtils.getInstance().saveVehicleInfo(cars);
         // as the home screen leaves them for the current car

@@ -85,7 +85,7 @@ public class AuthTest {
         AppRun.click(authStep(), "tvAuthGuide");
         Activity choice = AppRun.start(new Intent(AppRun.app(), BindAuthChoiceActivity.class).putExtra("vin", BindingFixture.VIN));
         AppRun.waitUntil(() -> AppRun.text(choice, "tv_nick").equals("Blue"), 5000);
-        assertEquals("Grecale GT", AppRun.text(choice, "tv_car_type"));
+        assertEquals("SUV GT", AppRun.text(choice, "tv_car_type"));
 
         TextView notice = (TextView) AppRun.view(choice, "tv_bind_car_notice_4");
         ClickableSpan[] links = ((Spanned) notice.getText()).getSpans(0, notice.length(), ClickableSpan.class);

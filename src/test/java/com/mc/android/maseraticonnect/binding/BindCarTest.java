@@ -92,7 +92,7 @@ public class BindCarTest {
         AppRun.click(form, "tvNext");
         AppRun.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null, 5000);
         Activity commit = AppRun.follow(form);
-        assertEquals("Grecale GT", AppRun.text(commit, "tv_name"));
+        assertEquals("SUV GT", AppRun.text(commit, "tv_name"));
         AppRun.click(commit, "tv_commit");
 
         AppRun.waitUntil(() -> shadowOf(commit).peekNextStartedActivity() != null, 5000);

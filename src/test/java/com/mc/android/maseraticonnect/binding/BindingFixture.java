@@ -44,7 +44,7 @@ final class BindingFixture {
         car.addProperty("din", din);
         car.addProperty("vin", vin);
         car.addProperty("carNick", nick);
-        car.addProperty("carType", "Grecale GT");
+        car.addProperty("carType", "SUV GT");
         car.addProperty("plateNumber", "京A12345");
         car.addProperty("availableStatus", status);
         car.addProperty("authType", "1");

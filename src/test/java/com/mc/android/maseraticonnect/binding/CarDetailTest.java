@@ -117,6 +117,6 @@ public class CarDetailTest {
         Intent remote = shadowOf(detail).getNextStartedActivity();
         assertEquals(Router.fromPath("/remote/list").getComponent(), remote.getComponent());
         assertEquals(BindingFixture.DIN, remote.getStringExtra("din"));
-        assertTrue(AppRun.text(detail, "tvCarName").contains("Grecale"));
+        assertTrue(AppRun.text(detail, "tvCarName").contains("Compact SUV"));
     }
 }

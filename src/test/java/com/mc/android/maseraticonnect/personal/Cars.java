@@ -16,8 +16,8 @@ import stub.backend.Reply;
 final class Cars {
     static final String DIN = "200000001";
 
-    private static final String CAR = "{\"din\":\"200000001\",\"vin\":\"ZAMXXXXXXXXX00001\",\"carNick\":\"Ghibli\","
-            + "\"carType\":\"Ghibli Hybrid\",\"plateNumber\":\"A12345\",\"availableStatus\":2,\"engineType\":\"G\"";
+    private static final String CAR = "{\"din\":\"200000001\",\"vin\":\"ZAMXXXXXXXXX00001\",\"carNick\":\"Sedan\","
+            + "\"carType\":\"Hybrid Sedan\",\"plateNumber\":\"A12345\",\"availableStatus\":2,\"engineType\":\"G\"";
     private static final String FLOW = ",\"flow\":[{\"quota\":6291456,\"quotaUsage\":5472256,\"quotaBalance\":819200,"
             + "\"unit\":\"K\",\"expirationTime\":\"2026-12-31\",\"trafficPackageName\":\"Data 6GB\"}],"
             + "\"notActiveTrafficPackages\":[]";

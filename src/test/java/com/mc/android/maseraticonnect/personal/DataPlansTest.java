@@ -100,7 +100,7 @@ public class DataPlansTest {
         JsonObject order = new Gson().fromJson("{\"orderNo\":\"" + orderNo + "\",\"commoNo\":2002,\"din\":\"200000001\","
                 + "\"orderState\":" + state + ",\"count\":1,\"priceTotal\":\"90.00\",\"createTime\":\"2026-12-01 10:00:00\","
                 + "\"paymentTime\":\"2099-12-31 10:00:00\",\"payUrl\":\"http://pay.example/" + orderNo + "\",\"invoiceStatus\":0,"
-                + "\"carType\":\"Ghibli Hybrid\",\"plateNumber\":\"A12345\",\"trafficInfo\":{\"trafficPackageName\":"
+                + "\"carType\":\"Hybrid Sedan\",\"plateNumber\":\"A12345\",\"trafficInfo\":{\"trafficPackageName\":"
                 + "\"Data 2GB/month 6months\",\"traffic\":2,\"unit\":\"G\",\"serviceLife\":6,\"serviceLifeUnit\":\"1\"}}",
                 JsonObject.class);
         JsonObject byUser = server.store().obj("personal/flow/orders");

@@ -63,7 +63,7 @@ public class ServiceSubmitFlowViewTest {
     @Test
     public void booksAServiceAtADealerChosenInAnotherCity() {
         Activity submit = AppRun.start(new Intent(AppRun.app(), ServiceSubmitActivity.class));
-        AppRun.waitUntil(() -> "Grecale".equals(AppRun.text(submit, "tvNickname")), 5000);
+        AppRun.waitUntil(() -> "Compact SUV".equals(AppRun.text(submit, "tvNickname")), 5000);
         assertEquals("12345", AppRun.text(submit, "tvNumber"));
 
         edit(submit, "tvName", "Li Lei");

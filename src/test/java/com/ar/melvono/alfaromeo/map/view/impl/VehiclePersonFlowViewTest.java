@@ -97,7 +97,7 @@ public class VehiclePersonFlowViewTest {
     @Test
     public void anElectricCarEnteredFromHomeOffersItsEvSettings() {
         Activity home = AppRun.start(Router.fromPath("/main"));
-        AppRun.waitUntil(() -> AppRun.text(home, "tv_car_name").equals("Grecale"), 5000);
+        AppRun.waitUntil(() -> AppRun.text(home, "tv_car_name").equals("Compact SUV"), 5000);
 
         AppRun.click(home, "tv_entry_map");
         Activity activity = AppRun.follow(home);

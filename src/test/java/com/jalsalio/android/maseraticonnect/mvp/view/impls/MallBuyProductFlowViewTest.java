@@ -43,7 +43,7 @@ public class MallBuyProductFlowViewTest {
     @Test
     public void buysADataPackageAndGoesOnToPayIt() {
         Activity product = buy(1);
-        assertEquals("My Folgore", AppRun.text(product, "tv_name"));
+        assertEquals("My Coupe", AppRun.text(product, "tv_name"));
         assertEquals("30.00", AppRun.text(product, "tv_price"));
 
         AppRun.click(product, "tv_buy");

@@ -45,8 +45,8 @@ public class MallBuyViewTest {
         View buy = MallRun.page(mall, MallBuyFragment.class);
         AppRun.waitUntil(() -> MallRun.rows(buy, "rcv_dataCar") == 2, 5000);
         // the current car first, a car no longer usable left out
-        assertEquals("My Grecale", MallRun.text(MallRun.row(buy, "rcv_dataCar", 0), "tv_name"));
-        assertEquals("My Folgore", MallRun.text(MallRun.row(buy, "rcv_dataCar", 1), "tv_name"));
+        assertEquals("My SUV", MallRun.text(MallRun.row(buy, "rcv_dataCar", 0), "tv_name"));
+        assertEquals("My Coupe", MallRun.text(MallRun.row(buy, "rcv_dataCar", 1), "tv_name"));
 
         MallRun.row(buy, "rcv_dataCar", 1).performClick();
         AppRun.waitUntil(() -> MallRun.rows(buy, "rcv_dataFlow") == 2, 5000);

@@ -43,7 +43,7 @@ public class MallMyProductFlowViewTest {
         assertEquals(MallRun.USER, server.lastRequest(MallRun.MALL + "findMyRecords").userId());
 
         View car = MallRun.row(products, "rcv_data", 0);
-        assertEquals("My Grecale", MallRun.text(car, "tv_name"));
+        assertEquals("My SUV", MallRun.text(car, "tv_name"));
         View data = MallRun.row(car, "rcv_data", 0);
         assertEquals("Data 10 GB", MallRun.text(data, "tv_name"));
         assertEquals("6 GB", MallRun.text(data, "tv_currentMonthRest"));

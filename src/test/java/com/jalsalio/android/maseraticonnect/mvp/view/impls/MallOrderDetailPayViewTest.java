@@ -86,7 +86,7 @@ public class MallOrderDetailPayViewTest {
         Activity noWeChat = pay();
         AppRun.waitUntil(() -> AppRun.text(noWeChat, "tv_orderNo").equals("MO900001"), 5000);
         AppRun.click(noWeChat, "tv_pay");
-        assertEquals("Paying needs WeChat, which is not installed", AppRun.text(noWeChat, "tv_hint_content"));
+        assertEquals("Paying needs the payment app, which is not installed", AppRun.text(noWeChat, "tv_hint_content"));
 
         installWeChat();
         Activity order = pay();
