@@ -11,8 +11,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,15 +32,22 @@ import com.tencent.cloud.iov.kernel.constant.ApiConst;
 import com.tencent.cloud.iov.kernel.util.CookieUtils;
 import com.tencent.cloud.iov.router.Router;
 import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -60,14 +72,32 @@ public final class AppRun {
     }
 
     /**
-     * The launcher activity the manifest declares, started and resumed.
+     * The launcher activity the manifest declares, started and resumed, on a phone with a camera.
      */
     public static Activity launch() {
+        camera();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app().getPackageName());
         ResolveInfo info = app().getPackageManager().queryIntentActivities(main, 0).get(0);
         main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         return start(main);
+    }
+
+    /**
+     * Gives the phone a back and a front camera (ids 0 and 1) that record in 1080p and 480p.
+     */
+    public static void camera() {
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+            ShadowCamcorderProfile.addProfile(facing, CamcorderProfile.QUALITY_1080P, ShadowCamcorderProfile.createProfile(30,
+                    CamcorderProfile.QUALITY_1080P, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+                    12000000, 30, 1920, 1080, MediaRecorder.AudioEncoder.AAC, 128000, 48000, 2));
+            ShadowCamcorderProfile.addProfile(facing, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(30,
+                    CamcorderProfile.QUALITY_480P, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+                    2500000, 30, 720, 480, MediaRecorder.AudioEncoder.AAC, 128000, 48000, 2));
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -189,6 +219,69 @@ public final class AppRun {
             throw new AssertionError(idName + " has no click listener");
         }
         idle();
+    }
+
+    /**
+     * Presses Back: a showing dialog on top gets it, else the activity.
+     */
+    public static void back(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            activity.onBackPressed();
+        }
+        idle();
+    }
+
+    /**
+     * Allows the permissions the activity asked for last, as the system's prompt does: the app
+     * holds them from now on and the activity gets the answer (the prompt's own intent is taken
+     * off the started ones).
+     */
+    public static void allow(Activity activity) {
+        Intent prompt = shadowOf(activity).peekNextStartedActivity();
+        if (prompt != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(prompt.getAction())) {
+            shadowOf(activity).getNextStartedActivity();
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            throw new IllegalStateException(activity.getClass().getSimpleName() + " asked for no permission");
+        }
+        shadowOf(app()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        idle();
+    }
+
+    /**
+     * Answers the gallery or camera the activity opened last with the picture file, as the phone's
+     * own app would: the gallery gives the file, the camera writes it where the app asked. When the
+     * app then hands the picture to its cropper, the picture is cropped as it is and the crop
+     * handed back.
+     */
+    public static void pick(Activity activity, File picture) throws IOException {
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        Uri output = asked == null ? null : (Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream out = app().getContentResolver().openOutputStream(output)) {
+                Files.copy(picture.toPath(), out);
+            }
+        } else if (asked == null || !Intent.ACTION_PICK.equals(asked.getAction()) && !Intent.ACTION_GET_CONTENT.equals(asked.getAction())) {
+            throw new IllegalStateException(activity.getClass().getSimpleName() + " opened no gallery or camera");
+        }
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, output != null ? new Intent() : new Intent().setData(Uri.fromFile(picture.getAbsoluteFile())));
+        idle();
+        Intent crop = shadowOf(activity).peekNextStartedActivity();
+        if (crop != null && crop.getComponent() != null && crop.getComponent().getClassName().equals(CropImageActivity.class.getName())) {
+            Activity cropper = follow(activity);
+            // the cropper's button is under the picture
+            ViewGroup page = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+            page.getChildAt(page.getChildCount() - 1).performClick();
+            shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+            idle();
+        }
     }
 
     public static void type(Activity activity, String idName, String text) {
@@ -356,6 +449,48 @@ public final class AppRun {
         recycler.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Swipes the item at the position of the RecyclerView with the id name to the left, as a
+     * finger would, and taps the middle of what that uncovers at its right end (the delete of a
+     * swipe-to-reveal row).
+     */
+    public static void swipe(Activity activity, String recyclerIdName, int position) {
+        RecyclerView recycler = (RecyclerView) view(activity, recyclerIdName);
+        View item = recycler.findViewHolderForAdapterPosition(position).itemView;
+        float y = item.getTop() + item.getHeight() / 2f;
+        float from = item.getRight() - 1;
+        float to = item.getLeft() + 1;
+        long down = SystemClock.uptimeMillis();
+        recycler.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        int steps = 10;
+        for (int i = 1; i <= steps; i++) {
+            recycler.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    from + (to - from) * i / steps, y, 0));
+        }
+        recycler.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
+        idle();
+        float uncovered = -movedLeft(item);
+        if (uncovered <= 0) {
+            throw new AssertionError("item " + position + " of " + recyclerIdName + " does not swipe");
+        }
+        float x = item.getRight() - uncovered / 2;
+        long tap = SystemClock.uptimeMillis();
+        recycler.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, x, y, 0));
+        recycler.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The farthest a view in the tree is moved sideways (negative: to the left). */
+    private static float movedLeft(View view) {
+        float moved = Math.min(0, view.getTranslationX());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                moved = Math.min(moved, movedLeft(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return moved;
     }
 
     /** The jobs handed to Rx's io threads and not yet run or dropped (see countIoWork). */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.Camera;
-import android.media.CamcorderProfile;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -29,8 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamcorderProfile;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.io.RandomAccessFile;
 import java.time.Duration;
@@ -139,15 +135,7 @@ public class AuthTest {
      */
     @Test
     public void theLiveVideoIsRecordedAndUploaded() throws Exception {
-        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo.CAMERA_FACING_BACK}) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = facing;
-            ShadowCamera.addCameraInfo(facing, info);
-            for (int quality : new int[]{CamcorderProfile.QUALITY_1080P, CamcorderProfile.QUALITY_480P}) {
-                ShadowCamcorderProfile.addProfile(facing, quality,
-                        ShadowCamcorderProfile.createProfile(6, quality, 2, 30, 1920, 1080, 2, 3, 1, 48000, 3, 48000));
-            }
-        }
+        AppRun.camera();
         Activity living = AppRun.start(new Intent(AppRun.app(), BindAuthLivingCommitActivity.class).putExtra("commonParams", "4821"));
         assertEquals("4821", AppRun.text(living, "tv_number"));
 

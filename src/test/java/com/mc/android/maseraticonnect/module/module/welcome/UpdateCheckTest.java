@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.google.gson.JsonObject;
 import com.mc.android.maseraticonnect.AppRun;
@@ -63,6 +64,15 @@ public class UpdateCheckTest {
         AppRun.waitUntil(() -> nextStarted(welcome) != null, 6000);
         assertEquals(Router.fromPath("/login").getComponent(), nextStarted(welcome).getComponent());
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void theRequestSaysTheVersionOfTheManifest() throws Exception {
+        AppRun.launch();
+
+        AppRun.waitUntil(() -> server.lastRequest(PATH) != null, 5000);
+        PackageInfo app = AppRun.app().getPackageManager().getPackageInfo(AppRun.app().getPackageName(), 0);
+        assertEquals(app.versionName + " (" + app.versionCode + ")", server.lastRequest(PATH).header("Version"));
     }
 
     @Test
