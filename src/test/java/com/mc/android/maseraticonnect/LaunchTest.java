@@ -52,12 +52,11 @@ public class LaunchTest {
         Launch launch = new Launch();
         Activity welcome = launch.run("click:tv_right");
         AppRun.waitUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null, 6000);
-        // signed in, a new car after the first PIN: its VIN photographed, plate and dealer, then the owner's card from the
+        // signed in, a new car: its VIN photographed, plate and dealer, then the owner's card from the
         // gallery and the camera
         Activity photos = launch.run("follow,type:et_phone=13800000000,type:et_pass=Passw0rd1,"
                 + "click:cb_protocol,click:tv_login,wait,click:tv_hint_button_second,follow,wait,"
                 + "click:tv_user,click:tvCenterVertical,follow,wait,click:tvAdd,wait,follow,click:tvNext,follow,"
-                + "type:pinInputView=135790,type:pinInputView=135790,wait,follow,wait,click:tvNext,follow,"
                 + "type:etNickname=Blue,click:ivCameraVin,click:tv_confirm,allow,click:btn_take_photo,follow,click:tvTakePhoto,back,wait,"
                 + "click:tvCarNumber,follow,wait,click:tvPlatePrefix,wait,click:tv_complete,type:etPlate=12345,click:tvSave,back,"
                 + "click:tvArea,wait,click:tv_complete,click:tvStore,wait,click:tv_complete,click:tvNext,wait,follow,"
