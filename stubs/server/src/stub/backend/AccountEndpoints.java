@@ -102,9 +102,10 @@ public final class AccountEndpoints {
         });
 
         s.on("POST", "/v2/iam_gateway/personal_profile/get_language", (req, store) -> {
+            // An account that chose no language keeps the one the app asks in.
             JsonElement locale = store.obj(LANGUAGE).get(req.field("userId"));
             JsonObject data = new JsonObject();
-            data.addProperty("iovLocal", locale == null ? "en_US" : locale.getAsString());
+            data.addProperty("iovLocal", locale == null ? req.header("language") : locale.getAsString());
             return Reply.ok(data);
         });
 

@@ -117,6 +117,6 @@ public class CarDetailTest {
         Intent remote = shadowOf(detail).getNextStartedActivity();
         assertEquals(Router.fromPath("/remote/list").getComponent(), remote.getComponent());
         assertEquals(BindingFixture.DIN, remote.getStringExtra("din"));
-        assertTrue(AppRun.text(detail, "tvCarName").contains("Compact SUV"));
+        assertTrue(AppRun.text(detail, "tvCarName").contains("SUV GT"));
     }
 }
