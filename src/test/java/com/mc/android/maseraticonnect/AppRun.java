@@ -440,15 +440,23 @@ public final class AppRun {
         long down = SystemClock.uptimeMillis();
         recycler.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        slide(recycler, down, x, y, dx, dy, Duration.ofMillis(20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Moves the finger that went down at (x, y) by (dx, dy) in ten steps, the looper running for
+     * the pause after each, and lifts it.
+     */
+    private static void slide(RecyclerView recycler, long down, float x, float y, float dx, float dy, Duration pause) {
         int steps = 10;
         for (int i = 1; i <= steps; i++) {
             recycler.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
                     x + dx * i / steps, y + dy * i / steps, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(pause);
         }
         recycler.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 x + dx, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**
@@ -464,12 +472,7 @@ public final class AppRun {
         float to = item.getLeft() + 1;
         long down = SystemClock.uptimeMillis();
         recycler.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
-        int steps = 10;
-        for (int i = 1; i <= steps; i++) {
-            recycler.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    from + (to - from) * i / steps, y, 0));
-        }
-        recycler.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
+        slide(recycler, down, from, y, to - from, 0, Duration.ZERO);
         idle();
         float uncovered = -movedLeft(item);
         if (uncovered <= 0) {

@@ -117,7 +117,7 @@ public class AuthTest {
         assertEquals("110101199001011234", AppRun.text(details, "etIDCard"));
         AppRun.click(details, "tv_commit");
         AppRun.click(details, "tv_confirm");
-        BindingFixture.grantRequested(details);
+        AppRun.allow(details);
         AppRun.click(details, "tv_hint_button_second");
 
         AppRun.waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null, 5000);

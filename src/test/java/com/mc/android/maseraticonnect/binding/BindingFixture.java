@@ -1,14 +1,8 @@
 package com.mc.android.maseraticonnect.binding;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -88,19 +82,12 @@ final class BindingFixture {
      * starts; the host gets the crop's result.
      */
     static void pickAndCrop(Activity host) throws IOException {
-        Intent gallery = shadowOf(host).getNextStartedActivity();
         File photo = new File(host.getCacheDir(), "picked_" + System.nanoTime() + ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        AppRun.idle();
-        Intent cropRequest = shadowOf(host).getNextStartedActivity();
-        Activity cropper = AppRun.start(cropRequest);
-        findButton(cropper.getWindow().getDecorView()).performClick();
-        shadowOf(host).receiveResult(cropRequest, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        AppRun.idle();
+        AppRun.pick(host, photo);
     }
 
     /**
@@ -139,34 +126,6 @@ final class BindingFixture {
             View view = dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(AppRun.id(idName)) : null;
             if (view != null) {
                 return view;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Answers the app's last permission request as granted, as the system's prompt does (the
-     * prompt's own intent is taken off the started ones).
-     */
-    static void grantRequested(Activity activity) {
-        shadowOf(activity).getNextStartedActivity();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        int[] granted = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(granted, android.content.pm.PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        AppRun.idle();
-    }
-
-    private static Button findButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -81,14 +79,6 @@ public class MessagesTest {
         AppRun.idle();
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-        AppRun.idle();
-    }
-
     @Test
     public void opensAMessageAndMarksItRead() {
         Activity centre = AppRun.start(Router.fromPath("/message/main"));
@@ -116,15 +106,8 @@ public class MessagesTest {
     public void deletesAMessageBySwipingIt() {
         Activity centre = AppRun.start(Router.fromPath("/message/main"));
         RecyclerView list = list(centre, 3);
-        View row = list.getChildAt(0);
-        float y = row.getTop() + row.getHeight() / 2f;
 
-        touch(list, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y);
-        touch(list, MotionEvent.ACTION_MOVE, row.getWidth() / 2f, y);
-        touch(list, MotionEvent.ACTION_MOVE, 10, y);
-        touch(list, MotionEvent.ACTION_UP, 10, y);
-        touch(list, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y);
-        touch(list, MotionEvent.ACTION_UP, row.getWidth() - 10, y);
+        AppRun.swipe(centre, "rv_list", 0);
 
         AppRun.waitUntil(() -> stored("m3") == null && list.getAdapter().getItemCount() == 2, 5000);
         assertEquals("m3", server.lastRequest("/v1/tsp/notification-center/notification").header("uuid"));

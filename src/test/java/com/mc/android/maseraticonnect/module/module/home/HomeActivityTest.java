@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -116,10 +115,7 @@ public class HomeActivityTest {
         AppRun.click(home, "tv_entry_map");
         ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[1]);
-        shadowOf(home).getNextStartedActivity();
-        shadowOf(AppRun.app()).grantPermissions(asked.requestedPermissions);
-        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        AppRun.allow(home);
         started = shadowOf(home).getNextStartedActivity();
         assertEquals(map, started.getComponent());
         assertTrue(started.getBooleanExtra("beer", false));
