@@ -79,7 +79,12 @@ public class AccountSecurityTest {
         assertEquals("13800000001", AppRun.text(phone, "tvContent"));
         AppRun.click(phone, "tvEdit");
         Activity checkPass = checkPassword(Accounts.next(phone, "/check/pass"));
-        Activity newPhone = Accounts.next(checkPass, "/input/new/phone");
+        // the account has an ID number on file: it is checked first
+        Activity check = Accounts.next(checkPass, "/check/identity/number");
+        AppRun.type(check, "et_identity_number", Accounts.ID_NUMBER);
+        AppRun.click(check, "tv_next");
+        Activity newPhone = Accounts.next(check, "/input/new/phone");
+        assertEquals(Accounts.ID_NUMBER, server.lastRequest("/v2/account/change_info/submit_id").field("idNumber"));
         AppRun.type(newPhone, "et_phone", "13800000002");
         AppRun.click(newPhone, "tv_next");
         Activity captcha = Accounts.next(newPhone, "/input/captcha");
@@ -89,17 +94,6 @@ public class AccountSecurityTest {
         Activity account = Accounts.next(captcha, "/personal/account");
         AppRun.waitUntil(() -> AppRun.text(account, "tv_phone").equals("138****0002"), 5000);
         assertTrue(server.store().obj("account/users").has("13800000002"));
-    }
-
-    @Test
-    public void theIdCardCheckLeadsToTheNewPhone() {
-        Activity check = AppRun.start(Router.fromPath("/check/identity/number").putExtra("from", 1));
-
-        AppRun.type(check, "et_identity_number", Accounts.ID_NUMBER);
-        AppRun.click(check, "tv_next");
-
-        Accounts.next(check, "/input/new/phone");
-        assertEquals(Accounts.ID_NUMBER, server.lastRequest("/v2/account/change_info/submit_id").field("idNumber"));
     }
 
     @Test

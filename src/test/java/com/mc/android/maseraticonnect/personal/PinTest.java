@@ -1,6 +1,7 @@
 package com.mc.android.maseraticonnect.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,8 @@ public class PinTest {
 
     @Test
     public void resetsAForgottenPinBySms() {
+        // without an ID number on file the SMS code comes at once
+        user.remove("idNumber");
         Activity pin = AppRun.start(Router.fromPath("/account/pin"));
         AppRun.click(pin, "tv_forget_pin");
         Activity captcha = Accounts.next(pin, "/input/captcha");
@@ -73,9 +76,15 @@ public class PinTest {
     }
 
     @Test
-    public void theIdCardCheckLeadsToTheSmsCode() {
-        Activity check = AppRun.start(Router.fromPath("/pin/check/identity/number").putExtra("from", 12));
+    public void aForgottenPinAsksForTheIdNumberOnFileBeforeTheSmsCode() {
+        Activity pin = AppRun.start(Router.fromPath("/account/pin"));
+        AppRun.click(pin, "tv_forget_pin");
+        Activity check = Accounts.next(pin, "/pin/check/identity/number");
 
+        AppRun.type(check, "et_identity_number", "110105194912310010");
+        AppRun.click(check, "tv_next");
+        AppRun.waitUntil(() -> "the ID card number does not match the account".equals(AppRun.toast()), 5000);
+        assertNull(AppRun.startedRoute(check));
         AppRun.type(check, "et_identity_number", Accounts.ID_NUMBER);
         AppRun.click(check, "tv_next");
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -103,6 +104,7 @@ public class TXPushManagerTest {
         deliver("{\"title\":\"T\",\"text\":\"Password changed\",\"type\":6,"
                 + "\"data\":{\"type\":6,\"type6Data\":{\"logoutReason\":1}}}");
         AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 4000);
+        assertTrue(AppRun.text(screen, "tv_hint_content").startsWith("Your password was changed at "));
         AppRun.click(screen, "tv_hint_button_first");
 
         assertEquals(LoginActivity.class.getName(), AppRun.nextStarted());

@@ -350,7 +350,7 @@ public class LoginManager {
                 @Override
                 public void run() {
                     synchronized (LoginManager.class) {
-                        showLogOutDialog();
+                        showLogOutDialog(null);
                     }
                 }
             });
@@ -362,14 +362,14 @@ public class LoginManager {
     }
 
     /**
-     * The message argument is not used; the same logout dialog as for force offline is shown.
+     * The logout dialog of a forced offline, telling the message given in place of its own.
      */
-    public void showChangePasswordDialog(String stringtemp) {
+    public void showChangePasswordDialog(final String stringtemp) {
         ThreadUtils.executeOnUiThread(new Runnable() {
             @Override
             public void run() {
                 synchronized (LoginManager.class) {
-                    showLogOutDialog();
+                    showLogOutDialog(stringtemp);
                 }
             }
         });
@@ -401,7 +401,7 @@ public class LoginManager {
         TXSharedPreferencesUtils.setMap("lite_im_login_info", map);
     }
 
-    public void updateAccessToken() {
+    public void updateAccessToken(final String content) {
         // Nothing ever emits on this subject, so takeUntil never cancels the request.
         BehaviorSubject mDestroy = BehaviorSubject.create();
         String userId = TXSharedPreferencesUtils.getValue("user_identifier");
@@ -442,7 +442,7 @@ public class LoginManager {
                                 stringtemp = String.format(stringtemp, time);
                             }
 
-                            logOutDialog = CustomeDialogUtils.showDialog(activity.getResources().getString(R.string.log_out_dialog_title), stringtemp,
+                            logOutDialog = CustomeDialogUtils.showDialog(activity.getResources().getString(R.string.log_out_dialog_title), content != null ? content : stringtemp,
                                     activity.getResources().getString(R.string.log_out_dialog_btn1), activity.getResources().getString(R.string.log_out_dialog_btn2), new GeneralHintDialog.OnClickRightListener() {
                                         @Override
                                         public void onClickRightListener() {
@@ -484,7 +484,7 @@ public class LoginManager {
                 });
     }
 
-    private void showLogOutDialog() {
+    private void showLogOutDialog(String content) {
         // Environment 1 shows the dialog at once; any other environment first calls
         // updateAccessToken, which then shows the same dialog.
         if (GetHostUtils.getCurrentEnvironment() == 1) {
@@ -510,7 +510,7 @@ public class LoginManager {
                     stringtemp = String.format(stringtemp, time);
                 }
 
-                logOutDialog = CustomeDialogUtils.showDialog(activity.getResources().getString(R.string.log_out_dialog_title), stringtemp,
+                logOutDialog = CustomeDialogUtils.showDialog(activity.getResources().getString(R.string.log_out_dialog_title), content != null ? content : stringtemp,
                         activity.getResources().getString(R.string.log_out_dialog_btn1), activity.getResources().getString(R.string.log_out_dialog_btn2), new GeneralHintDialog.OnClickRightListener() {
                             @Override
                             public void onClickRightListener() {
@@ -548,7 +548,7 @@ public class LoginManager {
             }
 
         } else {
-            updateAccessToken();
+            updateAccessToken(content);
         }
     }
 }

@@ -358,9 +358,8 @@ public class CheckPinDialog extends DialogFragment {
 
                 if (o.getCode() == 0) {
                     PersonalInfoUtils.getInstance().savePersonalInfo(o.getData());
-                    // The flag is set to false just before it is read, so the captcha route is
-                    // always taken and indentityIntent is never reached from here.
-                    TXSharedPreferencesUtils.setBoolean("isExistIDNumber", false);
+                    // An account with an ID number on file checks it before the SMS code.
+                    TXSharedPreferencesUtils.setBoolean("isExistIDNumber", o.getData().isIdNumExist());
 
                     CustomeDialogUtils.dismissWaitDialog();
 

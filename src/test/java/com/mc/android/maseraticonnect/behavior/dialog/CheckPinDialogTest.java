@@ -73,6 +73,17 @@ public class CheckPinDialogTest {
         assertEquals("", ((TextView) shown.findViewById(AppRun.id("pinInputView"))).getText().toString());
     }
 
+    @Test
+    public void aForgottenPinAsksForTheIdNumberOnFileFirst() {
+        server.store().obj("account/users").getAsJsonObject("13800000042").addProperty("idNumber", "11010519491231002X");
+        Activity home = showCheck();
+
+        AppRun.click(home, "tvForget");
+
+        AppRun.waitUntil(() -> AppRun.startedRoute(home) != null, 5000);
+        assertEquals("/pin/check/identity/number", AppRun.startedRoute(home));
+    }
+
     private Activity showCheck() {
         Activity home = AppRun.start(Router.fromPath("/behavior/home"));
         check = new CheckPinDialog();

@@ -116,11 +116,10 @@ public class MallBuyProductServiceView extends MallBaseLoadingFlowView<IMallPres
         mTvVin.setText(mCarBean.getVin());
         ImageUtils.bindImageView(mIvCar, mCarBean.getCarTypeImageUrl(), ResourcesUtils.getDrawable(R.drawable.ic_car_list_auth));
         if (SystemUtils.isChinese()) {
-            // The Chinese text uses validity with its unit. The English text uses the raw validity
-            // value followed by the word "days".
+            // Both texts give the validity with its unit.
             mTvDescribe.setText(String.format("现为车主推出%1$s，%2$s有效期，到期自动停止服务。", mGoodsBean.getGoodsNameStr(), mGoodsBean.getValidityDateWithUnitStr()));
         } else {
-            mTvDescribe.setText(String.format("Now that you have activated the %1$s, it is valid for a period of %2$s days and will automatically stop when this period expires.", mGoodsBean.getGoodsNameStr(), mGoodsBean.getValidityDate()));
+            mTvDescribe.setText(String.format("Now that you have activated the %1$s, it is valid for a period of %2$s and will automatically stop when this period expires.", mGoodsBean.getGoodsNameStr(), mGoodsBean.getValidityDateWithUnitStr()));
         }
         mTvProductHint.setText(mGoodsBean.getProductInfo());
     }

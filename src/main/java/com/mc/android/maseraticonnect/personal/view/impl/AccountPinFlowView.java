@@ -244,9 +244,8 @@ public class AccountPinFlowView extends PersonalCenterBaseLoadingFlowView<IPinPr
                 hideLoadingView();
                 if (personalInfoResponseBaseResponse.getCode() == 0) {
                     PersonalInfoUtils.getInstance().savePersonalInfo(personalInfoResponseBaseResponse.getData());
-                    // The flag is written false right before it is read, so this branch always
-                    // goes to the captcha screen.
-                    TXSharedPreferencesUtils.setBoolean("isExistIDNumber", false);
+                    // An account with an ID number on file checks it before the SMS code.
+                    TXSharedPreferencesUtils.setBoolean("isExistIDNumber", personalInfoResponseBaseResponse.getData().isIdNumExist());
                     if (TXSharedPreferencesUtils.getBoolean("isExistIDNumber")) {
                         indentityIntent();
                     } else {

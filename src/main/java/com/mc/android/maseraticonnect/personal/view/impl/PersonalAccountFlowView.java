@@ -210,7 +210,7 @@ public class PersonalAccountFlowView extends PersonalCenterBaseLoadingFlowView<I
             mSparePhoneTV.setText(getConcealPhoneNumber(baseResponse.getData().getIovBackupPhone()));
             mContactNameTV.setText(baseResponse.getData().getEmergencyContactPerson());
             mContactPhoneTV.setText(getConcealPhoneNumber(baseResponse.getData().getEmergencyContactNumber()));
-            TXSharedPreferencesUtils.setBoolean("isExistIDNumber", false);
+            TXSharedPreferencesUtils.setBoolean("isExistIDNumber", baseResponse.getData().isIdNumExist());
             hideLoadingView();
         }else if (baseResponse.getCode() == 11008){
             LoginManager.getInstance().logout();

@@ -1,6 +1,7 @@
 package com.jalsalio.android.maseraticonnect.mvp.view.impls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +41,7 @@ public class MallBuyProductServiceViewTest {
     public void buysAServicePackageAfterConfirmingOverTheActiveOnesExpiry() {
         Activity product = AppRun.start(MallRun.product(server, MallBuyProductServiceActivity.class, 0, "2", 0));
         assertEquals("Remote control, condition, navigation", AppRun.text(product, "tv_serviceItem"));
+        assertTrue(AppRun.text(product, "tv_describe").contains(" valid for a period of 1 year and "));
 
         AppRun.click(product, "tv_buy");
         AppRun.waitUntil(() -> AppRun.top(product) != product.getWindow().getDecorView(), 5000);
