@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.ar.melvono.alfaromeo.map.R;
 import com.ar.melvono.alfaromeo.map.activity.ServiceMapActivity;
+import com.ar.melvono.alfaromeo.map.activity.ServiceSubmitActivity;
 import com.ar.melvono.alfaromeo.map.adapter.ServiceHistoryAdapter;
 import com.ar.melvono.alfaromeo.map.modle.CarLocationResponse;
 import com.ar.melvono.alfaromeo.map.modle.CarPositionUpdateResponse;
@@ -223,6 +224,15 @@ public class ServiceMapMyFlowView extends MapBaseLoadingFlowView<IServiceMapPres
                 // Request code 11 makes onActivityResult reload the dealer info when this screen
                 // returns.
                 getActivity().startActivityForResult(new Intent(getActivity(), ServiceMapActivity.class), 11);
+            }
+        });
+        activity.findViewById(R.id.btn_book).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Books a service at the dealer shown; a booking made answers 110.
+                Intent intent = new Intent(getActivity(), ServiceSubmitActivity.class);
+                intent.putExtra("dealerBean", userDealerInfoResponse);
+                getActivity().startActivityForResult(intent, 12);
             }
         });
 
@@ -535,7 +545,8 @@ public class ServiceMapMyFlowView extends MapBaseLoadingFlowView<IServiceMapPres
 
     /**
      * resultCode is checked before requestCode. A 1002 result starts the car search whatever
-     * request it answers, and request 11 reloads the dealer only for other result codes.
+     * request it answers, request 11 reloads the dealer only for other result codes, and a booking
+     * made (110) reloads the service history.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 从PIN码页面返回到该界面
@@ -545,6 +556,10 @@ public class ServiceMapMyFlowView extends MapBaseLoadingFlowView<IServiceMapPres
             sendCarLocationUpdateReqeuest();
         } else if (requestCode == 11) {
             getPresenter().userDealerInfo(mCurCarDin);
+        } else if (resultCode == 110) {
+            // A new booking heads the service history.
+            page = 1;
+            loadData();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ar.melvono.alfaromeo.map.view.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,10 +10,12 @@ import android.content.Intent;
 import com.ar.melvono.alfaromeo.map.MapFixtures;
 import com.ar.melvono.alfaromeo.map.activity.ServiceMapActivity;
 import com.ar.melvono.alfaromeo.map.activity.ServiceMapMyActivity;
+import com.ar.melvono.alfaromeo.map.activity.ServiceSubmitActivity;
 import com.ar.melvono.alfaromeo.map.modle.ServiceHistoryListResponse;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.mc.android.maseraticonnect.AppRun;
+import com.tencent.cloud.iov.router.Router;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,39 @@ public class ServiceMapMyFlowViewTest {
     @After
     public void tearDown() {
         server.shutdown();
+    }
+
+    @Test
+    public void aServiceBookedAtMyDealerFromHomeIsInTheHistory() {
+        server.store().put("map/user_dealer/user-1", server.store().get("map/dealers").getAsJsonArray().get(0));
+        Activity home = AppRun.start(Router.fromPath("/main"));
+        AppRun.waitUntil(() -> AppRun.text(home, "tv_car_name").equals("Compact SUV"), 5000);
+        AppRun.click(home, "tv_entry_dealer");
+        Activity mine = AppRun.follow(home);
+        AppRun.waitUntil(() -> "Shanghai Pudong Dealer".equals(AppRun.text(mine, "tv_service_name")), 5000);
+
+        AppRun.click(mine, "btn_book");
+        ServiceSubmitFlowViewTest.answer(mine, ServiceSubmitActivity.class, submit -> {
+            AppRun.waitUntil(() -> "12345".equals(AppRun.text(submit, "tvNumber")), 5000);
+            assertEquals("Shanghai Pudong Dealer", AppRun.text(submit, "tv_service"));
+            // no contact yet: submitting is refused
+            AppRun.click(submit, "btn_service_on");
+            assertFalse(submit.isFinishing());
+            ServiceSubmitFlowViewTest.edit(submit, "tvName", "Li Lei");
+            ServiceSubmitFlowViewTest.edit(submit, "tvPhone", "13800000000");
+            for (String field : new String[]{"tv_service_type", "tv_date", "tv_time"}) {
+                AppRun.click(submit, field);
+                AppRun.click(submit, "tv_sub");
+            }
+            AppRun.type(submit, "tv_info", "Brakes squeak");
+            AppRun.click(submit, "btn_service_on");
+            AppRun.waitUntil(submit::isFinishing, 5000);
+        });
+
+        AppRun.waitUntil(() -> MapFixtures.rows(mine, "rv_list").size() == 1, 5000);
+        ServiceHistoryListResponse.ArrayListBean booked = (ServiceHistoryListResponse.ArrayListBean) MapFixtures.rows(mine, "rv_list").get(0);
+        assertEquals("Shanghai Pudong Dealer", booked.getResellerName());
+        assertEquals("Brakes squeak", server.lastRequest("/v1/dealer/reservation").field("reservationMarket"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class ServiceSubmitFlowViewTest {
     }
 
     /** Opens the screen the caller started, lets the test act on it, and hands its result back. */
-    private static void answer(Activity caller, Class<?> expected, java.util.function.Consumer<Activity> act) {
+    static void answer(Activity caller, Class<?> expected, java.util.function.Consumer<Activity> act) {
         ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(expected.getName(), request.intent.getComponent().getClassName());
         Activity screen = AppRun.start(request.intent);
@@ -52,7 +52,7 @@ public class ServiceSubmitFlowViewTest {
         AppRun.idle();
     }
 
-    private static void edit(Activity submit, String field, String value) {
+    static void edit(Activity submit, String field, String value) {
         AppRun.click(submit, field);
         answer(submit, ServiceSubmitEditActivity.class, edit -> {
             AppRun.type(edit, "et_input", value);
