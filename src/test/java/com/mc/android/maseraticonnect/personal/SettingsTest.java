@@ -65,6 +65,7 @@ public class SettingsTest {
         Activity home = AppRun.start(Accounts.asked(language, "/main"));
         assertEquals("zh_CN", user.get("iovLocal").getAsString());
         assertEquals("远程控制", AppRun.text(home, "tv_entry_remote"));
+        AppRun.waitUntil(() -> AppRun.shows(home, "tv_tab") && "车门".equals(AppRun.text(home, "tv_tab")), 5000);
 
         Activity again = AppRun.start(Router.fromPath("/language"));
         AppRun.click(again, "clEnglish");
@@ -73,6 +74,8 @@ public class SettingsTest {
         assertEquals("en_US", user.get("iovLocal").getAsString());
         assertEquals("en", TXSharedPreferencesUtils.getValue("language"));
         assertEquals("Remote control", AppRun.text(english, "tv_entry_remote"));
+        // the car's tabs, saved in Chinese, read English now
+        AppRun.waitUntil(() -> AppRun.shows(english, "tv_tab") && "Doors".equals(AppRun.text(english, "tv_tab")), 5000);
     }
 
     @Test

@@ -96,7 +96,6 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
     private TextView mOdometerTV;
     private TextView mLevelTV;
     private TextView mUpdateTimeTV;
-    private TextView mServiceTV;
     private TextView mEvTV;
     private TextView mPlanTV;
     private LinearLayout mTripsLL;
@@ -138,7 +137,6 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
         mOdometerTV = activity.findViewById(R.id.tv_odometer);
         mLevelTV = activity.findViewById(R.id.tv_level);
         mUpdateTimeTV = activity.findViewById(R.id.tv_update_time);
-        mServiceTV = activity.findViewById(R.id.tv_service);
         mEvTV = activity.findViewById(R.id.tv_entry_ev);
         mPlanTV = activity.findViewById(R.id.tv_entry_plan);
         mTripsLL = activity.findViewById(R.id.ll_home_trips);
@@ -388,7 +386,27 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
             tabList = defaultTabs();
             tabRoList = defaultRoTabs();
         }
+        // Saved in the language of their day: each tab takes the current text of the one it is.
+        List<TabBean> current = defaultTabs();
+        current.addAll(defaultRoTabs());
+        relabel(tabList, current);
+        relabel(tabRoList, current);
         saveTabs(tabList, tabRoList);
+    }
+
+    /** A tab is known by its command, or one with a dialog by the first command it offers. */
+    private static void relabel(List<TabBean> tabs, List<TabBean> current) {
+        for (TabBean tab : tabs) {
+            for (TabBean now : current) {
+                if (tab.getRoId() == now.getRoId() && (tab.getRoId() != 0
+                        || tab.getChildInfo().get(0).getRoId() == now.getChildInfo().get(0).getRoId())) {
+                    tab.text = now.getText();
+                    if (tab.getChildInfo() != null) {
+                        relabel(tab.getChildInfo(), now.getChildInfo());
+                    }
+                }
+            }
+        }
     }
 
     private void saveTabs(List<TabBean> tabList, List<TabBean> tabRoList) {
@@ -464,13 +482,6 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
         mCardStateAdpater.notifyDataSetChanged();
         mUpdateTimeTV.setText(condition.getReportTimeStamp() > 0
                 ? DateTimeUtils.getYearMonthDayHourMinuteSecond(condition.getReportTimeStamp(), true) : "");
-        // A due service is named by the server; none means nothing is due.
-        if (TextUtils.isEmpty(condition.getServiceName())) {
-            mServiceTV.setVisibility(View.GONE);
-        } else {
-            mServiceTV.setVisibility(View.VISIBLE);
-            mServiceTV.setText(getActivity().getString(R.string.home_service, condition.getServiceName()));
-        }
     }
 
     @Override

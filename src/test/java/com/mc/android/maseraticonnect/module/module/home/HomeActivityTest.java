@@ -69,7 +69,7 @@ public class HomeActivityTest {
                 "[{\"remind\":true},{\"remind\":true},{\"remind\":false}]"));
         server.store().obj("personal/notifications").add("300000002", new JsonParser().parse("[{\"remind\":true}]"));
         server.on("GET", "/v1/tsp/sqdf/new_vehicle_condition", (req, store) -> Reply.ok(new JsonParser().parse(
-                "{\"din\":\"" + req.header("din") + "\",\"reportTimeStamp\":1700000000000,\"serviceName\":\"Annual service\","
+                "{\"din\":\"" + req.header("din") + "\",\"reportTimeStamp\":1700000000000,"
                         + "\"dashboardVehicleData\":{\"gasRange\":\"420\",\"fuelLevel\":\"65\",\"ODO\":\"12034\"}}")));
         TXSharedPreferencesUtils.setBoolean("show_user_protocol", true);
         Activity welcome = AppRun.launch();
@@ -82,7 +82,6 @@ public class HomeActivityTest {
         assertEquals(home.getString(R.string.car_item_status_end), AppRun.text(home, "tv_car_status"));
         assertEquals("Odometer 12034 km", AppRun.text(home, "tv_odometer"));
         assertEquals("Level 65%", AppRun.text(home, "tv_level"));
-        assertEquals("Service due: Annual service", AppRun.text(home, "tv_service"));
         assertEquals("300000001", server.lastRequest("/v1/tsp/sqdf/new_vehicle_condition").header("din"));
         AppRun.waitUntil(() -> AppRun.text(home, "tv_message_count").equals("3"), 5000);
         AppRun.waitUntil(() -> AppRun.view(home, "ll_system_message").isShown(), 5000);
