@@ -385,12 +385,13 @@ public class HomeFlowView extends BaseLoadingFlowView<IHomePresenter> implements
         if (tabList.isEmpty() && tabRoList.isEmpty()) {
             tabList = defaultTabs();
             tabRoList = defaultRoTabs();
+        } else {
+            // Saved in the language of their day: each tab takes the current text of the one it is.
+            List<TabBean> current = defaultTabs();
+            current.addAll(defaultRoTabs());
+            relabel(tabList, current);
+            relabel(tabRoList, current);
         }
-        // Saved in the language of their day: each tab takes the current text of the one it is.
-        List<TabBean> current = defaultTabs();
-        current.addAll(defaultRoTabs());
-        relabel(tabList, current);
-        relabel(tabRoList, current);
         saveTabs(tabList, tabRoList);
     }
 
