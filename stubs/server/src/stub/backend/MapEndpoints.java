@@ -5,8 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Locale;
@@ -630,8 +632,8 @@ final class MapEndpoints {
             record.add("resellerName", dealer.get("resellerName"));
             record.add("resellerAddress", dealer.get("resellerAdress"));
             record.add("resellerPhone", dealer.get("resellerPhone"));
-            record.addProperty("reservationToHearTime", booking.get("reservationTime").getAsString());
-            record.addProperty("updateTime", String.valueOf(System.currentTimeMillis() / 1000));
+            record.addProperty("reservationToHearTime", minutes(booking.get("reservationTime").getAsLong() * 1000));
+            record.addProperty("updateTime", minutes(System.currentTimeMillis()));
             JsonArray mine = reservations(store, user(req, req.field("uin")));
             JsonArray newestFirst = new JsonArray();
             newestFirst.add(record);
@@ -699,6 +701,11 @@ final class MapEndpoints {
             favourites.add("addressList", new JsonArray());
         }
         return favourites;
+    }
+
+    /** A time as the reservation list shows it, in the phone's time zone. */
+    private static String minutes(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(millis));
     }
 
     private static JsonArray reservations(Store store, String user) {

@@ -53,6 +53,7 @@ public class ServiceMapMyFlowViewTest {
         AppRun.waitUntil(() -> "Shanghai Pudong Dealer".equals(AppRun.text(mine, "tv_service_name")), 5000);
 
         AppRun.click(mine, "btn_book");
+        String[] chosen = new String[1];
         ServiceSubmitFlowViewTest.answer(mine, ServiceSubmitActivity.class, submit -> {
             AppRun.waitUntil(() -> "12345".equals(AppRun.text(submit, "tvNumber")), 5000);
             assertEquals("Shanghai Pudong Dealer", AppRun.text(submit, "tv_service"));
@@ -65,6 +66,7 @@ public class ServiceMapMyFlowViewTest {
                 AppRun.click(submit, field);
                 AppRun.click(submit, "tv_sub");
             }
+            chosen[0] = AppRun.text(submit, "tv_date") + " " + AppRun.text(submit, "tv_time");
             AppRun.type(submit, "tv_info", "Brakes squeak");
             AppRun.click(submit, "btn_service_on");
             AppRun.waitUntil(submit::isFinishing, 5000);
@@ -73,6 +75,7 @@ public class ServiceMapMyFlowViewTest {
         AppRun.waitUntil(() -> MapFixtures.rows(mine, "rv_list").size() == 1, 5000);
         ServiceHistoryListResponse.ArrayListBean booked = (ServiceHistoryListResponse.ArrayListBean) MapFixtures.rows(mine, "rv_list").get(0);
         assertEquals("Shanghai Pudong Dealer", booked.getResellerName());
+        assertEquals(chosen[0], booked.getReservationToHearTime());
         assertEquals("Brakes squeak", server.lastRequest("/v1/dealer/reservation").field("reservationMarket"));
     }
 
