@@ -335,6 +335,8 @@ public class ConditionInfoFlowView extends ConditionBaseLoadingFlowView<IConditi
 
     @Override
     public void onRequestException(Throwable e) {
+        hideLoadingView();
+        mRefreshSRL.setRefreshing(false);
         CustomeDialogUtils.showUpdateToastNew(getActivity(), getActivity().getResources().getString(R.string.obtain_failed_pelase_reload), 1);
     }
 
@@ -996,6 +998,12 @@ public class ConditionInfoFlowView extends ConditionBaseLoadingFlowView<IConditi
                             CustomeDialogUtils.showScreenInfoToast(getContext(), R.drawable.app_icon_warning, getContext().getString(R.string.string_fail), getContext().getString(R.string.string_again), 0);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mIsControling = false;
+                    }
                 });
     }
 
@@ -1048,6 +1056,12 @@ public class ConditionInfoFlowView extends ConditionBaseLoadingFlowView<IConditi
                             mIsControling = false;
                             CustomeDialogUtils.showScreenInfoToast(getContext(), R.drawable.app_icon_warning, getContext().getString(R.string.string_fail), getContext().getString(R.string.string_again), 0);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mIsControling = false;
                     }
                 });
     }
