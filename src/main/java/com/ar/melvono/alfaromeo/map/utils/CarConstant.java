@@ -106,14 +106,20 @@ public class CarConstant {
      * 请求车辆定位实时更新
      */
     private void sendCarLocationUpdateRequest(final String din, Activity activity, TencentMap mTencentMap, BaseLoadingFlowView flowView) {
-        // The loading view is hidden only on a terminal poll status or after the location fetch;
-        // the failure paths of this request leave it showing.
+        // The loading view is hidden on a terminal poll status, after the location fetch, or when
+        // this request fails.
         flowView.showLoadingView();
         MapRepository.getInstance().carPositonUpdate(din)
                 .takeUntil(mBehaviorSubject)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<BaseResponse<CarPositionUpdateResponse>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        flowView.hideLoadingView();
+                    }
+
                     @Override
                     public void onNext(BaseResponse<CarPositionUpdateResponse> response) {
                         super.onNext(response);
@@ -124,6 +130,7 @@ public class CarConstant {
                             carLocationPollingCountDown(activity,din, mTencentMap, flowView);
                         } else {
                             handleRefreshFail();
+                            flowView.hideLoadingView();
                             CustomeDialogUtils.showUpdateToastNew(activity.getBaseContext(),response.getMsg(),1);
                             //11027 Pin码过期，去输入Pin码 清理缓存
                             if (response.getCode() == 11027){
@@ -148,7 +155,8 @@ public class CarConstant {
             mCarLocationPollingDisposable = new CompositeDisposable();
         }
         // Polls immediately and then every 15 seconds, five times in all: ticks at 0, 15, 30, 45
-        // and 60 s. If the status stays ONGOING, polling just stops.
+        // and 60 s. If the status stays ONGOING, polling stops, the loading view is hidden and the
+        // last ONGOING answer is shown as a timeout.
         mCarLocationPollingDisposable.add(Observable.interval(0, 15, TimeUnit.SECONDS)
                 .take(5)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -167,6 +175,7 @@ public class CarConstant {
                     public void onComplete() {
                         // Clearing from inside onComplete disposes this same observer, which has
                         // already finished, so this is harmless.
+                        flowView.hideLoadingView();
                         if (mCarLocationPollingDisposable != null) {
                             mCarLocationPollingDisposable.clear();
                         }
@@ -218,15 +227,22 @@ public class CarConstant {
                                     if (mCarLocationPollingDisposable != null) {
                                         mCarLocationPollingDisposable.clear();
                                     }
+                                } else if (mCarLocationPollingDisposable != null
+                                        && mCarLocationPollingDisposable.size() == 0) {
+                                    // The last poll has been sent and the car still has no
+                                    // result, so the refresh is reported as timed out.
+                                    handelControlComplete(activity, OperationStatusEnum.TIMEOUT.getStatus());
                                 }
                             } else {
                                 handleRefreshFail();
+                                flowView.hideLoadingView();
                             }
                         } else {
                             // When the code is not 0, polling stops at once. The status in the
-                            // data is only used to pick the dialog, and the loading view is not
+                            // data is only used to pick the dialog, and the loading view is
                             // hidden here.
                             handleRefreshFail();
+                            flowView.hideLoadingView();
                             CarPositionUpdateResponse data = response.getData();
                             if (data != null) {
                                 // 刷新成功
