@@ -209,6 +209,9 @@ public class EvChargeDialog extends DialogFragment {
                     if (alongBySearchResListToShow != null && alongBySearchResListToShow.size() > 0) {
 
                         for (int k = 0; k < alongBySearchResListToShow.size(); k++) {
+                            if (!alongBySearchResListToShow.get(k).isCk()) {
+                                continue;
+                            }
                             LatLng latLng = new LatLng(Double.parseDouble(alongBySearchResListToShow
                                     .get(k).getLocation().getLat()), Double.parseDouble(alongBySearchResListToShow
                                     .get(k).getLocation().getLng()));
@@ -426,6 +429,9 @@ public class EvChargeDialog extends DialogFragment {
         // which gets the numbered highlight from clickMarkeSelected. The cast assumes every
         // clickable marker was given an int tag, and the start, end and calibration markers have
         // no tag.
+        if (marker.getTag() == null) {
+            return;
+        }
         if ((int) marker.getTag() == 2) {
             isSelected = false;
         } else {
