@@ -73,6 +73,7 @@ public class EvUserSettingDialog extends BaseDialogFragment {
     private boolean tvSSCheck = false;
     private boolean tvDLCheck = false;
     private boolean tvSJCheck = false;
+    private Timer carDetailTimer;
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -586,6 +587,7 @@ public class EvUserSettingDialog extends BaseDialogFragment {
      */
     private void circulateGetCarDetail() {
         Timer timer = new Timer();
+        carDetailTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -777,6 +779,9 @@ public class EvUserSettingDialog extends BaseDialogFragment {
         // Completing the subject ends every request chained with takeUntil. Callbacks then stop
         // touching views after the dialog is destroyed.
         mBehaviorSubject.onComplete();
+        if (carDetailTimer != null) {
+            carDetailTimer.cancel();
+        }
     }
 
     @Override
