@@ -173,6 +173,7 @@ public class HmTimeUtil {
         // hour.
         if (min > 50) {
             hour = hour + 1;
+            min = 0;
         }
         for (int i = hour; i < 24; i++) {
             TimeBean timeBean;
@@ -200,7 +201,7 @@ public class HmTimeUtil {
             // The first hour gets only the slots still ahead, e.g. min 23 gives ceil(2.3)=3, so
             // 30, 40, 50.
             if (i == hour) {//第一个list
-                if (min < 50) {
+                if (min <= 50) {
                     ArrayList<TimeBean> minData = getMinData();
                     arrayLists.add(minData);
                 }
