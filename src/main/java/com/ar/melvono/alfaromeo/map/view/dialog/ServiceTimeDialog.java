@@ -85,8 +85,7 @@ public class ServiceTimeDialog extends Dialog implements View.OnClickListener {
          * 2、如果预约的时间不是当前天的话
          */
         String currentDate = getCurrentDate();
-        // Every branch for today passes 12:30, so the wheels start at 12:30 whatever the current
-        // time is.
+        // For today, the wheels start at the next ten-minute slot after the current time.
         if (currentDate.equals(date)) {
             Log.i("aaa", "aaa");
             String[] dateFormat = dateFormat().split(":");
@@ -99,12 +98,14 @@ public class ServiceTimeDialog extends Dialog implements View.OnClickListener {
             j = (int) Math.ceil(min_value / 10.0);
             if (j == 6) {
                 if (hour__ == 23) {
-                    hmTimeUtil.showHm(12, 30, wlH, wlM);
+                    // No ten-minute slot is left today; the day's last slot (23:50) is offered
+                    // instead of an hour 24 that has no wheel entries.
+                    hmTimeUtil.showHm(23, 50, wlH, wlM);
                 } else {
-                    hmTimeUtil.showHm(12, 30, wlH, wlM);
+                    hmTimeUtil.showHm(hour__ + 1, 0, wlH, wlM);
                 }
             } else {
-                hmTimeUtil.showHm(12, 30, wlH, wlM);
+                hmTimeUtil.showHm(hour__, j * 10, wlH, wlM);
             }
 
         } else {
