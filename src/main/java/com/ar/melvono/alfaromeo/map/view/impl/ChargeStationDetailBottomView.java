@@ -338,6 +338,10 @@ public class ChargeStationDetailBottomView extends FrameLayout implements View.O
             }, new GeneralHintDialog.OnClickLeftListener() {
                 @Override
                 public void onClickLeftListener() {
+                    if (detailData == null) {
+                        return;
+                    }
+                    sendGetResult = 0;
                     SendToCarRequest sendToCarRequest = new SendToCarRequest();
                     sendToCarRequest.setVin(vin);
                     sendToCarRequest.setOperator(authName);
@@ -669,6 +673,10 @@ public class ChargeStationDetailBottomView extends FrameLayout implements View.O
         if (mIsPoiCollect) {
             mapPresenter.deleteAddressCollect(mCurCarDin, new DeleteCollectRequest(mPersonFavoriteResponse.getFavoriteAddressId()));
         } else {
+            if (detailData == null) {
+                hideLoadingView();
+                return;
+            }
             CollectRequest collectRequest = new CollectRequest();
             collectRequest.setAddress(detailData.getAddress());
             collectRequest.setName(detailData.getTitle());
