@@ -296,6 +296,9 @@ public class ChargeStationDetailView extends MapBaseLoadingFlowView<IMapPresente
             }, new GeneralHintDialog.OnClickLeftListener() {
                 @Override
                 public void onClickLeftListener() {
+                    if (detailData == null) {
+                        return;
+                    }
                     SendToCarRequest sendToCarRequest = new SendToCarRequest();
                     sendToCarRequest.setVin(vin);
                     sendToCarRequest.setOperator(authName);
@@ -556,6 +559,10 @@ public class ChargeStationDetailView extends MapBaseLoadingFlowView<IMapPresente
             getPresenter().deleteAddressCollect(mCurCarDin, collectRequest);
         } else {
             // Adding reads detailData, so this path needs a detail response to have arrived first.
+            if (detailData == null) {
+                hideLoadingView();
+                return;
+            }
             CollectRequest collectRequest = new CollectRequest();
             collectRequest.setAddress(detailData.getAddress());
             collectRequest.setName(detailData.getTitle());
@@ -830,6 +837,7 @@ public class ChargeStationDetailView extends MapBaseLoadingFlowView<IMapPresente
                     }
                 }, 2 * 1000L);
             } else {
+                sendGetResult = 0;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

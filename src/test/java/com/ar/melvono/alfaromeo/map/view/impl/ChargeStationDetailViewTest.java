@@ -145,8 +145,13 @@ public class ChargeStationDetailViewTest {
         MapFixtures.elapse(1500);
         assertNull(shadowOf(low).getNextStartedActivity());
 
-        // a station the server does not know
-        openStation("st-nowhere");
+        // a station the server does not know, and is not sent to the car
+        Activity unknown = openStation("st-nowhere");
         AppRun.waitUntil(() -> "unknown station".equals(MapFixtures.lastToast()), 5000);
+        int sends = server.requests("/maserati-ev-api/v1/evsc/senddirect").size();
+        AppRun.click(unknown, "tvSendToCar");
+        AppRun.click(unknown, "tv_hint_button_second");
+        AppRun.settleAnswers();
+        assertEquals(sends, server.requests("/maserati-ev-api/v1/evsc/senddirect").size());
     }
 }
