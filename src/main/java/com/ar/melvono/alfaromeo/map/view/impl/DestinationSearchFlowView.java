@@ -392,7 +392,7 @@ public class DestinationSearchFlowView extends MapBaseLoadingFlowView<IMapPresen
         mTencentSearch = new TencentSearch(getActivity());
         mPersonLocation = (PersonLocation) intent.getSerializableExtra("personal_location");
         getHistorySearchResult();
-        if (!EasyPermissions.hasPermissions(getActivity(), PERMISSION_READ_LOCATION)) {
+        if (EasyPermissions.hasPermissions(getActivity(), PERMISSION_READ_LOCATION)) {
             initMap();
         }
     }
