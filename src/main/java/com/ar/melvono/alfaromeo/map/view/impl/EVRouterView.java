@@ -531,6 +531,9 @@ public class EVRouterView extends MapBaseLoadingFlowView<IMapPresenter> implemen
                     showLoadingView();
                     getPresenter().getChargeDetailByLocation(mCurCarDin, poiid, mPersonLocation.getLat() + "," + mPersonLocation.getLog());
                 }
+                if (i < 0 && i2 < 0) {
+                    isMarkeClick = false;
+                }
                 // Returning true stops the SDK's default info window from opening on a tap. The
                 // custom window comes only from the adapter below.
                 marker.hideInfoWindow();
@@ -934,6 +937,9 @@ public class EVRouterView extends MapBaseLoadingFlowView<IMapPresenter> implemen
 
         } else if (i == R.id.ivGoCharge) {  //充电站按钮
             Log.i("aaa", "点击充电站");
+            if (evRouterRes.getRoutes().isEmpty()) {
+                return;
+            }
 
             showLoadingView();
 
@@ -2601,9 +2607,10 @@ public class EVRouterView extends MapBaseLoadingFlowView<IMapPresenter> implemen
         int code = baseResponse.getCode();
         Log.i("aaaa","getUserEvSetting"+ GsonHelper.getGson().toJson(baseResponse));
         if (code == 0){
-            evUserSettingRes = baseResponse.getData();
-            if (evUserSettingRes == null){
-                return;
+            // An answer without settings keeps the current (default) settings, so the first load
+            // still asks for routes and evRouterMore closes the loading view.
+            if (baseResponse.getData() != null){
+                evUserSettingRes = baseResponse.getData();
             }
             String routeName ;
             if (evUserSettingRes.getRoute()==null){
@@ -2637,6 +2644,7 @@ public class EVRouterView extends MapBaseLoadingFlowView<IMapPresenter> implemen
             }
 
         }else{
+            hideLoadingView();
             CustomeDialogUtils.showUpdateToastNew(getActivity(),baseResponse.getMsg(), 1);
         }
     }
@@ -2801,6 +2809,7 @@ public class EVRouterView extends MapBaseLoadingFlowView<IMapPresenter> implemen
                 // A usable resultId starts the polling loop, with the first result query 1000 ms
                 // after the send is accepted. From there getSendToCarResult keeps the loop going,
                 // and the loading view stays up until that loop ends.
+                sendGetResult = 0;
                 Handler handler = new Handler();
                 Runnable runnable = new Runnable() {
                     @Override
@@ -2887,9 +2896,8 @@ public class EVRouterView extends MapBaseLoadingFlowView<IMapPresenter> implemen
             }else if(recordStatus.equals("ONGOING")|| recordStatus.equals("INIT")){
                 // Polling gives up once 20 result queries have been sent; the counter goes up
                 // inside each posted poll, so this covers the first poll sent from sendToCar plus
-                // the re-polls sent from here. Only this branch resets sendGetResult to 0; the
-                // SUCCESS, FAILED and other end states leave it as it stands, so a later send
-                // starts counting from the old value.
+                // the re-polls sent from here. This branch resets sendGetResult to 0, and
+                // sendToCar also resets it before the first poll of each new send.
                 if (sendGetResult == 20){
                     hideLoadingView();
                     sendGetResult = 0;
@@ -2970,6 +2978,10 @@ public class EVRouterView extends MapBaseLoadingFlowView<IMapPresenter> implemen
             setEnumUi();
             // The enum list is filled before getRoutePlan runs, so any settings response that
             // follows can resolve codes to names.
+            mSwitch = false;
+            getRoutePlan();
+        } else {
+            CustomeDialogUtils.showUpdateToastNew(getActivity(), baseResponse.getMsg(), 1);
             mSwitch = false;
             getRoutePlan();
         }
@@ -3108,6 +3120,7 @@ public class EVRouterView extends MapBaseLoadingFlowView<IMapPresenter> implemen
                 }
             });
         } else {
+            hideLoadingView();
             // On failure the waypoint markers are redrawn with an empty id, so no marker keeps the
             // highlighted style; this relies on mapAllWayPoints already being set.
             drawChargeMarkToMap(mapAllWayPoints, "");
@@ -3164,6 +3177,11 @@ public class EVRouterView extends MapBaseLoadingFlowView<IMapPresenter> implemen
                     // 取消车辆位置轮询
                     if (mCarLocationPollingDisposable != null)
                         mCarLocationPollingDisposable.clear();
+                } else if (mCarLocationPollingDisposable != null && mCarLocationPollingDisposable.size() == 0) {
+                    // Polling has already ended and the car is still being located, so it is
+                    // reported as timed out.
+                    handleRefreshFail();
+                    handelControlComplete(OperationStatusEnum.TIMEOUT.getStatus());
                 }
             }else{
                 handleRefreshFail();
