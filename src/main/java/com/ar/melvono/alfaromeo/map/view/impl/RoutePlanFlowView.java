@@ -1025,6 +1025,11 @@ public class RoutePlanFlowView extends MapBaseLoadingFlowView<IMapPresenter> imp
             CustomeDialogUtils.showUpdateToastNew(getActivity(), "路径规划失败", 1);
             return;
         }
+        if (mCurDriverPlan >= mDriverPlanList.size()) {
+            mCurDriverPlan = 0;
+            mPlan2LL.setSelected(false);
+            mPlan3LL.setSelected(false);
+        }
         if (mCurDriverPlan == 0) {
             mPlan1LL.setSelected(true);
         }
