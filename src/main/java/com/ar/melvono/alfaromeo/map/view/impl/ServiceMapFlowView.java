@@ -133,6 +133,7 @@ public class ServiceMapFlowView extends MapBaseLoadingFlowView<IServiceMapPresen
     private TextView mControlCategoryTV;
     private View mControlLineView;
     private CompositeDisposable mCarLocationPollingDisposable;
+    private boolean mCarLocationPollingFinished;
     private CompositeDisposable mCompositeDisposable;
     private String mCurCarDin;
     private boolean mLuKuang;
@@ -435,7 +436,7 @@ public class ServiceMapFlowView extends MapBaseLoadingFlowView<IServiceMapPresen
         } else if (id == R.id.iv_person) {
             // 个人定位
             movePersonMarkerToMapCenter();
-        } else if (id == R.id.tv_city) {
+        } else if (id == R.id.tv_city && mLocation != null) {
             // 城市定位
             Intent intent = new Intent(activity, ServiceCityActivity.class);
             intent.putExtra("city", mLocation.getCity());
@@ -618,6 +619,7 @@ public class ServiceMapFlowView extends MapBaseLoadingFlowView<IServiceMapPresen
         if (mCarLocationPollingDisposable == null) {
             mCarLocationPollingDisposable = new CompositeDisposable();
         }
+        mCarLocationPollingFinished = false;
         // Polls fire at 0, 15, 30, 45 and 60 s. take(5) ends the stream after the fifth tick, and
         // onComplete sends one more poll right away. That gives six requests, two of them at about
         // 60 s.
@@ -638,6 +640,7 @@ public class ServiceMapFlowView extends MapBaseLoadingFlowView<IServiceMapPresen
 
                     @Override
                     public void onComplete() {
+                        mCarLocationPollingFinished = true;
                         getPresenter().carPositonUpdatePolling(mCurCarDin, mCarPositionUpdateResponse.getRequestId());
                         if (mCarLocationPollingDisposable != null) {
                             mCarLocationPollingDisposable.clear();
@@ -671,10 +674,16 @@ public class ServiceMapFlowView extends MapBaseLoadingFlowView<IServiceMapPresen
                     handelControlComplete(OperationStatusEnum.FAIL_VEHICLE_NOT_CONNECTED.getStatus());
                 }
                 // Any status other than ONGOING ends the wait: the loading view is hidden and the
-                // remaining polls are cancelled. An ONGOING status leaves the polling running.
+                // remaining polls are cancelled. An ONGOING status leaves the polling running, or
+                // ends the wait as a timeout once the last poll has been sent.
                 if (!positionUpdateResponse.getStatus().equals(OperationStatusEnum.ONGOING.getStatus())) {
                     hideLoadingView();
                     mCarLocationPollingDisposable.clear();
+                    mCarLocationPollingFinished = false;
+                } else if (mCarLocationPollingFinished) {
+                    mCarLocationPollingFinished = false;
+                    handleRefreshFail();
+                    handelControlComplete(OperationStatusEnum.TIMEOUT.getStatus());
                 }
             } else {
                 //data为空时按刷新失败处理
