@@ -401,6 +401,7 @@ public class ServiceMapMyFlowView extends MapBaseLoadingFlowView<IServiceMapPres
     @Override
     public void getServiceHistoryList(BaseResponse<ServiceHistoryListResponse> response) {
         // 获取服务记录列表反馈
+        mRefreshSRL.setRefreshing(false);
         if (response.getCode() != 0) {
             // 请求失败
             CustomeDialogUtils.showUpdateToastNew(getActivity(), response.getMsg(), Toast.LENGTH_LONG);
@@ -647,6 +648,10 @@ public class ServiceMapMyFlowView extends MapBaseLoadingFlowView<IServiceMapPres
                     // The field is always non-null here, because a polling response only follows
                     // carLocationPollingCountDown, which creates it.
                     mCarLocationPollingDisposable.clear(); // 进行中之外的操作，停止查询
+                } else if (mCarLocationPollingDisposable.size() == 0) {
+                    // Polling has already ended and the search is still ongoing, so it is reported
+                    // as timed out.
+                    handelControlComplete(OperationStatusEnum.TIMEOUT.getStatus());
                 }
             } else {
                 handleRefreshFail();
