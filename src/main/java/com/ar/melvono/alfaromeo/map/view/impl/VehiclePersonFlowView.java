@@ -267,7 +267,7 @@ public class VehiclePersonFlowView extends MapBaseLoadingFlowView<IMapPresenter>
     public void favoriteAddressResponse(BaseResponse<FavoriteAddressResponse> response) {
         if (response.getCode() == 0) {
             mPersonFavoriteResponse = response.getData();
-            if (mClickCardLL == mPoiItemLL) {
+            if (mClickCardLL == mPoiItemLL || mShowCurCard == mPoiItemLL) {
                 if (mPersonFavoriteResponse == null || TextUtils.isEmpty(mPersonFavoriteResponse.getFavoriteAddressId())) {
                     mIsPoiCollect = false;
                     mPoiCollectIV.setBackgroundResource(R.drawable.ic_map_uncollect);
@@ -414,6 +414,10 @@ public class VehiclePersonFlowView extends MapBaseLoadingFlowView<IMapPresenter>
             if (mControlPollingDisposable != null) {
                 mControlPollingDisposable.clear();
             }
+            if (response.getData() == null) {
+                handelControlComplete(OperationStatusEnum.ERROR.getStatus());
+                return;
+            }
             if (response.getData().getStatus().equals(OperationStatusEnum.SUCCESS.getStatus())) {
                 handelControlComplete(OperationStatusEnum.SUCCESS.getStatus());
             } else if (response.getData().getStatus().equals(OperationStatusEnum.TIMEOUT.getStatus())) {
@@ -501,12 +505,18 @@ public class VehiclePersonFlowView extends MapBaseLoadingFlowView<IMapPresenter>
                     handelControlComplete(OperationStatusEnum.FAIL_VEHICLE_NOT_CONNECTED.getStatus());
                 }
                 // Any final status (anything but ONGOING) hides the loading view and stops the
-                // 15-second polling. ONGOING leaves both as they are so the next tick polls again.
+                // 15-second polling. ONGOING leaves both as they are so the next tick polls again,
+                // until the last poll has been sent.
                 if(!data.getStatus().equals(OperationStatusEnum.ONGOING.getStatus())) {
                     hideLoadingView();
                     if (mCarLocationPollingDisposable != null) {
                         mCarLocationPollingDisposable.clear();
                     }
+                } else if (mCarLocationPollingDisposable != null && mCarLocationPollingDisposable.size() == 0) {
+                    // Polling has already ended and the car is still being located, so it is
+                    // reported as timed out.
+                    handleRefreshFail();
+                    handelControlComplete(OperationStatusEnum.TIMEOUT.getStatus());
                 }
             } else {
                 handleRefreshFail();
@@ -583,6 +593,10 @@ public class VehiclePersonFlowView extends MapBaseLoadingFlowView<IMapPresenter>
      */
     private void circulateGetCarDetail(){
         Timer timer = new Timer();
+        if (mCarDetailTimer != null) {
+            mCarDetailTimer.cancel();
+        }
+        mCarDetailTimer = timer;
 
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -902,10 +916,10 @@ public class VehiclePersonFlowView extends MapBaseLoadingFlowView<IMapPresenter>
 
                     @Override
                     public void onComplete() {
-                        handelControlComplete(OperationStatusEnum.TIMEOUT.getStatus());
                         if (mCompositeDisposable != null) {
                             mCompositeDisposable.clear();
                         }
+                        handelControlComplete(OperationStatusEnum.TIMEOUT.getStatus());
                     }
 
                     @Override
@@ -1424,6 +1438,9 @@ public class VehiclePersonFlowView extends MapBaseLoadingFlowView<IMapPresenter>
     public void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        if (mCarDetailTimer != null) {
+            mCarDetailTimer.cancel();
+        }
         // All three polling chains are cleared so no callbacks reach the presenter after destroy.
         if (mCompositeDisposable != null) {
             mCompositeDisposable.clear();
@@ -1633,10 +1650,10 @@ public class VehiclePersonFlowView extends MapBaseLoadingFlowView<IMapPresenter>
             // more may follow; fewer ends loading.
             if (mPoiAdapter.getData().isEmpty()) {
                 mPoiAdapter.setNewData(searchResultDataList);
-            } else {
+            } else if (searchResultDataList != null) {
                 mPoiAdapter.addData(searchResultDataList);
             }
-            if (searchResultDataList.size() == 10) {
+            if (searchResultDataList != null && searchResultDataList.size() == 10) {
                 mPoiAdapter.loadMoreComplete();
             } else {
                 mPoiAdapter.loadMoreEnd(true);
@@ -2101,7 +2118,9 @@ public class VehiclePersonFlowView extends MapBaseLoadingFlowView<IMapPresenter>
         @Override
         public boolean down() {
             mIsTouch = true;
-            startOutAnim();
+            if (mShowCurCard != null) {
+                startOutAnim();
+            }
             return super.down();
         }
     }
@@ -2803,6 +2822,7 @@ public class VehiclePersonFlowView extends MapBaseLoadingFlowView<IMapPresenter>
         }
     };
     private Timer locationTimer;
+    private Timer mCarDetailTimer;
     private TimerTask timer;
 
     private void locationPosition() {
