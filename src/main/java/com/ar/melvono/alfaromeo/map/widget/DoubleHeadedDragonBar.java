@@ -105,11 +105,15 @@ public class DoubleHeadedDragonBar extends View {
         float value = valueAt(event.getX());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDragging = Math.abs(value - mMinValue) <= Math.abs(value - mMaxValue) ? 1 : 2;
+                mDragging = value == mMinValue && value == mMaxValue ? 0
+                        : Math.abs(value - mMinValue) <= Math.abs(value - mMaxValue) && value <= mMaxValue ? 1 : 2;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 moveTo(value);
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (mDragging == 0) {
+                    mDragging = value < mMinValue ? 1 : value > mMaxValue ? 2 : 0;
+                }
                 moveTo(value);
                 return true;
             case MotionEvent.ACTION_UP:
