@@ -36,15 +36,14 @@ public class MallMyOrderAdapter extends BaseQuickAdapter<MallOrderItemResponseBe
     private SimpleDateFormat mTimeformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
     /**
-     * Runs on the main thread because the TimerTask thread must not touch views; message what 1
-     * carries the row index in arg1.
+     * Runs on the main thread because the TimerTask thread must not touch views or the list;
+     * message what 1 runs one tick of the countdown.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                // A payload refresh of just the one row that ticked.
-                notifyItemChanged(msg.arg1, "update-time");
+                tick();
             }
         }
     };
@@ -53,32 +52,35 @@ public class MallMyOrderAdapter extends BaseQuickAdapter<MallOrderItemResponseBe
     private MyTask mTask;
 
     /**
-     * Runs every 1000 ms on the Timer thread and subtracts one second from each order that still
-     * has time left.
+     * Runs every 1000 ms on the Timer thread and posts a tick that subtracts one second from each
+     * unpaid order that still has time left.
      */
     class MyTask extends TimerTask {
         @Override
         public void run() {
-            if (DataUtil.isEmpty(mList)) {
-                return;
-            }
-            int itemSize = mList.size();
-            for (int i = 0 ; i < itemSize ; i++) {
-                MallOrderItemResponseBean item = mList.get(i);
-                if (item.getCountTime() > 0) {
-                    long nextTime = item.getCountTime() - 1000; //1秒执行一次
-                    // Once time runs out the order is marked cancelled; the next line then stores
-                    // the zero or negative remainder, so the row stops ticking.
-                    if (nextTime <= 0) {
-                        item.setCountTime(0); //执行到0后，就不再执行了
-                        item.setOrderStatus(MallOrderStatusEnum.STATUS_CANCEL.tag); //倒计时结束，订单置为取消
-                    }
-                    item.setCountTime(nextTime);
+            // The list is shared with the owner and changed on the main thread (addAll, remove),
+            // so the tick itself runs there too.
+            mHandler.sendEmptyMessage(1);
+        }
+    }
 
-                    Message msg = mHandler.obtainMessage(1);
-                    msg.arg1 = i;
-                    mHandler.sendMessage(msg);
+    private void tick() {
+        if (DataUtil.isEmpty(mList)) {
+            return;
+        }
+        for (int i = 0 ; i < mList.size() ; i++) {
+            MallOrderItemResponseBean item = mList.get(i);
+            if (item.isWaitOrder() && item.getCountTime() > 0) {
+                long nextTime = item.getCountTime() - 1000; //1秒执行一次
+                // Once time runs out the order is marked cancelled; the next line then stores
+                // the zero or negative remainder, so the row stops ticking.
+                if (nextTime <= 0) {
+                    item.setCountTime(0); //执行到0后，就不再执行了
+                    item.setOrderStatus(MallOrderStatusEnum.STATUS_CANCEL.tag); //倒计时结束，订单置为取消
                 }
+                item.setCountTime(nextTime);
+                // A payload refresh of just the one row that ticked.
+                notifyItemChanged(i, "update-time");
             }
         }
     }
@@ -173,6 +175,7 @@ public class MallMyOrderAdapter extends BaseQuickAdapter<MallOrderItemResponseBe
             int itemSize = mList.size();
             if (itemSize > 0) {
                 mList.clear();
+                mHandler.removeMessages(1);
                 notifyItemRangeRemoved(0, itemSize);
             }
         }
