@@ -197,9 +197,9 @@ public class MallProductItemResponseBean {
 
         //是否无效订单
         public boolean isAlreadInvalid(){
-            // An empty status also counts as invalid, so a package with no status is both active
-            // and invalid at the same time.
-            return DataUtil.isEmpty(activeStatus) || activeStatus.equals("3");
+            // An empty status does not count as invalid, since a package with no status is treated
+            // as active.
+            return !DataUtil.isEmpty(activeStatus) && activeStatus.equals("3");
         }
 
         public int getStatusResId(){
