@@ -242,6 +242,13 @@ public class MallBuyView extends MallBaseLoadingFlowView<IMallPresenter> impleme
             public void onClick(View v) {
                 showSelectView(TAG_VIEW_SERVICE);
                 mCurrentTab = 1;
+                mTvBack.setText(R.string.bind_auth_last);
+                mTvBack.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showSelectView(TAG_VIEW_CAR);
+                    }
+                });
                 showLoadingView();
                 // The service tab sets mCurrentTab to 1, which getGoodsListResult sends to the
                 // service adapter.
@@ -498,13 +505,21 @@ public class MallBuyView extends MallBaseLoadingFlowView<IMallPresenter> impleme
         if (bean.getCode() == 0) {
             if (DataUtil.isEmpty(bean.getData())) {
                 Log.i("jjj","jjj"+ GsonHelper.getGson().toJson(bean));
-                // Only tab 0 shows its empty view in the flow list; every other tab value,
-                // including 3, shows it in the service list.
+                // Tab 0 shows its empty view in the flow list, tab 3 in the charge list; every
+                // other tab value shows it in the service list.
                 if (mCurrentTab == 0) {
                     EmptyViewUtil.showEmptyView(
                             getActivity(),
                             mAdapterFlow,
                             mRcvDataFlow,
+                            14,
+                            R.drawable.icon_no_data_img_net
+                    );
+                } else if (mCurrentTab == 3) {
+                    EmptyViewUtil.showEmptyView(
+                            getActivity(),
+                            mallBuyChangeAdapter,
+                            rcv_dataChagnge,
                             14,
                             R.drawable.icon_no_data_img_net
                     );
@@ -539,6 +554,14 @@ public class MallBuyView extends MallBaseLoadingFlowView<IMallPresenter> impleme
                         getActivity(),
                         mAdapterFlow,
                         mRcvDataFlow,
+                        14,
+                        R.drawable.icon_no_data_img_net
+                );
+            } else if (mCurrentTab == 3) {
+                EmptyViewUtil.showEmptyView(
+                        getActivity(),
+                        mallBuyChangeAdapter,
+                        rcv_dataChagnge,
                         14,
                         R.drawable.icon_no_data_img_net
                 );

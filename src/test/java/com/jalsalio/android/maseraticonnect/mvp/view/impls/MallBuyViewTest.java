@@ -65,6 +65,10 @@ public class MallBuyViewTest {
         Intent next = shadowOf(mall).getNextStartedActivity();
         assertEquals(MallBuyProductChargeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("G301", ((GoodsItemResponseBean) next.getSerializableExtra("BEAN_MALL_GOODS")).getId());
+        // back from the service tab, after the charge tab, goes to the car list
+        MallRun.find(buy, "tv_titleService").performClick();
+        MallRun.find(buy, "tv_back").performClick();
+        assertEquals(View.VISIBLE, MallRun.find(buy, "ll_selectCar").getVisibility());
 
         MallRun.find(buy, "tv_titleFlow").performClick();
         MallRun.find(buy, "tv_back").performClick();
