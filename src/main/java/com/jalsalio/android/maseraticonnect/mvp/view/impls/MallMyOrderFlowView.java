@@ -227,6 +227,10 @@ public class MallMyOrderFlowView extends MallBaseLoadingFlowView<IMallPresenter>
             CustomeDialogUtils.showUpdateToastNew(getActivity(), response.getMsg(), 1);
             if (index == 1)
                 EmptyViewUtil.showDefaultTopImgEmptyView(getActivity(), mAdapter, mRcvData, 12);
+            else {
+                index--;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 
