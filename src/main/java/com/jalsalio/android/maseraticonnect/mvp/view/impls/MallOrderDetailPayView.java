@@ -254,6 +254,9 @@ public class MallOrderDetailPayView extends MallBaseLoadingFlowView<IMallPresent
                 MallPayWayTypeBean dataBean = (MallPayWayTypeBean) adapter.getData().get(position);
                 dataBean.setChecked(true);
                 mPayWayAdapter.notifyDataSetChanged();
+                if (mOrderBean == null) {
+                    return;
+                }
                 // The goods type follows the order kind: "4" for a flow order, "1" otherwise.
                 // Until an item is tapped, mCurGoodsType keeps its initial "1".
                 if (mOrderBean.getOrderInfo().isFlowOrder()) {
@@ -459,6 +462,10 @@ public class MallOrderDetailPayView extends MallBaseLoadingFlowView<IMallPresent
     }
 
     private void invoiceIntent() {
+        // The invoice form reads the order at once, so it is not opened before the order loads.
+        if (mOrderBean == null) {
+            return;
+        }
         // The current email is passed so the form can show it prefilled.
         ActivityUtils.startActivityForResult(getActivity(),
                 new Intent(getActivity(), MallInvoiceInputActivity.class)
@@ -519,6 +526,9 @@ public class MallOrderDetailPayView extends MallBaseLoadingFlowView<IMallPresent
     }
 
     private void getOrderRequest() {
+        if (mOrderBean == null) {
+            return;
+        }
         // The loading view is hidden again in payOrder when the response arrives.
         showLoadingView();
         OrderPayRequestBean orderRequestBean = new OrderPayRequestBean();
