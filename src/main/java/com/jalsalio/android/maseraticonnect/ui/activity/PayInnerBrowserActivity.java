@@ -1,6 +1,8 @@
 package com.jalsalio.android.maseraticonnect.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -32,7 +34,20 @@ public class PayInnerBrowserActivity extends BaseIovActivity {
         });
         WebView webView = findViewById(R.id.wv_pay_browser);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // no installed app handles this scheme
+                }
+                return true;
+            }
+        });
         webView.loadUrl(getIntent().getStringExtra("COMMON_PARAMS"));
     }
 
