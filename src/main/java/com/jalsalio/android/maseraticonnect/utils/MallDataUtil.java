@@ -198,14 +198,14 @@ public class MallDataUtil {
             return "";
         }
         if (flow.endsWith("KB")) {
-            // The units convert relative to GB from "GB" down: KB is divided by 1024 and MB
-            // multiplied by 1024, e.g. "2MB" gives "2048.0". Any other suffix returns "".
-            double v = Double.parseDouble(flow.split("K")[0]) / 1024;
+            // The units convert relative to GB from "GB" down: KB is divided by 1024 twice and MB
+            // divided by 1024, e.g. "2048MB" gives "2.0". Any other suffix returns "".
+            double v = Double.parseDouble(flow.split("K")[0]) / 1024 / 1024;
             result = String.valueOf(v);
         } else if (flow.endsWith("GB")) {
             result = flow.split("G")[0];
         } else if (flow.endsWith("MB")) {
-            double v = Double.parseDouble(flow.split("M")[0]) * 1024;
+            double v = Double.parseDouble(flow.split("M")[0]) / 1024;
             result = String.valueOf(v);
         }
         return result;
