@@ -65,8 +65,9 @@ public class VehiclelInfoUtils {
         List<CarListResponse.CarListBean> lists = new ArrayList<>();
         for (int i = 0; i < carList.size(); i++) {
             CarListResponse.CarListBean carListBean = carList.get(i);
-            // A car with a null din throws here, since equals is called on the car's din.
-            if (carListBean.getDin().equals(defaultDin)) {
+            // equals is called on defaultDin, which is non-empty here, so a car with a null din
+            // simply does not match.
+            if (defaultDin.equals(carListBean.getDin())) {
                 lists.add(carListBean);
                 index = i;
                 break;
