@@ -118,10 +118,14 @@ public class LoginManager {
         TXPushManager.getInstance().addListener(new TXChangePasswrodPushListener() {
             @Override
             public void onReceiveCallback(int status) {
-                // Only status 1 triggers the dialog; getTopActivity is not null-checked here,
-                // unlike handleForceOffline.
+                // Only status 1 triggers the dialog; with no top activity the push is dropped,
+                // as in handleForceOffline.
                 if (status == 1) {
-                    String stringtemp = ActivityStackManager.getInstance().getTopActivity().getResources().getString(R.string.change_passwrod_notice);
+                    Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
+                    if (topActivity == null) {
+                        return;
+                    }
+                    String stringtemp = topActivity.getResources().getString(R.string.change_passwrod_notice);
                     String time = DateTimeUtils.getCurDateTime();
                     stringtemp = String.format(stringtemp, time);
                     showChangePasswordDialog(stringtemp);
