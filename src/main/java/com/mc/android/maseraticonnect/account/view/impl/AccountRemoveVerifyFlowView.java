@@ -226,6 +226,7 @@ public class AccountRemoveVerifyFlowView extends AccountBaseLoadingFlowView<IAcc
 
     @Override
     public void onAgainSendVerificationCodeResult(BaseResponse<VerificationCodeResponse> response) {
+        hideWaitDailog();
         // Only a successful resend restarts the countdown; on failure the button stays enabled so
         // the user can retry at once.
         if (response.getCode() == 0) {
