@@ -139,7 +139,7 @@ public class RegisterProtocolFlowView extends BaseLoadingFlowView implements Vie
         webView.getSettings().setGeolocationEnabled(true);//允许获取地理位置
         webView.getSettings().setPluginState(WebSettings.PluginState.ON_DEMAND);//播放插件内容，默认不播放
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);// 自动打开窗口
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//android 5.0以上默认不支持Mixed Content
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//android 5.0以上默认不支持Mixed Content
 
         //设置webview进度条和更多功能
         webView.setWebChromeClient(new WebChromeClient() {
