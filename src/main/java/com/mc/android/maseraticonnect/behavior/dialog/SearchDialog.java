@@ -178,6 +178,7 @@ public class SearchDialog extends BaseDialogFragment {
                     adapter.setNewData(null);
                     ll_empty.setVisibility(View.GONE);
                     rvList.setVisibility(View.VISIBLE);
+                    mSearchPageIndex = 1;
                     search(etSearch.getText().toString().trim());
                     return true;
                 }
@@ -393,9 +394,11 @@ public class SearchDialog extends BaseDialogFragment {
                     }
 
 
+                } else if (!adapter.getData().isEmpty()) {
+                    // An empty page after earlier pages ends loading and keeps the results shown.
+                    adapter.loadMoreEnd(true);
                 } else {
-                    // An empty page shows the empty state even when it follows earlier pages,
-                    // hiding results already loaded.
+                    // An empty first page shows the empty state.
                     adapter.setNewData(null);
                     rvList.setVisibility(View.GONE);
                     ll_empty.setVisibility(View.VISIBLE);
@@ -411,7 +414,9 @@ public class SearchDialog extends BaseDialogFragment {
             public void onFailure(int i, String s, Throwable throwable) {
                 CustomeDialogUtils.dismissWaitDialog();
                 adapter.setNewData(null);
-                Toast.makeText(getActivity(),s, Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),s, Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
