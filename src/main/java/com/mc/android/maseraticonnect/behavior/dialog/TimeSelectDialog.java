@@ -90,14 +90,14 @@ public class TimeSelectDialog extends BaseDialogFragment {
                         e.printStackTrace();
                         if("AM".equals(amTime)) {
                             // 上午
-                            time24 = hoursTime + ":" + minutesTime;
+                            time24 = ("12".equals(hoursTime) ? "00" : hoursTime) + ":" + minutesTime;
                         } else {
                             // 下午
                             int aInteger = Integer.valueOf(hoursTime);
-                            // 12 PM would become 24, so it is mapped to 23 instead; e.g. "12:45
-                            // PM" gives "23:45" and "03:15 PM" gives "15:15".
+                            // 12 PM would become 24, so it stays 12 instead; e.g. "12:45
+                            // PM" gives "12:45" and "03:15 PM" gives "15:15".
                             if(aInteger + 12 == 24) {
-                                time24 = (aInteger - 1 + 12) + ":" + minutesTime;
+                                time24 = aInteger + ":" + minutesTime;
                             } else {
                                 time24 = (aInteger + 12) + ":" + minutesTime;
                             }
