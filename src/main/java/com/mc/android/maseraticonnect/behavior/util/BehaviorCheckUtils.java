@@ -265,7 +265,7 @@ public class BehaviorCheckUtils {
             startTimes.add(BehaviorTimeUtils.getStartTime(behaviorSpeedEntity1.getTimes()));
             endTimes.add(BehaviorTimeUtils.getEndTime(behaviorSpeedEntity1.getTimes()));
         }
-        for (int i = 0; i < startTimes.size() - 1; i++) {
+        for (int i = 0; i < 1; i++) {
             Timestamp time = startTimes.get(i);
             Timestamp endTime = endTimes.get(i);
             for (int j = i + 1; j < startTimes.size(); j++) {
@@ -309,7 +309,7 @@ public class BehaviorCheckUtils {
             startTimes.add(BehaviorTimeUtils.getStartTime(behaviorBoundaryEntity1.getTimes()));
             endTimes.add(BehaviorTimeUtils.getEndTime(behaviorBoundaryEntity1.getTimes()));
         }
-        for (int i = 0; i < startTimes.size() - 1; i++) {
+        for (int i = 0; i < 1; i++) {
             Timestamp time = startTimes.get(i);
             Timestamp endTime = endTimes.get(i);
             for (int j = i + 1; j < startTimes.size(); j++) {
@@ -344,7 +344,7 @@ public class BehaviorCheckUtils {
             startTimes.add(BehaviorTimeUtils.getStartTime(behaviorCurfewEntity1.getTimes()));
             endTimes.add(BehaviorTimeUtils.getEndTime(behaviorCurfewEntity1.getTimes()));
         }
-        for (int i = 0; i < startTimes.size() - 1; i++) {
+        for (int i = 0; i < 1; i++) {
             Timestamp time = startTimes.get(i);
             Timestamp endTime = endTimes.get(i);
             for (int j = i + 1; j < startTimes.size(); j++) {
