@@ -195,10 +195,10 @@ public class MyTimeCommonCheckUtil {
         // midnight. A part that does not parse as an integer throws NumberFormatException.
         String startTimes[] = time.getStartTime().split(":");
         String endTimes[] = time.getEndTime().split(":");
-        // An end hour of 0 means the range ends at midnight. It is not treated as crossing, and
+        // An end of "00:00" means the range ends at midnight. It is not treated as crossing, and
         // addToList moves that end onto the next day instead. For example, "22:00"-"00:00" is not
         // across-day, while "22:00"-"06:00" is (22 > 6).
-        if(getIntValue(endTimes[0]) == 0) {
+        if(time.getEndTime().equals("00:00")) {
             return false;
         }
         return getIntValue(startTimes[0]) > getIntValue(endTimes[0]);
@@ -395,9 +395,9 @@ public class MyTimeCommonCheckUtil {
                         Log.d("TAG", "beahvior 工具类 时间检测冲突1 已有数据的startTime: " + temp.getStartTime() + " ,已有数据的endTime: " + temp.getEndTime() + " ,当前设置数据的startTime: " + tempCurrent.getStartTime());
                         return temp;
                     }
-                    //已有数据的startTime < 当前设置数据的endTime 且 已有数据的endTime >= 当前设置数据的endTime
+                    //已有数据的startTime < 当前设置数据的endTime 且 已有数据的endTime > 当前设置数据的startTime
                     if (Long.valueOf(temp.getStartTime()) < Long.valueOf(tempCurrent.getEndTime())
-                            && Long.valueOf(temp.getEndTime()) >= Long.valueOf(tempCurrent.getEndTime())) {
+                            && Long.valueOf(temp.getEndTime()) > Long.valueOf(tempCurrent.getStartTime())) {
                         Log.d("TAG", "beahvior 工具类 时间检测冲突2 已有数据的startTime: " + temp.getStartTime() + " ,已有数据的endTime: " + temp.getEndTime() + " ,当前设置数据的endTime: " + tempCurrent.getEndTime());
                         return temp;
                     }
