@@ -85,6 +85,7 @@ public class BehaviorBoundaryContentFlowView extends BehaviorBaseLoadingFlowView
     private CompositeDisposable disposable;
     private BehaviorSetEntity behaviorSetEntity;
     private BehaviorBoundaryEntity entity;
+    private List<BehaviorBoundaryEntity> savedBoundary;
     private List<BehaviorTimeEntity> timeList;
     private BehaviorTimeEntity.TimingsBean timeEntity;
     private View vInterval1,vInterval2,vInterval3,vInterval4,vInterval5;
@@ -434,6 +435,7 @@ public class BehaviorBoundaryContentFlowView extends BehaviorBaseLoadingFlowView
                                 // The entry is removed from the shared list before the request is
                                 // sent, and the whole remaining list is then submitted as the new
                                 // set of boundaries.
+                                savedBoundary = new ArrayList<>(BehaviorInfoManager.getInstance().getBoundaryEntity());
                                 BehaviorInfoManager.getInstance().getBoundaryEntity().remove(position);
                                 showLoadingView();
                                 behaviorSetEntity = new BehaviorSetEntity();
@@ -573,7 +575,9 @@ public class BehaviorBoundaryContentFlowView extends BehaviorBaseLoadingFlowView
             // Only the first timing of the first day is shown. The form models one start/end pair
             // that is shared by all selected days.
             if (timeList.size() >= 1 && timeList.get(0).getTimings() != null && timeList.get(0).getTimings().size() >= 1) {
-                timeEntity = timeList.get(0).getTimings().get(0);
+                timeEntity = new BehaviorTimeEntity.TimingsBean();
+                timeEntity.setStartTime(timeList.get(0).getTimings().get(0).getStartTime());
+                timeEntity.setEndTime(timeList.get(0).getTimings().get(0).getEndTime());
                 try {
                     String strStartTime = BehaviorTimeUtils.convertTimeOfAm(timeEntity.getStartTime());
                     String strEndTime = BehaviorTimeUtils.convertTimeOfAm(timeEntity.getEndTime());
@@ -822,6 +826,7 @@ public class BehaviorBoundaryContentFlowView extends BehaviorBaseLoadingFlowView
         if (behaviorSetEntity == null) {
             behaviorSetEntity = new BehaviorSetEntity();
         }
+        savedBoundary = new ArrayList<>(BehaviorInfoManager.getInstance().getBoundaryEntity());
         //编辑模式下，默认删除前一个对象。添加同理，默认添加到第一个位置
         if (position != -1 && BehaviorInfoManager.getInstance().getBoundaryEntity().size() > 0 && BehaviorInfoManager.getInstance().getBoundaryEntity().size() > position) {
             BehaviorInfoManager.getInstance().getBoundaryEntity().remove(position);
@@ -854,14 +859,12 @@ public class BehaviorBoundaryContentFlowView extends BehaviorBaseLoadingFlowView
                 handleSucceedResult();
                 //下发失败
             } else if (BehaviorCheckUtils.checkSetResultIsFail(getActivity(), response.getData().getStatus())) {
-                // This takes out the entry that submit() placed first in the submitted list, so a
+                // handleFailResult() puts back the boundaries as they were before the request, so a
                 // rejected change is not kept.
-                behaviorSetEntity.getBoundary().remove(0);
                 handleFailResult();
             } else {  //下发进行中，执行结果轮询操作
-                // The entry is also removed from index 0 while the result is still pending. A
-                // later success from polling still closes the screen.
-                behaviorSetEntity.getBoundary().remove(0);
+                // The local boundaries keep the change while the result is pending. A later
+                // failure or timeout puts back the previous boundaries.
                 // Polling uses the platform response id from this reply.
                 getBehaviorStatusResult(response.getData().getPlatformResponseId());
             }
@@ -908,7 +911,7 @@ public class BehaviorBoundaryContentFlowView extends BehaviorBaseLoadingFlowView
         }
         // The subscription is collected in disposable, so any final result, a timeout or
         // onDestroy() can stop further polls.
-        disposable.add(Observable.interval(0, 10L, TimeUnit.SECONDS).take(13L)
+        disposable.add(Observable.interval(10, 10L, TimeUnit.SECONDS).take(12L)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long value) {
@@ -1034,6 +1037,7 @@ public class BehaviorBoundaryContentFlowView extends BehaviorBaseLoadingFlowView
      * 下发结果 提交 失败
      */
     private void handleFailResult() {
+        restoreBoundary();
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
@@ -1045,6 +1049,7 @@ public class BehaviorBoundaryContentFlowView extends BehaviorBaseLoadingFlowView
      * 下发结果 提交 失败
      */
     private void handleFailResult(String msg) {
+        restoreBoundary();
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
@@ -1057,6 +1062,7 @@ public class BehaviorBoundaryContentFlowView extends BehaviorBaseLoadingFlowView
      * 轮询结果 超时
      */
     private void handleTimeOutResult() {
+        restoreBoundary();
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
@@ -1094,6 +1100,18 @@ public class BehaviorBoundaryContentFlowView extends BehaviorBaseLoadingFlowView
                 });
             }
         }
+    }
+
+    /**
+     * Puts back the boundaries as they were before the last request.
+     */
+    private void restoreBoundary() {
+        if (savedBoundary == null) {
+            return;
+        }
+        List<BehaviorBoundaryEntity> boundaries = BehaviorInfoManager.getInstance().getBoundaryEntity();
+        boundaries.clear();
+        boundaries.addAll(savedBoundary);
     }
 
     private void showAppSettingsDialog() {
