@@ -288,8 +288,8 @@ public class BehaviorBoundaryFlowView extends BehaviorBaseLoadingFlowView<IBehav
     }
 
     /**
-     * Makes one immediate request, then polls every 10 seconds; interval(0, 10) with take(13)
-     * ticks at 0 s through 120 s, 13 requests, after which onComplete reports a timeout.
+     * Makes one immediate request, then polls every 10 seconds; interval(10, 10) with take(12)
+     * ticks at 10 s through 120 s, 13 requests in all, after which onComplete reports a timeout.
      */
     private void getBehaviorStatusResult(final String id) {
         //访问一次
@@ -301,8 +301,8 @@ public class BehaviorBoundaryFlowView extends BehaviorBaseLoadingFlowView<IBehav
             disposable = new CompositeDisposable();
         }
 
-        disposable.add(Observable.interval(0, 10, TimeUnit.SECONDS)
-                .take(13)
+        disposable.add(Observable.interval(10, 10, TimeUnit.SECONDS)
+                .take(12)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(
                         new DisposableObserver<Long>() {
@@ -352,6 +352,7 @@ public class BehaviorBoundaryFlowView extends BehaviorBaseLoadingFlowView<IBehav
             disposable = null;
         }
         hideLoadingView();
+        getPresenter().getBehaviorInfo();
     }
 
     private void handleFailResult(String msg) {
@@ -361,6 +362,7 @@ public class BehaviorBoundaryFlowView extends BehaviorBaseLoadingFlowView<IBehav
         }
         hideLoadingView();
         CustomeDialogUtils.showUpdateToastNew(getContext(), msg, 1);
+        getPresenter().getBehaviorInfo();
     }
 
     /**
@@ -373,5 +375,6 @@ public class BehaviorBoundaryFlowView extends BehaviorBaseLoadingFlowView<IBehav
         }
         hideLoadingView();
         CustomeDialogUtils.showUpdateToastNew(getContext(), SystemUtils.isChinese()?"请求超时":"Timed Out", 1);
+        getPresenter().getBehaviorInfo();
     }
 }
