@@ -136,10 +136,9 @@ public class BehaviorBoundaryMapCollectFlowView extends BehaviorBaseLoadingFlowV
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page counter is advanced before the request and is not rolled back if it
-                // fails, so a retry asks for the next page after the failed one.
-                page = page + 1;
-                getCollectList(page);
+                // The next page is requested and the page counter advances only when it loads, so
+                // a retry asks for the same page again.
+                getCollectList(page + 1);
             }
         }, rvList);
         onTouchListener = new RecyclerTouchListener(getActivity(), rvList);
@@ -183,6 +182,7 @@ public class BehaviorBoundaryMapCollectFlowView extends BehaviorBaseLoadingFlowV
                 super.onNext(response);
                 hideLoadingView();
                 if (response.getCode() == 0) {
+                    BehaviorBoundaryMapCollectFlowView.this.page = page;
                     tvNumber.setText(response.getData().getTotal() + " " + getActivity().getResources().getString(R.string.boundary_collect_hint2));
                     // Uses the page captured when the request was made, not the current field, so
                     // a response is applied as the page it was requested for.
