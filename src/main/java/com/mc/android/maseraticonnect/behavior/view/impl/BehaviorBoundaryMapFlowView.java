@@ -146,6 +146,7 @@ public class BehaviorBoundaryMapFlowView extends BehaviorBaseLoadingFlowView<IBe
     private CompositeDisposable carLocationDisposable;
 
     private boolean isFirst = true;
+    private boolean isMapLoaded;
 
     public BehaviorBoundaryMapFlowView(Activity activity) {
         super(activity);
@@ -288,6 +289,9 @@ public class BehaviorBoundaryMapFlowView extends BehaviorBaseLoadingFlowView<IBe
     private void checkPermission() {
         if (EasyPermissions.hasPermissions(getActivity(), PERMISSION_READ_LOCATION)) {
             TXSharedPreferencesUtils.setBoolean("location_no_more_reminders",false);
+            if (isMapLoaded && peopleLatLng == null) {
+                startPosition();
+            }
         } else if (TXSharedPreferencesUtils.getBoolean("location_no_more_reminders")){
             showAppSettingsDialog();
         } else {
@@ -336,6 +340,9 @@ public class BehaviorBoundaryMapFlowView extends BehaviorBaseLoadingFlowView<IBe
         ivMyPosition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (peopleLatLng == null) {
+                    return ;
+                }
                 CameraUpdate cameraSigma = CameraUpdateFactory.newCameraPosition(new CameraPosition(peopleLatLng, 15f, 0, 0));
                 mTencentMap.moveCamera(cameraSigma);
 
@@ -462,6 +469,7 @@ public class BehaviorBoundaryMapFlowView extends BehaviorBaseLoadingFlowView<IBe
         mTencentMap.setOnMapLoadedCallback(new TencentMap.OnMapLoadedCallback() {
             @Override
             public void onMapLoaded() {
+                isMapLoaded = true;
                 startPosition();
             }
         });
@@ -655,6 +663,9 @@ public class BehaviorBoundaryMapFlowView extends BehaviorBaseLoadingFlowView<IBe
         /**
          * 重置中心点到当前位置，然后划出圆形
          */
+        if (peopleLatLng == null) {
+            return ;
+        }
         CameraUpdate cameraSigma = CameraUpdateFactory.newCameraPosition(new CameraPosition(peopleLatLng, 15f, 0, 0));
         mTencentMap.moveCamera(cameraSigma);
         setRoundCenterMarker(peopleLatLng);
@@ -668,6 +679,9 @@ public class BehaviorBoundaryMapFlowView extends BehaviorBaseLoadingFlowView<IBe
         /**
          * 重置中心点到当前位置，划出中间的“＋”号
          */
+        if (peopleLatLng == null) {
+            return ;
+        }
         CameraUpdate cameraSigma = CameraUpdateFactory.newCameraPosition(new CameraPosition(peopleLatLng, 15f, 0, 0));
         mTencentMap.moveCamera(cameraSigma);
         setPolygonCenterMarker(peopleLatLng);
@@ -764,11 +778,11 @@ public class BehaviorBoundaryMapFlowView extends BehaviorBaseLoadingFlowView<IBe
                     }
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        cancelDisposable();
+                        mDisposable = null;
                     }
                     @Override
                     public void onComplete() {
-                        cancelDisposable();
+                        mDisposable = null;
                     }
                 });
     }
@@ -801,11 +815,11 @@ public class BehaviorBoundaryMapFlowView extends BehaviorBaseLoadingFlowView<IBe
                     }
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        cancelDisposable();
+                        mDisposable = null;
                     }
                     @Override
                     public void onComplete() {
-                        cancelDisposable();
+                        mDisposable = null;
                     }
                 });
     }
@@ -815,8 +829,8 @@ public class BehaviorBoundaryMapFlowView extends BehaviorBaseLoadingFlowView<IBe
     private void cancelDisposable() {
         if (mDisposable!=null&&!mDisposable.isDisposed()) {
             mDisposable.dispose();
-            mDisposable = null;
         }
+        mDisposable = null;
         if (carLocationDisposable!=null) {
             carLocationDisposable.clear();
             carLocationDisposable = null;
