@@ -363,7 +363,9 @@ public class BehaviorCurfewContentFlowView extends BehaviorBaseLoadingFlowView<I
         }
         //默认显示第一天的开始结束时间
         if (timeList.size()>=1 && timeList.get(0).getTimings() != null && timeList.get(0).getTimings().size()>=1){
-            timeEntity = timeList.get(0).getTimings().get(0);
+            timeEntity = new BehaviorTimeEntity.TimingsBean();
+            timeEntity.setStartTime(timeList.get(0).getTimings().get(0).getStartTime());
+            timeEntity.setEndTime(timeList.get(0).getTimings().get(0).getEndTime());
             try {
                 String start = BehaviorTimeUtils.convertTimeOfAm(timeEntity.getStartTime());
                 String end = BehaviorTimeUtils.convertTimeOfAm(timeEntity.getEndTime());
@@ -531,9 +533,9 @@ public class BehaviorCurfewContentFlowView extends BehaviorBaseLoadingFlowView<I
 
     /**
      * Builds the full curfew list to send: in edit mode the old entry at position is removed
-     * first, then the edited or new entity goes to the front, so callbacks that remove index 0
-     * undo exactly this entity. When the shared list is empty a fresh one-element list is sent and
-     * the shared list stays untouched.
+     * first, then the edited or new entity goes to the front; a failed or timed-out result puts
+     * the shared list back as it was. When the shared list is empty a fresh one-element list is
+     * sent and the shared list stays untouched.
      */
     private void submit(){
         if (behaviorSetEntity == null){
@@ -548,7 +550,7 @@ public class BehaviorCurfewContentFlowView extends BehaviorBaseLoadingFlowView<I
         }
 
         // Only this branch adds to the shared list; in the empty-list case behaviorSetEntity holds
-        // a separate list, so removal of index 0 later affects that copy only.
+        // a separate list.
         if (BehaviorInfoManager.getInstance().getCurfewEntity().size() == 0){
             List<BehaviorCurfewEntity> curfewEntities = new ArrayList<>();
             curfewEntities.add(entity);
@@ -573,13 +575,11 @@ public class BehaviorCurfewContentFlowView extends BehaviorBaseLoadingFlowView<I
             if (BehaviorCheckUtils.checkSetResultIsSucceed( result.getData().getStatus())){
                 handleSucceedResult();
             }else if (BehaviorCheckUtils.checkSetResultIsFail(getActivity(), result.getData().getStatus())){
-                // Removes the entity submit() inserted at index 0 of the shared curfew list, so
-                // the cached list no longer holds the rejected entry.
-                behaviorSetEntity.getCurfew().remove(0);
+                // handleFailResult() puts the shared curfew list back as it was before this
+                // request, so the cached list no longer holds the rejected change.
                 handleFailResult();
             }else {
                 //轮询拿数据
-               behaviorSetEntity.getCurfew().remove(0);
                getBehaviorStatusResult(result.getData().getPlatformResponseId());
             }
         }else {
@@ -609,9 +609,9 @@ public class BehaviorCurfewContentFlowView extends BehaviorBaseLoadingFlowView<I
     }
 
     /**
-     * Sends one status query at once, then polls again immediately (interval starts at 0) and
-     * every 10 seconds, 13 times in all, so about 120 seconds pass before onComplete reports a
-     * timeout. A succeed or fail status disposes the timer and stops polling early.
+     * Sends one status query at once, then polls every 10 seconds, 12 times, so about 120
+     * seconds pass before onComplete reports a timeout. A succeed or fail status disposes the
+     * timer and stops polling early.
      */
     private void getBehaviorStatusResult(String id) {
         getPresenter().getBehaviorStatusResult(id);
@@ -620,9 +620,9 @@ public class BehaviorCurfewContentFlowView extends BehaviorBaseLoadingFlowView<I
             disposable = new CompositeDisposable();
         }
 
-        // take(13) with a 0 s initial delay gives ticks at 0, 10, ..., 120 s; changing either
+        // take(12) with a 10 s initial delay gives ticks at 10, 20, ..., 120 s; changing either
         // number changes the timeout window shown to the user.
-        Observable<Long> observable = Observable.interval(0,10, TimeUnit.SECONDS).take(13);
+        Observable<Long> observable = Observable.interval(10,10, TimeUnit.SECONDS).take(12);
 
         disposable.add(observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
@@ -642,6 +642,14 @@ public class BehaviorCurfewContentFlowView extends BehaviorBaseLoadingFlowView<I
                     }
                 })
         );
+    }
+
+    private void restoreCurfewList(){
+        List<BehaviorCurfewEntity> curfewList = BehaviorInfoManager.getInstance().getCurfewEntity();
+        curfewList.remove(entity);
+        if (position != -1 && curfewList.size() >= position){
+            curfewList.add(position, entity);
+        }
     }
 
     private void showNameError(String errorHint){
@@ -678,6 +686,7 @@ public class BehaviorCurfewContentFlowView extends BehaviorBaseLoadingFlowView<I
     }
 
     private void handleFailResult(){
+        restoreCurfewList();
         if (disposable != null){
             disposable.dispose();
             disposable = null;
@@ -686,6 +695,7 @@ public class BehaviorCurfewContentFlowView extends BehaviorBaseLoadingFlowView<I
     }
 
     private void handleFailResult(String msg){
+        restoreCurfewList();
         if (disposable != null){
             disposable.dispose();
             disposable = null;
@@ -694,6 +704,7 @@ public class BehaviorCurfewContentFlowView extends BehaviorBaseLoadingFlowView<I
         CustomeDialogUtils.showUpdateToastNew(getContext(),msg,1);
     }
     private void handleTimeOutResult(){
+        restoreCurfewList();
         if (disposable != null){
             disposable.dispose();
             disposable = null;
