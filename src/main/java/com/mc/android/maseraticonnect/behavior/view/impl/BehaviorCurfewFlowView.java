@@ -229,8 +229,8 @@ public class BehaviorCurfewFlowView extends BehaviorBaseLoadingFlowView<IBehavio
     private void submit() {
         final BehaviorSetEntity entity = new BehaviorSetEntity();
         // The whole curfew list from BehaviorInfoManager is sent, not just the toggled item. The
-        // local change is therefore part of the request. It is only replaced when
-        // handleSucceedResult reloads the info.
+        // local change is therefore part of the request. It is only replaced when the info is
+        // reloaded after the set succeeds, fails or times out.
         entity.setCurfew(BehaviorInfoManager.getInstance().getCurfewEntity());
         getPresenter().setBehaviorStatus(entity);
     }
@@ -317,19 +317,18 @@ public class BehaviorCurfewFlowView extends BehaviorBaseLoadingFlowView<IBehavio
      * 查询状态结果
      */
     private void getBehaviorStatusResult(final String id) {
-        // This query goes out right away, and interval(0, ...) fires a second query at almost the
-        // same moment. Both responses come back through getBehaviorStatusResult(BaseResponse).
+        // This query goes out right away, and the interval polls again from 10 seconds on. The
+        // responses come back through getBehaviorStatusResult(BaseResponse).
         getPresenter().getBehaviorStatusResult(id);
         // The disposable is made lazily. Every handler disposes it and sets it to null, so a new
         // submit builds a fresh one here.
         if (disposable == null) {
             disposable = new CompositeDisposable();
         }
-        // Polling starts at once and then every 10 seconds, for 13 ticks, so it covers about 120
-        // seconds. If no tick reaches a final status, onComplete reports a timeout. Errors in the
+        // Polling then runs every 10 seconds, for 12 ticks, so it covers about 120 seconds. If no tick reaches a final status, onComplete reports a timeout. Errors in the
         // stream are ignored, and the timeout toast never fires in that case.
-        disposable.add(Observable.interval(0, 10, TimeUnit.SECONDS)
-                .take(13)
+        disposable.add(Observable.interval(10, 10, TimeUnit.SECONDS)
+                .take(12)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
                     @Override
@@ -373,6 +372,7 @@ public class BehaviorCurfewFlowView extends BehaviorBaseLoadingFlowView<IBehavio
             disposable = null;
         }
         hideLoadingView();
+        getPresenter().getBehaviorInfo();
     }
 
     /**
@@ -385,6 +385,7 @@ public class BehaviorCurfewFlowView extends BehaviorBaseLoadingFlowView<IBehavio
         }
         hideLoadingView();
         CustomeDialogUtils.showUpdateToastNew(getContext(), message, Toast.LENGTH_LONG);
+        getPresenter().getBehaviorInfo();
     }
 
     /**
@@ -401,6 +402,7 @@ public class BehaviorCurfewFlowView extends BehaviorBaseLoadingFlowView<IBehavio
         CustomeDialogUtils.showUpdateToastNew(getContext(),
                 SystemUtils.isChinese() ? "请求超时" : "Timed Out",
                 Toast.LENGTH_LONG);
+        getPresenter().getBehaviorInfo();
     }
 
 }
