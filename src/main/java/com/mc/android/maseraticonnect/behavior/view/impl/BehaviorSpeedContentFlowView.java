@@ -464,7 +464,9 @@ public class BehaviorSpeedContentFlowView
             // Only the first timing of the first day is shown. On save, the same timing is applied
             // to every checked day.
             if (timeList.size() >= 1 && timeList.get(0).getTimings() != null && timeList.get(0).getTimings().size() >= 1) {
-                timeEntity = timeList.get(0).getTimings().get(0);
+                timeEntity = new BehaviorTimeEntity.TimingsBean();
+                timeEntity.setStartTime(timeList.get(0).getTimings().get(0).getStartTime());
+                timeEntity.setEndTime(timeList.get(0).getTimings().get(0).getEndTime());
                 try {
                     String startTime = BehaviorTimeUtils.convertTimeOfAm(timeEntity.getStartTime());
                     String endTime = BehaviorTimeUtils.convertTimeOfAm(timeEntity.getEndTime());
@@ -671,8 +673,7 @@ public class BehaviorSpeedContentFlowView
             speed.add(entity);
             behaviorSetEntity.setSpeed(speed);
         } else {
-            // The edited or new alert always goes to the front of the list. The later remove(0)
-            // calls depend on this.
+            // The edited or new alert always goes to the front of the list.
             BehaviorInfoManager.getInstance().getSpeedEntity().add(0, entity);
             behaviorSetEntity.setSpeed(BehaviorInfoManager.getInstance().getSpeedEntity());
         }
@@ -687,20 +688,18 @@ public class BehaviorSpeedContentFlowView
 
     @Override
     public void setBehaviorStatus(BaseResponse<BehaviorSetResultEntity> baseResponse) {
-        // A code of 0 gives three outcomes: success finishes the screen, failure only hides
-        // loading, and any other status starts polling.
+        // A code of 0 gives three outcomes: success finishes the screen, failure puts the list
+        // back and hides loading, and any other status starts polling.
         if (baseResponse.getCode() == 0) {
             if (BehaviorCheckUtils.checkSetResultIsSucceed(baseResponse.getData().getStatus())) {
                 handleSucceedResult();
             } else if (BehaviorCheckUtils.checkSetResultIsFail(getActivity(), baseResponse.getData().getStatus())) {
-                // Removes the entry that submit() placed at index 0. This keeps the shared speed
-                // list from holding a set that did not succeed.
-                behaviorSetEntity.getSpeed().remove(0);
+                // handleFailResult() puts the shared speed list back as it was before this request,
+                // so it does not hold a set that did not succeed.
                 handleFailResult();
             } else {
-                // The status is neither success nor failure, so the entry is taken off index 0 and
-                // the final result is polled using the platform response id.
-                behaviorSetEntity.getSpeed().remove(0);
+                // The status is neither success nor failure, so the final result is polled using
+                // the platform response id.
                 getBehaviorStatusResult(baseResponse.getData().getPlatformResponseId());
             }
         } else {
@@ -732,20 +731,20 @@ public class BehaviorSpeedContentFlowView
     private CompositeDisposable disposable;
 
     private void getBehaviorStatusResult(final String id) {
-        // Asks for the status once right away, before the interval's first tick also fires at 0 s.
+        // Asks for the status once right away, before the interval's first tick at 10 s.
         getPresenter().getBehaviorStatusResult(id);
         // The polls share one CompositeDisposable. Every result handler disposes it and sets it to
         // null, so the next call here creates a new one.
         if (disposable == null) {
             disposable = new CompositeDisposable();
         }
-        // Polls for the outcome of the request. interval(0, 10s) fires at once and then every 10
-        // seconds, and take(13) stops it after 13 ticks, at about 120 s. Counting the direct call
-        // above, up to 14 status requests go out. onComplete runs only once all 13 ticks have been
-        // used, and it reports a timeout.
+        // Polls for the outcome of the request. interval(10, 10s) fires every 10 seconds, and
+        // take(12) stops it after 12 ticks, at about 120 s. Counting the direct call above, up to
+        // 13 status requests go out. onComplete runs only once all 12 ticks have been used, and it
+        // reports a timeout.
         disposable.add(Observable
-                .interval(0, 10, TimeUnit.SECONDS)
-                .take(13)
+                .interval(10, 10, TimeUnit.SECONDS)
+                .take(12)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
                     @Override
@@ -762,6 +761,14 @@ public class BehaviorSpeedContentFlowView
                         handleTimeOutResult();
                     }
                 }));
+    }
+
+    private void restoreSpeedList() {
+        List<BehaviorSpeedEntity> speedList = BehaviorInfoManager.getInstance().getSpeedEntity();
+        speedList.remove(entity);
+        if (position != -1 && speedList.size() >= position) {
+            speedList.add(position, entity);
+        }
     }
 
     private void setDistance(int kilometre) {
@@ -819,6 +826,7 @@ public class BehaviorSpeedContentFlowView
     }
 
     private void handleFailResult() {
+        restoreSpeedList();
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
@@ -827,6 +835,7 @@ public class BehaviorSpeedContentFlowView
     }
 
     private void handleFailResult(String error) {
+        restoreSpeedList();
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
@@ -840,6 +849,7 @@ public class BehaviorSpeedContentFlowView
      * while the screen stays open.
      */
     private void handleTimeOutResult() {
+        restoreSpeedList();
         if (disposable != null) {
             disposable.dispose();
             disposable = null;

@@ -89,6 +89,21 @@ public class BehaviorSpeedFlowViewTest {
     }
 
     @Test
+    public void deletingTheOnlyAlertLeavesNone() {
+        Activity list = AppRun.start(Router.fromPath("/behavior/speed"));
+        RecyclerView rows = (RecyclerView) AppRun.view(list, "rvList");
+        AppRun.waitUntil(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 1, 5000);
+
+        rows.getChildAt(0).findViewById(AppRun.id("tvEdit")).performClick();
+        Activity content = AppRun.follow(list);
+        AppRun.click(content, "tvDelect");
+        AppRun.click(content, "tv_hint_button_second");
+        BehaviorRun.waitFinished(content);
+
+        assertEquals(0, BehaviorRun.config(server).getAsJsonArray("speed").size());
+    }
+
+    @Test
     public void switchingAnAlertOffSendsTheWholeListWithItOff() {
         Activity list = AppRun.start(Router.fromPath("/behavior/speed"));
         RecyclerView rows = (RecyclerView) AppRun.view(list, "rvList");
