@@ -153,8 +153,11 @@ public class BehaviorValetFlowView extends BehaviorBaseLoadingFlowView<IBehavior
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This writes into the entity loaded by getBehaviorInfo. It relies on that
-                // response having arrived first, since entity is assigned only there.
+                // This writes into the entity loaded by getBehaviorInfo. If that response has not
+                // arrived, it falls back to a new entity, as for a missing setting.
+                if(entity == null){
+                    entity = new BehaviorValetEntity();
+                }
                 entity.setActive(isOpen);
                 entity.setRadius(kilometre);
                 entity.setRadiusUnits("KILOMETERS");
@@ -277,10 +280,10 @@ public class BehaviorValetFlowView extends BehaviorBaseLoadingFlowView<IBehavior
             disposable = new CompositeDisposable();
         }
 
-        // Same polling as the speed screen: a query at once, then every 10 s for 13 ticks, about
+        // Same polling as the speed screen: a query at once, then every 10 s for 12 ticks, about
         // 120 s, before timing out.
-        disposable.add(Observable.interval(0, 10, TimeUnit.SECONDS)
-                .take(13)
+        disposable.add(Observable.interval(10, 10, TimeUnit.SECONDS)
+                .take(12)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
                     @Override
