@@ -231,6 +231,7 @@ public class BindCarAreaSelectDialog extends BaseDialogFragment {
             wvCity.setAdapter(adapter);
             // New cities start at index 0, so a city picked under the old province is replaced.
             wvCity.setCurrentItem(0);
+            cityPosition = 0;
             // Also hides the wait dialog opened by getProvince, since the first city fetch
             // finishes the initial load.
             hideWaitDailog();
