@@ -144,6 +144,7 @@ public class BindCarPlateDialog extends BaseDialogFragment {
                     // entry.
                     wvCode.setAdapter(new BindCarAdapter(codeList));
                     wvCode.setCurrentItem(0);
+                    codePosition = 0;
                 }
             }
         });
