@@ -183,7 +183,7 @@ public class PhotoUtils {
                 break;
             case CUT_PHOTO:
                 if (resultCode == Activity.RESULT_OK && photoListener != null && null != cutPhotoFileUri) {
-                    photoListener.complete(cutPhotoFileUri, new File(String.valueOf(cutPhotoFileUri)));
+                    photoListener.complete(cutPhotoFileUri, new File(cutPhotoFileUri.getPath()));
                 }
                 break;
             default:
