@@ -352,11 +352,16 @@ public class BindAuthLivingCommitFlowView extends BindingBaseLoadingFlowView<IAu
                 setBtnEnable(false);
                 showUiView(TAG_UI_SHOW_CLICK_RECORD_BTN_RETRY);
                 // Retry resets the countdown, frees any playing video and restarts the preview
-                // before recording again. Unlike the first start, it does not wait.
+                // before recording again. Like the first start, it waits for the surface.
                 showCountDownTxt(TAG_COUNTDOWN_START);
                 releaseVideo();
-                refreshCamera();
-                startRecord();
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshCamera();
+                        startRecord();
+                    }
+                }, 800);
             }
         });
 
