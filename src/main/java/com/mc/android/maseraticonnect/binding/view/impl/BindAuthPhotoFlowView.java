@@ -3,6 +3,7 @@ package com.mc.android.maseraticonnect.binding.view.impl;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -82,7 +83,8 @@ public class BindAuthPhotoFlowView extends BaseFlowView<IPresenter> {
     }
 
     private void startPreview() {
-        if (mCamera != null) {
+        Surface surface = mPreview.getHolder().getSurface();
+        if (mCamera != null || surface != null && !surface.isValid()) {
             return;
         }
         try {
