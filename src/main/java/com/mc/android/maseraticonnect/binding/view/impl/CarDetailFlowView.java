@@ -233,12 +233,13 @@ public class CarDetailFlowView extends BindingBaseLoadingFlowView<ICarPresenter>
 
     private void initListener() {
         // carInfo stays null until getCarDetail succeeds, so tapping any of these views before
-        // that point throws NullPointerException.
-        ivNickname.setOnClickListener((v)->nicknameIntent(carInfo.getCarNick()));
-        tvNickname.setOnClickListener((v)->nicknameIntent(carInfo.getCarNick()));
-        ivNumber.setOnClickListener((v)->plateIntent(carInfo.getPlateNumber()));
-        tvNumber.setOnClickListener((v)->plateIntent(carInfo.getPlateNumber()));
+        // that point does nothing.
+        ivNickname.setOnClickListener((v)->{ if (carInfo != null) nicknameIntent(carInfo.getCarNick()); });
+        tvNickname.setOnClickListener((v)->{ if (carInfo != null) nicknameIntent(carInfo.getCarNick()); });
+        ivNumber.setOnClickListener((v)->{ if (carInfo != null) plateIntent(carInfo.getPlateNumber()); });
+        tvNumber.setOnClickListener((v)->{ if (carInfo != null) plateIntent(carInfo.getPlateNumber()); });
         tvDelect.setOnClickListener((v)->{
+            if (carInfo == null) return;
             // Status 0 (binding not yet submitted) ends the bind flow with unbind type "4". Every
             // other status goes through the unbind-reason dialog, which supplies its own type.
             if (carInfo.getAvailableStatus() == 0) {
@@ -247,14 +248,16 @@ public class CarDetailFlowView extends BindingBaseLoadingFlowView<ICarPresenter>
                 handleUnbindCar();//解绑
             }
         });
-        tvNotice.setOnClickListener((v)->notifyIntent(carInfo.getVin(), carInfo.getDin()+""));
+        tvNotice.setOnClickListener((v)->{ if (carInfo != null) notifyIntent(carInfo.getVin(), carInfo.getDin()+""); });
         View.OnClickListener resumeAuth = (v) -> {
+            if (carInfo == null) return;
             type = "1".equals(carInfo.getAuthType()) ? 1 : 2;
             getPresenter().getAuthType(new AuthTypeRequest(din, carInfo.getAuthType()));
         };
         tv_unverified.setOnClickListener(resumeAuth);
         tvAutFail.setOnClickListener(resumeAuth);
         tvRemote.setOnClickListener((view)-> {
+            if (carInfo == null) return;
             Intent intent = Router.fromPath("/remote/list");
             intent.putExtra("din",carInfo.getDin() + "");
             ActivityUtils.startActivity(getActivity(), intent);
