@@ -315,11 +315,13 @@ public class NotifyPreferenceFlowView extends BindingBaseLoadingFlowView<INotify
                     new GeneralHintDialog.OnClickRightListener() {
                         @Override
                         public void onClickRightListener() {
+                            showLoadingView();
+                            getPresenter().getNotifySet(din);
                         }
                     },
                     new GeneralHintDialog.OnClickLeftListener() {
                         // Only the left button submits the already-flipped data. The right
-                        // listener is empty, so that button only dismisses the dialog.
+                        // listener reloads the settings, so the flipped flag is replaced by server state.
                         @Override
                         public void onClickLeftListener() {
                             showLoadingView();
@@ -348,6 +350,8 @@ public class NotifyPreferenceFlowView extends BindingBaseLoadingFlowView<INotify
                     new GeneralHintDialog.OnClickRightListener() {
                         @Override
                         public void onClickRightListener() {
+                            showLoadingView();
+                            getPresenter().getNotifySet(din);
                         }
                     },
                     new GeneralHintDialog.OnClickLeftListener() {
@@ -369,12 +373,18 @@ public class NotifyPreferenceFlowView extends BindingBaseLoadingFlowView<INotify
      * Handles a tap on any switch. With no network it shows a toast and returns before touching
      * data, so the local state stays as loaded. Otherwise it flips the matching flag in data first
      * and then passes the old value on. So "true" means the user is switching that channel off.
-     * data is only set by a successful getNotifySet, so it must have loaded before any switch is
-     * tapped.
+     * data is only set by a successful getNotifySet and is dropped once a tap has handed it on, so a
+     * cancelled or failed change never rides along with a later submit. While it is not loaded, a
+     * tap reloads the settings instead.
      */
     private void checkNet(int id) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             CustomeDialogUtils.showUpdateToastNew(getActivity(), "网络请求失败，请连接后重试", 1);
+            return;
+        }
+        if (data == null) {
+            showLoadingView();
+            getPresenter().getNotifySet(din);
             return;
         }
         // Each branch follows the same pattern: read the current flag, write its inverse into
@@ -465,6 +475,9 @@ public class NotifyPreferenceFlowView extends BindingBaseLoadingFlowView<INotify
             data.setEnableCarChargeSMS(!enableCarChargeSMS);
             showMessageNotifyDialog(enableCarChargeSMS, data);
         }
+        // The dialog helpers keep their own reference to the flipped object. The field waits for
+        // the next getNotifySet: after a successful submit, on cancel, or on the next tap.
+        data = null;
     }
 
     /**
