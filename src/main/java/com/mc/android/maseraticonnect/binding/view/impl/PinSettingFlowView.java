@@ -210,6 +210,7 @@ public class PinSettingFlowView extends BindingBaseLoadingFlowView<IPinPresenter
             if (!firstPin.equals(pinCode)) {
                 tvHint2.setVisibility(View.VISIBLE);
                 tvHint2.setText(R.string.pin_input_error);
+                pinInputView.ClearAll();
                 return;
             }
 
