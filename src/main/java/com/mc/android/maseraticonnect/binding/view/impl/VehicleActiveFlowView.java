@@ -57,6 +57,8 @@ public class VehicleActiveFlowView extends BindingBaseLoadingFlowView<ICarActiva
     private final String START_TIME = "START_TIME";
 
     private final String START_TIME_VIN = "START_TIME_VIN";
+
+    private final String START_RESPONSE_ID = "START_RESPONSE_ID";
     private int getAuthTypeFailCount = 0;
 
     public VehicleActiveFlowView(Activity activity) {
@@ -407,6 +409,9 @@ public class VehicleActiveFlowView extends BindingBaseLoadingFlowView<ICarActiva
             // gives 120, so the countdown resumes at 180.
             long currentSecond = System.currentTimeMillis() / 1000;
             long nowSecond = currentSecond - startTime;
+            if (TextUtils.isEmpty(platformResponseId)) {
+                platformResponseId = TXSharedPreferencesUtils.getValue(START_RESPONSE_ID);
+            }
             // Under the 300 s window the countdown resumes for the remaining seconds instead of
             // restarting the full window.
             if (nowSecond < second) {
@@ -430,11 +435,13 @@ public class VehicleActiveFlowView extends BindingBaseLoadingFlowView<ICarActiva
     private void saveTime() {
         TXSharedPreferencesUtils.setLongValue(START_TIME, System.currentTimeMillis() / 1000);
         TXSharedPreferencesUtils.setValue(START_TIME_VIN, vin);
+        TXSharedPreferencesUtils.setValue(START_RESPONSE_ID, platformResponseId);
     }
 
     private void cleanTime() {
         TXSharedPreferencesUtils.remove(START_TIME);
         TXSharedPreferencesUtils.remove(START_TIME_VIN);
+        TXSharedPreferencesUtils.remove(START_RESPONSE_ID);
     }
 
     private void showActivateableView() {
