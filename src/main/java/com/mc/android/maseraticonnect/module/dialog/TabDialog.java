@@ -130,6 +130,18 @@ public class TabDialog extends Dialog implements View.OnClickListener {
         img_loing.setAnimation(animation);
     }
 
+    /**
+     * Unregisters the climate broadcast receiver. A dismissed dialog is shown again by its owner and
+     * must still hear the end of a climate command, so the owner calls this only when it drops the
+     * dialog for good.
+     */
+    public void release() {
+        if (myBroadcastReceiver != null) {
+            mContext.unregisterReceiver(myBroadcastReceiver);
+            myBroadcastReceiver = null;
+        }
+    }
+
     @Override
     public void onClick(View view) {
 
