@@ -174,6 +174,7 @@ public class TabHvacDialog extends Dialog implements View.OnClickListener {
                 if (onTabChildHvacListener != null) {
                     onTabChildHvacListener.onTabChildOpenHvac(temNumber, mControlType);
                 }
+                break;
             case R.id.switcher:
                 if (isOpenSwitcher) {
                     isOpenSwitcher = false;
@@ -186,13 +187,13 @@ public class TabHvacDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
             case R.id.tv_tem_add:
-                // The exact comparisons with 28 and 16 work because the value only moves in steps
-                // of 1 from a starting value inside the range.
-                if (temNumber == 28) {
+                // The value moves in steps of 1 and is held within 16 to 28, so a starting value
+                // with a half degree still stops at the limits.
+                if (temNumber >= 28) {
                     CustomeDialogUtils.showUpdateToastNew(mContext, mContext.getString(R.string.string_max_temp), 1);
                     return;
                 } else {
-                    temNumber = temNumber + 1;
+                    temNumber = Math.min(temNumber + 1, 28);
                 }
                 // The seek bar is only a display: setSeekBarChanger disables it, so it follows the
                 // buttons rather than driving them.
@@ -207,11 +208,11 @@ public class TabHvacDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
             case R.id.tv_tem_reduce:
-                if (temNumber == 16) {
+                if (temNumber <= 16) {
                     CustomeDialogUtils.showUpdateToastNew(mContext, mContext.getString(R.string.string_min_temp), 1);
                     return;
                 } else {
-                    temNumber = temNumber - 1;
+                    temNumber = Math.max(temNumber - 1, 16);
                 }
                 seekBar.setProgress(getProgressHvacNumbeer(temNumber));
                 if (temNumber == Math.floor(temNumber)) {
