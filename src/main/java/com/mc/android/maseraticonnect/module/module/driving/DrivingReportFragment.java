@@ -970,7 +970,7 @@ public class DrivingReportFragment extends BaseFlowFragment implements View.OnCl
 
             } else if (ReportConstant.isElectricityCar())
             {
-                if (response.getData().getCostPerEnergy() <= 0)
+                if (response.getData().getCostPerEnergy() == null || response.getData().getCostPerEnergy() <= 0)
                 {
                     total_edit_text.setVisibility(View.VISIBLE);
                     total_expend_text.setVisibility(View.GONE);
@@ -988,7 +988,7 @@ public class DrivingReportFragment extends BaseFlowFragment implements View.OnCl
                 }
             } else
             {
-                if (response.getData().getCostPerLiter() <= 0)
+                if (response.getData().getCostPerLiter() == null || response.getData().getCostPerLiter() <= 0)
                 {
                     total_edit_text.setVisibility(View.VISIBLE);
                     total_expend_text.setVisibility(View.GONE);
