@@ -153,6 +153,14 @@ public class DrivingScoreFragment extends BaseFlowFragment implements View.OnCli
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (drivingScoreFragment == this) {
+            drivingScoreFragment = null;
+        }
+    }
+
     private void initView(View view) {
         date_text = view.findViewById(R.id.date_text);
         edit_text = view.findViewById(R.id.edit_text);
@@ -554,6 +562,7 @@ public class DrivingScoreFragment extends BaseFlowFragment implements View.OnCli
                 return;
             }
 
+            date_layout.setVisibility(View.VISIBLE);
             info_layout.setVisibility(View.VISIBLE);
             error_image.setVisibility(View.GONE);
             long currentTimeMillis = System.currentTimeMillis();
@@ -622,6 +631,7 @@ public class DrivingScoreFragment extends BaseFlowFragment implements View.OnCli
 
             info_layout.setVisibility(View.VISIBLE);
             error_image.setVisibility(View.GONE);
+            date_layout.setVisibility(View.VISIBLE);
             DrivingScoreDayResponse.DataBean.SummaryBean summary = result.getData().getSummary();
 
             // Report totals use the current time as the trip date. Distance, speed and CO2 are cut
