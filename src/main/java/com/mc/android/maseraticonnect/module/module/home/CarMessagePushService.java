@@ -434,8 +434,11 @@ public class CarMessagePushService {
 
 
 		// The tap target is the EV map intent, not the route-plan dialog that the foreground path
-		// shows; only the background path reaches this.
-		builder.setContentIntent(PendingIntent.getActivity(context, 0, getLastKilometerIntent(intent), 0));
+		// shows; only the background path reaches this. The request code is the id this
+		// notification is posted under, and FLAG_UPDATE_CURRENT replaces the extras of a
+		// PendingIntent an earlier process left under that code, so each tap opens its own
+		// destination.
+		builder.setContentIntent(PendingIntent.getActivity(context, id + 1, getLastKilometerIntent(intent), PendingIntent.FLAG_UPDATE_CURRENT));
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel channel = new NotificationChannel("1", "channel_name", NotificationManager.IMPORTANCE_HIGH);
