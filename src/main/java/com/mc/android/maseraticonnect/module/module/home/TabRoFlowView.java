@@ -112,6 +112,7 @@ public class TabRoFlowView extends BaseLoadingFlowView<IHomePresenter> implement
     private boolean isCountingDown15m = false;
     private double airC;
     private boolean isHvac = false;
+    private Disposable mPushDisposable;
 
     public TabRoFlowView(Activity activity) {
         super(activity);
@@ -354,6 +355,7 @@ public class TabRoFlowView extends BaseLoadingFlowView<IHomePresenter> implement
             } else {
                 if (tabDialog != null) {
                     tabDialog.dismiss();
+                    tabDialog.release();
                 }
                 currentClickTabImgId = imgId;
                 tabDialog = new TabDialog(getActivity(),tabBean,mCurCarDin);
@@ -762,6 +764,10 @@ public class TabRoFlowView extends BaseLoadingFlowView<IHomePresenter> implement
             mCompositeDisposable.clear();
         if (mControlPollingDisposable != null)
             mControlPollingDisposable.clear();
+        if (mPushDisposable != null)
+            mPushDisposable.dispose();
+        if (tabDialog != null)
+            tabDialog.release();
     }
 
     @Override
@@ -771,9 +777,15 @@ public class TabRoFlowView extends BaseLoadingFlowView<IHomePresenter> implement
         if (linkedTreeMapBaseResponse.getCode() >= 100000&&linkedTreeMapBaseResponse.getCode()<=110000) {
             linkedTreeMapBaseResponse.setCode(0);
         }
-        // The message shown on the result banner comes from each poll. This assumes getData() is
-        // not null for every code.
-        cnStr = language ? linkedTreeMapBaseResponse.getData().getCn() : linkedTreeMapBaseResponse.getData().getEn();
+        // The message shown on the result banner comes from each poll. A poll without data is
+        // skipped unless its code is 29900.
+        if (linkedTreeMapBaseResponse.getData() == null) {
+            if (linkedTreeMapBaseResponse.getCode() != 29900) {
+                return;
+            }
+        } else {
+            cnStr = language ? linkedTreeMapBaseResponse.getData().getCn() : linkedTreeMapBaseResponse.getData().getEn();
+        }
         if (linkedTreeMapBaseResponse.getCode() == 0) {
             // ONGOING leaves polling running so the next tick asks again.
             if (linkedTreeMapBaseResponse.getData().getStatus().equals(OperationStatusEnum.ONGOING.getStatus())) {
@@ -892,6 +904,7 @@ public class TabRoFlowView extends BaseLoadingFlowView<IHomePresenter> implement
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
+                        mPushDisposable = d;
                     }
 
                     @Override
