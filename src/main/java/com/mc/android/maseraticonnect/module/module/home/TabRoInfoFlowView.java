@@ -301,9 +301,11 @@ public class TabRoInfoFlowView extends BaseLoadingFlowView<IHomePresenter> imple
 
         }
 
-        // This success toast is shown for every response that reaches here, including a non-zero
-        // code or a null bean. A null bean never reaches it because of the early return above.
-        CustomeDialogUtils.showUpdateToastNew(getActivity(), R.string.request_vehicle_status_success, 0);
+        // This success toast is shown only for a zero result code. A null bean never reaches it
+        // because of the early return above.
+        if (tabRoInfoResponseBaseResponse.getCode() == 0) {
+            CustomeDialogUtils.showUpdateToastNew(getActivity(), R.string.request_vehicle_status_success, 0);
+        }
     }
 
 
