@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import com.mc.android.maseraticonnect.R;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -62,9 +61,9 @@ public class TabRoTouchHelper extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         int fromPosition = viewHolder.getAdapterPosition();
         int toPosition = target.getAdapterPosition();
-        // Swaps the two neighbouring items at every step, so a long drag reorders the list one
-        // slot at a time.
-        Collections.swap(list,fromPosition,toPosition);
+        // Moves the dragged item to the target slot and shifts the items between, matching the
+        // move reported to the adapter.
+        list.add(toPosition, list.remove(fromPosition));
         adapter.notifyItemMoved(fromPosition, toPosition);
         move=true;
         return true;
