@@ -9,7 +9,6 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.mc.android.maseraticonnect.R;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -49,9 +48,9 @@ public class TabTouchHelper extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         int fromPosition = viewHolder.getAdapterPosition();
         int toPosition = target.getAdapterPosition();
-        // Swaps the list in step with notifyItemMoved so the list and the adapter keep the same
-        // order.
-        Collections.swap(list,fromPosition,toPosition);
+        // Moves the item in the list in step with notifyItemMoved so the list and the adapter keep
+        // the same order.
+        list.add(toPosition, list.remove(fromPosition));
         adapter.notifyItemMoved(fromPosition, toPosition);
         return true;
     }
