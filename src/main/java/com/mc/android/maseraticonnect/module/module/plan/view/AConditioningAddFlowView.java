@@ -401,7 +401,7 @@ public class AConditioningAddFlowView extends BaseLoadingFlowView implements Vie
             // Start and end are compared by picker positions, not by the text. With the defaults,
             // start 10/0/1 and end 4/0/0 differ, so they pass. Equal positions mean a zero-length
             // window: the tip is shown and nothing is sent.
-            if ((chargeStartHourPosition == chargeEndHourPosition) && (chargeStartMinutePosition == chargeEndMinutePosition) && (chargeStartAmPosition == chargeEndAmPosition)) {
+            if (!requestNowPlanBean.chargeToFull && (chargeStartHourPosition == chargeEndHourPosition) && (chargeStartMinutePosition == chargeEndMinutePosition) && (chargeStartAmPosition == chargeEndAmPosition)) {
                 if (processCircleDialog != null) {
                     processCircleDialog.dismiss();
                 }
@@ -582,6 +582,19 @@ public class AConditioningAddFlowView extends BaseLoadingFlowView implements Vie
                     CustomeDialogUtils.showUpdateToastNew(getActivity(), baseResponse.getMsg(), 1);
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (processCircleDialog != null) {
+                    processCircleDialog.dismiss();
+                }
+                if (type == 1) {
+                    CustomeDialogUtils.showUpdateToastNew(getActivity(), activity.getString(R.string.string_plan_faild_air_tips), 1);
+                } else {
+                    CustomeDialogUtils.showUpdateToastNew(getActivity(), activity.getString(R.string.string_plan_faild_charge_tips), 1);
+                }
+            }
         });
     }
 
@@ -678,6 +691,19 @@ public class AConditioningAddFlowView extends BaseLoadingFlowView implements Vie
                     } else {
                         CustomeDialogUtils.showUpdateToastNew(getActivity(), activity.getString(R.string.string_plan_faild_charge_tips), 1);
                     }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (processCircleDialog != null) {
+                    processCircleDialog.dismiss();
+                }
+                if (type == 1) {
+                    CustomeDialogUtils.showUpdateToastNew(getActivity(), activity.getString(R.string.string_plan_faild_air_tips), 1);
+                } else {
+                    CustomeDialogUtils.showUpdateToastNew(getActivity(), activity.getString(R.string.string_plan_faild_charge_tips), 1);
                 }
             }
         });
