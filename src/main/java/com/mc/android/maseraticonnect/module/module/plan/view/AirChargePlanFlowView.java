@@ -411,6 +411,16 @@ public class AirChargePlanFlowView extends BaseLoadingFlowView implements View.O
 
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (processCircleDialog != null) {
+                    processCircleDialog.dismiss();
+                }
+                CustomeDialogUtils.showUpdateToastNew(getActivity(),
+                        activity.getString(R.string.save_error), 1);
+            }
         });
     }
 
@@ -553,6 +563,16 @@ public class AirChargePlanFlowView extends BaseLoadingFlowView implements View.O
 
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (processCircleDialog != null) {
+                    processCircleDialog.dismiss();
+                }
+                CustomeDialogUtils.showUpdateToastNew(getActivity(),
+                        activity.getString(R.string.string_plan_fail_tips_list), 1);
+            }
         });
     }
 
@@ -635,6 +655,16 @@ public class AirChargePlanFlowView extends BaseLoadingFlowView implements View.O
                             activity.getString(R.string.string_plan_fail_tips_list), 1);
 
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (processCircleDialog != null) {
+                    processCircleDialog.dismiss();
+                }
+                CustomeDialogUtils.showUpdateToastNew(getActivity(),
+                        activity.getString(R.string.string_plan_fail_tips_list), 1);
             }
         });
     }
