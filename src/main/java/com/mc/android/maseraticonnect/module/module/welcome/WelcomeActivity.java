@@ -506,7 +506,11 @@ public class WelcomeActivity extends BaseIovActivity implements EasyPermissions.
             @Override
             public void onDownloadFailed(Exception e) {
                 runOnUiThread(() -> {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     CustomeDialogUtils.showUpdateToastNew(WelcomeActivity.this,"下载失败，请重试！",1);
+                    checkUpdate();
                 });
                 Log.e(TAG, e.toString());
             }
@@ -514,7 +518,11 @@ public class WelcomeActivity extends BaseIovActivity implements EasyPermissions.
             @Override
             public void onDownloadCancel() {
                 runOnUiThread(() -> {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     CustomeDialogUtils.showUpdateToastNew(WelcomeActivity.this, "已取消下载",1);
+                    checkUpdate();
                 });
             }
         });
