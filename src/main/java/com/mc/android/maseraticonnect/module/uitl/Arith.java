@@ -25,8 +25,8 @@ public class Arith {
      */
 
     public static double sub(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2));
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.subtract(b2).doubleValue();
     }
 
@@ -39,8 +39,8 @@ public class Arith {
      */
 
     public static double mul(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2));
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.multiply(b2).doubleValue();
     }
 
