@@ -146,10 +146,6 @@ public class VideoSeekBar extends View {
         int width = getWidth();
         int height = getHeight();
 
-        // Every redraw adds 10 to progress, so the stored value drifts upward each time onDraw
-        // runs.
-        progress = progress + 10;
-
         // drawRoundRect with float bounds needs API 21; below that, neither the track nor the
         // secondary fill is drawn.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
