@@ -36,16 +36,16 @@ public class BuyFlowBaseRecyclerAdapter extends BaseQuickAdapter<FlowResponse.Bo
         if (serviceLifeUnit == 1){
             totalSize = totalSize * item.getServiceLife();
         } else if (serviceLifeUnit == 2){
-            // This branch starts again from raw traffic, so the "G" conversion is lost: traffic 2,
-            // unit "G", serviceLife 1 gives 24 here, shown as 0.0234375GB.
-            totalSize = traffic * 12 * item.getServiceLife();
+            // This branch scales the converted size by twelve months per year: traffic 2,
+            // unit "G", serviceLife 1 gives 24576 here, shown as 24.0GB.
+            totalSize = totalSize * 12 * item.getServiceLife();
         }
         ((TextView)helper.getView(R.id.tv_title)).setText(totalSize/1024 + "GB");
         String trafficPackageName = item.getTrafficPackageName();
         // Only the second space-separated token is shown, so a name like "Plan 12月" displays
         // "12月"; a null name throws.
         if (trafficPackageName.contains(" ")){
-            ((TextView)helper.getView(R.id.tv_time)).setText(trafficPackageName.split(" ")[1]);
+            ((TextView)helper.getView(R.id.tv_time)).setText(trafficPackageName.split(" ", -1)[1]);
         }else {
             ((TextView)helper.getView(R.id.tv_time)).setText(item.getTrafficPackageName());
         }
