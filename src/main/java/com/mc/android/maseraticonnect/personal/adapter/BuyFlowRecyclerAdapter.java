@@ -34,16 +34,15 @@ public class BuyFlowRecyclerAdapter extends BaseQuickAdapter<FlowResponse.BodyBe
         if (serviceLifeUnit == 1) {
             totalSize = totalSize * item.getServiceLife();
         } else if (serviceLifeUnit == 2) {
-            // Uses raw traffic rather than totalSize, so a "G" package loses its 1024 factor: 1 G
-            // for 1 year gives 12, shown as about 0.0117GB.
-            totalSize = traffic * 12 * item.getServiceLife();
+            // Yearly packages count twelve months of traffic per year: 1 G for 1 year gives 12GB.
+            totalSize = totalSize * 12 * item.getServiceLife();
         }
         ((TextView) helper.getView(R.id.tv_title)).setText(totalSize / 1024 + "GB");
         String trafficPackageName = item.getTrafficPackageName();
         // Shows only the part after the first space; a name with a trailing space alone would
         // throw on index 1.
         if (trafficPackageName.contains(" ")) {
-            ((TextView) helper.getView(R.id.tv_time)).setText(trafficPackageName.split(" ")[1]);
+            ((TextView) helper.getView(R.id.tv_time)).setText(trafficPackageName.split(" ", -1)[1]);
         } else {
             ((TextView) helper.getView(R.id.tv_time)).setText(item.getTrafficPackageName());
         }
