@@ -127,7 +127,7 @@ public class OwnOrderRecyclerAdapter extends BaseQuickAdapter<OrderListResponse.
         if(!TextUtils.isEmpty(trafficInfo)&&trafficInfo.contains(" ")){
             // Only the text before the first space becomes the title and the text after it becomes
             // the content; anything after a second space is dropped.
-            String infos[] = trafficInfo.split(" ");
+            String infos[] = trafficInfo.split(" ", -1);
             ((TextView)helper.getView(R.id.tv_title)).setText(infos[0]);
             ((TextView)helper.getView(R.id.tv_content)).setText(infos[1]);
         } else{
@@ -146,33 +146,35 @@ public class OwnOrderRecyclerAdapter extends BaseQuickAdapter<OrderListResponse.
     }
 
     /**
-     * Runs on the timer thread and only mutates the bean values; all view updates are posted to
-     * the main thread.
+     * Runs on the timer thread and posts a tick to the main thread, where the list is also changed
+     * (remove), so the tick never reads a list that shrinks under it.
      */
     class MyTask extends TimerTask{
         @Override
         public void run(){
-            if (mOrderList == null || mOrderList.isEmpty()) {
-                return;
-            }
-            int size = mOrderList.size();
-            for (int i = 0; i < size; i++) {
-                OrderListResponse.OrdersBean item = mOrderList.get(i);
-                if (item.getCountTime() > 0) {
-                    long time = item.getCountTime() - 1000;
-                    // When the countdown runs out the order is marked as state 2 (cancelled), but
-                    // the next line then stores the zero or negative value, so this row stops
-                    // ticking.
-                    if (time <= 0){
-                        item.setCountTime(0);
-                        item.setOrderState(2);
-                    }
-                    item.setCountTime(time);
-                    // arg1 carries the list index so only that row is refreshed.
-                    Message test_msg = mHandler.obtainMessage(1);
-                    test_msg.arg1 = i;
-                    mHandler.sendMessage(test_msg);
+            mHandler.sendEmptyMessage(1);
+        }
+    }
+
+    private void tick() {
+        if (mOrderList == null || mOrderList.isEmpty()) {
+            return;
+        }
+        for (int i = 0; i < mOrderList.size(); i++) {
+            OrderListResponse.OrdersBean item = mOrderList.get(i);
+            if (item.getCountTime() > 0) {
+                long time = item.getCountTime() - 1000;
+                // When the countdown runs out the order is marked as state 2 (cancelled), but
+                // the next line then stores the zero or negative value, so this row stops
+                // ticking.
+                if (time <= 0){
+                    item.setCountTime(0);
+                    item.setOrderState(2);
                 }
+                item.setCountTime(time);
+                // The payload makes the list library do a partial rebind of only this row,
+                // without the change animation.
+                notifyItemChanged(i,"update-time");
             }
         }
     }
@@ -181,9 +183,7 @@ public class OwnOrderRecyclerAdapter extends BaseQuickAdapter<OrderListResponse.
         public void handleMessage(Message msg) {
             switch(msg.what) {
                 case 1:
-                    // The payload makes the list library do a partial rebind without the change
-                    // animation.
-                    notifyItemChanged(msg.arg1,"update-time");
+                    tick();
                     break;
             }
         }
