@@ -28,10 +28,11 @@ public class RvListAdapter extends BaseQuickAdapter<RemoteResponse, BaseViewHold
         // from tv_title.
         helper.setText(R.id.tv_time, item.getStringTimestamp());
         // Held so the status branch can read whatever title the first switch wrote; rows that
-        // match no case keep the text left from the view's previous use.
+        // match no case keep the empty text set below.
         TextView ivTitle = helper.getView(R.id.tv_title);
-        // A known command whose state matches none of its cases sets no title, so a recycled row
-        // shows the previous item's title.
+        // A known command whose state matches none of its cases sets no title, so the row keeps
+        // this empty title.
+        helper.setText(R.id.tv_title, "");
         switch (item.getCommand()) {
             case "doors":
                 switch (item.getState()) {
