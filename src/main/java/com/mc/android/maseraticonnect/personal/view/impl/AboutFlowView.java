@@ -560,7 +560,12 @@ public class AboutFlowView extends PersonalCenterBaseLoadingFlowView<IUpdatePres
 
             @Override
             public void onDownloadFailed(Exception e) {
-                getActivity().runOnUiThread(() -> CustomeDialogUtils.showUpdateToastNew(getActivity(), "下载失败，请重试！", 1));
+                getActivity().runOnUiThread(() -> {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                    CustomeDialogUtils.showUpdateToastNew(getActivity(), "下载失败，请重试！", 1);
+                });
                 Log.e(TAG, e.toString());
             }
 
@@ -568,6 +573,9 @@ public class AboutFlowView extends PersonalCenterBaseLoadingFlowView<IUpdatePres
             @Override
             public void onDownloadCancel() {
                 getActivity().runOnUiThread(() -> {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     CustomeDialogUtils.showUpdateToastNew(getActivity(), "已取消下载", 1);
                 });
             }
@@ -631,9 +639,8 @@ public class AboutFlowView extends PersonalCenterBaseLoadingFlowView<IUpdatePres
     private synchronized void showDownloadProgressDialog() {
         if (progressDialog == null) {
             progressDialog = new MyProgressDialog(getContext(), R.style.DialogStyle);
-            // The progress dialog cannot be cancelled by the user, so it closes only on install or
-            // on a rejected file. On download failure or cancel it stays up and blocks new
-            // downloads.
+            // The progress dialog cannot be cancelled by the user, so it closes only on install,
+            // on a rejected file, or on download failure or cancel.
             progressDialog.setCancelable(false);
             progressDialog.show();
         } else if (!progressDialog.isShowing()) {
