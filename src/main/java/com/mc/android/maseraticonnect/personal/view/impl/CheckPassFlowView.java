@@ -251,6 +251,8 @@ public class CheckPassFlowView extends PersonalCenterBaseLoadingFlowView<ICheckP
             // Finishing this screen means back navigation does not return to the password check.
             getActivity().finish();
         } else {
+            //loading消失
+            hideLoadingView();
             CustomeDialogUtils.showUpdateToastNew(getActivity(),
                     response.getMsg(), 1);
         }
