@@ -123,9 +123,9 @@ public class FlowDetailFlowView extends PersonalCenterBaseLoadingFlowView {
             time = time * mFlowBean.getServiceLife();
         } else if (serviceLifeUnit == 2) {//年
             timeUnit = "年";
-            // This recomputes from raw traffic with no unit conversion, unlike the monthly branch.
-            // It is always 12 × traffic × life, so 2 G for 1 year gives 24, not 24576.
-            time = 12.0 * traffic * mFlowBean.getServiceLife();
+            // Like the monthly branch, this uses the total already converted to megabytes.
+            // It is 12 × total × life, so 2 G for 1 year gives 24576.
+            time = 12.0 * time * mFlowBean.getServiceLife();
         }
         // The monthly usage label always says GB. Megabyte packages are divided by 1024 (512 M
         // shows "0.5GB"), while every other unit is shown unchanged.
