@@ -410,7 +410,7 @@ public class IVMMessageFlowView
     public void toWeb(String url) {
         if (url == null) return;
         Uri uri;
-        if (url.contains("https")) {
+        if (url.contains("https") || url.startsWith("http://")) {
             uri = Uri.parse(url);
         } else {
             uri = Uri.parse("https://" + url);
@@ -428,13 +428,19 @@ public class IVMMessageFlowView
     }
 
     /**
-     * Returns true whenever insertImage does not throw FileNotFoundException. The returned string
-     * is wrapped as a file path for the media scanner broadcast; if it is null, constructing the
-     * File throws NullPointerException, which is not caught here.
+     * Returns true when insertImage neither throws FileNotFoundException nor returns null, and
+     * false when no file has been downloaded yet. The returned string is wrapped as a file path
+     * for the media scanner broadcast.
      */
     public boolean saveBitmap(File bitmap) {
+        if (bitmap == null) {
+            return false;
+        }
         try {
             String url = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap.getPath(), "", "");
+            if (url == null) {
+                return false;
+            }
             getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(url))));
             return true;
         } catch (FileNotFoundException e) {
