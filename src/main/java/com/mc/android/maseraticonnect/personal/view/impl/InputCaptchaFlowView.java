@@ -457,8 +457,8 @@ public class InputCaptchaFlowView extends PersonalCenterBaseLoadingFlowView<IVer
 
     /**
      * Environment 1 uses the Tencent captcha SDK with the host's app id; any other environment
-     * falls back to the in-app CaptchaDialog. Both paths always retry resetSendVerificationCode,
-     * even when the mode is 12.
+     * falls back to the in-app CaptchaDialog. Both paths retry resetPinSendVerificationCode in
+     * mode 12 and resetSendVerificationCode otherwise.
      */
     private void showCaptchaDialog() {
         if (GetHostUtils.getCurrentEnvironment() == 1) {
@@ -473,7 +473,11 @@ public class InputCaptchaFlowView extends PersonalCenterBaseLoadingFlowView<IVer
                             // Only a ret of 0 counts as passed. A missing ret throws JSONException
                             // and shows the error toast, while ticket and randstr fall back to
                             // empty strings through optString.
-                            getPresenter().resetSendVerificationCode(new VerificationCodeRequest(phoneNumber, new Captcha(randstr, ticket)));
+                            if (mFrom == 12) {
+                                getPresenter().resetPinSendVerificationCode(new VerificationCodeRequest(phoneNumber, new Captcha(randstr, ticket)));
+                            } else {
+                                getPresenter().resetSendVerificationCode(new VerificationCodeRequest(phoneNumber, new Captcha(randstr, ticket)));
+                            }
                         } else {
                             CustomeDialogUtils.showToast(getActivity(), "未通过验证");
                         }
@@ -490,7 +494,11 @@ public class InputCaptchaFlowView extends PersonalCenterBaseLoadingFlowView<IVer
                 public void onClickVerify(String ticket, String randstr) {
                     // Captcha takes its arguments as (ticket, randstr) on this path, which is the
                     // reverse of the order used in the SDK path above.
-                    getPresenter().resetSendVerificationCode(new VerificationCodeRequest(phoneNumber, new Captcha(ticket, randstr)));
+                    if (mFrom == 12) {
+                        getPresenter().resetPinSendVerificationCode(new VerificationCodeRequest(phoneNumber, new Captcha(ticket, randstr)));
+                    } else {
+                        getPresenter().resetSendVerificationCode(new VerificationCodeRequest(phoneNumber, new Captcha(ticket, randstr)));
+                    }
                 }
             });
             captchaDialog.show();
