@@ -178,6 +178,9 @@ public class InputInvoiceFlowView extends PersonalCenterBaseLoadingFlowView<IFlo
     private void sendSavaBillRequest() {
         String sNumber = mNumET.getText().toString();
         String sEmail = mEmailET.getText().toString();
+        if (mBillResponse == null) {
+            return;
+        }
         int invoiceTitleType = mBillResponse.getInvoiceTitleType();
 
         if (invoiceTitleType == 1) {
