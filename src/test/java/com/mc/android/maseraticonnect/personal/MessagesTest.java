@@ -12,6 +12,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -111,6 +112,36 @@ public class MessagesTest {
 
         AppRun.waitUntil(() -> stored("m3") == null && list.getAdapter().getItemCount() == 2, 5000);
         assertEquals("m3", server.lastRequest("/v1/tsp/notification-center/notification").header("uuid"));
+    }
+
+    @Test
+    public void olderMessagesStillPageInAfterADelete() {
+        JsonArray messages = server.store().obj("personal/notifications").getAsJsonArray(Cars.DIN);
+        for (int i = 0; i < 8; i++) {
+            JsonObject older = messages.get(2).getAsJsonObject().deepCopy();
+            older.addProperty("uuid", "old" + i);
+            older.addProperty("timestamp", older.get("timestamp").getAsLong() - 1000 * (i + 1));
+            messages.add(older);
+        }
+        Activity centre = AppRun.start(Router.fromPath("/message/main"));
+        RecyclerView list = list(centre, 3);
+        AppRun.waitUntil(() -> loaded(list) == 10, 5000);
+        list.scrollToPosition(10);
+        AppRun.idle();
+        AppRun.click(centre, "tv_load_more");
+        AppRun.waitUntil(() -> loaded(list) == 11, 5000);
+        list.scrollToPosition(0);
+        AppRun.idle();
+
+        AppRun.swipe(centre, "rv_list", 0);
+
+        // the newest ten again, and the load-more row below them
+        AppRun.waitUntil(() -> stored("m3") == null && loaded(list) == 10, 5000);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    private static int loaded(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     @Test

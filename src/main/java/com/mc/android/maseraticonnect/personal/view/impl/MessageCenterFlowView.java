@@ -323,9 +323,10 @@ public class MessageCenterFlowView extends PersonalCenterBaseLoadingFlowView<IMe
         int errorCode = response.getCode();
         hideLoadingView();
         if (errorCode == 0) {
-            // Clears the list so handleListData takes the setNewData path and the reload starts
-            // again from the newest message.
-            adapter.setNewData(null);
+            // A fresh, empty adapter with its own footer replaces the old one, so handleListData
+            // takes the setNewData path, the reload starts again from the newest message, and older
+            // messages can be paged in even if the last page had removed the footer.
+            initAdapter();
             loadData(System.currentTimeMillis());
         } else {
             CustomeDialogUtils.showUpdateToastNew(getActivity(), response.getMsg(), 1);
