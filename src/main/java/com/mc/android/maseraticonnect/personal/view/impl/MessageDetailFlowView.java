@@ -204,7 +204,7 @@ public class MessageDetailFlowView extends PersonalCenterBaseLoadingFlowView<IMe
                 getVehicleInfo();
 
         // mCarbean is set only when a car in the cached list has the same DIN as the intent. If no
-        // car matches, it stays null, and the field reads below depend on it.
+        // car matches, it stays null, and the car fields below are left empty.
         if (carListResponse != null && carListResponse.getNumOfTotalCars() > 0) {
             List<CarListResponse.CarListBean> carList = carListResponse.getCarList();
             for (int i = 0; i < carList.size(); i++) {
@@ -219,9 +219,9 @@ public class MessageDetailFlowView extends PersonalCenterBaseLoadingFlowView<IMe
         }
 
         //vin
-        mCarVinTV.setText(TextUtils.isEmpty(mCarbean.getVin()) ? "" : mCarbean.getVin());
+        mCarVinTV.setText(mCarbean == null || TextUtils.isEmpty(mCarbean.getVin()) ? "" : mCarbean.getVin());
         //车牌
-        mCarPlateTV.setText(TextUtils.isEmpty(mCarbean.getPlateNumber()) ? "" : mCarbean.getPlateNumber());
+        mCarPlateTV.setText(mCarbean == null || TextUtils.isEmpty(mCarbean.getPlateNumber()) ? "" : mCarbean.getPlateNumber());
         //时间
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The timestamp is in epoch milliseconds. It is shown in the device's default time zone,
@@ -230,8 +230,10 @@ public class MessageDetailFlowView extends PersonalCenterBaseLoadingFlowView<IMe
         mCarTimeTV.setText(date);
 
         //昵称
-        mCarNickTV.setText(TextUtils.isEmpty(mCarbean.getCarNick()) ? "" : mCarbean.getCarNick());
-        ImageUtils.bindImageView(mCarIV, mCarbean.getCarTypeImageUrl(), getContext().getResources().getDrawable(R.drawable.icon_car_icon));
+        mCarNickTV.setText(mCarbean == null || TextUtils.isEmpty(mCarbean.getCarNick()) ? "" : mCarbean.getCarNick());
+        if (mCarbean != null) {
+            ImageUtils.bindImageView(mCarIV, mCarbean.getCarTypeImageUrl(), getContext().getResources().getDrawable(R.drawable.icon_car_icon));
+        }
 
         // type is used in a String switch, so a null type throws NullPointerException. A type not
         // listed leaves status at -1, and no section is loaded; only the car header is shown.
@@ -592,7 +594,7 @@ public class MessageDetailFlowView extends PersonalCenterBaseLoadingFlowView<IMe
     private void loadHealthView() {
         // The condition request is asynchronous. The result arrives later in getVehicleCondition,
         // which fills mHVAConditionTV; the lines below fill the rest straight away.
-        getPresenter().getVehicleCondition(mCarbean.getDin());
+        getPresenter().getVehicleCondition(mDin);
 
         mHvaLL.setVisibility(View.VISIBLE);
         mHVAStatusTV.setVisibility(View.VISIBLE);
@@ -643,8 +645,8 @@ public class MessageDetailFlowView extends PersonalCenterBaseLoadingFlowView<IMe
     private void conditionIntent() {
         // The condition page gets the DIN, the nickname and page 1 for the current car.
         final Intent intent = Router.fromPath("/condition/main");
-        intent.putExtra("din", mCarbean.getDin());
-        intent.putExtra("car_nick", mCarbean.getCarNick());
+        intent.putExtra("din", mDin);
+        intent.putExtra("car_nick", mCarbean == null ? null : mCarbean.getCarNick());
         intent.putExtra("page", 1);
         ActivityUtils.startActivity(getActivity(), intent);
     }
