@@ -228,6 +228,9 @@ public class OwnOrderDetailFlowView extends PersonalCenterBaseLoadingFlowView<IF
      * which is null until the first successful reply.
      */
     private void invoiceIntent() {
+        if (orderResponse == null) {
+            return;
+        }
         int invoiceStatus = orderResponse.getInvoiceStatus();
         if (invoiceStatus == 1) {
             Intent flowIntent = Router.fromPath("/flow/invoice");
