@@ -25,7 +25,6 @@ import com.tencent.cloud.iov.kernel.IovKernel;
 import com.tencent.cloud.iov.kernel.model.BaseResponse;
 import com.tencent.cloud.iov.router.Router;
 import com.tencent.cloud.iov.util.ActivityUtils;
-import com.tencent.cloud.iov.util.GsonHelper;
 import com.tencent.cloud.iov.util.StatusBarUtils;
 import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 import com.tencent.cloud.uikit.utils.CustomeDialogUtils;
@@ -200,7 +199,7 @@ public class PersonalAccountFlowView extends PersonalCenterBaseLoadingFlowView<I
     @Override
     public void getPersonalInfo(BaseResponse<PersonalInfoResponse> baseResponse) {
         int code = baseResponse.getCode();
-        Log.i("aaa","数据"+ GsonHelper.getGson().toJson(baseResponse));
+        Log.i("aaa","数据"+ code);
         // On success the response is saved in PersonalInfoUtils first, because the click handlers
         // read the email, backup phone and contact from there rather than from the views.
         if (code == 0){
