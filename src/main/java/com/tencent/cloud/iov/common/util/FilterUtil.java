@@ -29,9 +29,8 @@ public class FilterUtil {
             continue;
           }
         }
-        // Spans are copied at the source offsets onto the filtered text, so they can shift once
-        // chars are dropped.
-        if (source instanceof Spanned) {
+        // Spans are copied only when no char was dropped, so their offsets still fit the text.
+        if (source instanceof Spanned && buffer.length() == end - start) {
           SpannableString sp = new SpannableString(buffer);
           TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
           return sp;
@@ -55,12 +54,15 @@ public class FilterUtil {
           if (!getIsSp(codePoint)) {
             buffer.append(codePoint);
           } else {
-            // Skips the next char as well, just like the emoji filter.
-            i++;
+            // Skips the low half as well when the char is the high half of a surrogate pair.
+            if (Character.isHighSurrogate(codePoint) && i + 1 < end
+                && Character.isLowSurrogate(source.charAt(i + 1))) {
+              i++;
+            }
             continue;
           }
         }
-        if (source instanceof Spanned) {
+        if (source instanceof Spanned && buffer.length() == end - start) {
           SpannableString sp = new SpannableString(buffer);
           TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
           return sp;
