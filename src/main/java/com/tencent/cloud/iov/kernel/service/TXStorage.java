@@ -71,6 +71,12 @@ public class TXStorage {
                         cosListener.onFail(null, null, null);
                     }
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    cosListener.onFail(null, null, null);
+                }
             });
     }
 
