@@ -793,12 +793,18 @@ public class TXPushManager {
         String filename = mIMInfo.getIdentifier();
         String filename2 = mIMInfo.getUserSig();
         initTIM();
-        // Unlike mV2TIMCallBack, success here does not set isConnected or notify the status
-        // listeners. Only failures are reported.
+        // Like mV2TIMCallBack, success here sets isConnected, notifies the status listeners and
+        // re-binds the saved offline token.
         V2TIMManager.getInstance().login(filename, filename2, new V2TIMCallback() {
             @Override
             public void onSuccess() {
                 Log.i("imsdk", "success");
+                isConnected = true;
+                handleConnectCallback(0, "success");
+                String token = TXSharedPreferencesUtils.getValue(PUSH_TOKEN_KEY);
+                if (!TextUtils.isEmpty(token)) {
+                    setTIMOfflinePushToken(token);
+                }
             }
             @Override
             public void onError(int code, String desc) {
@@ -893,10 +899,13 @@ public class TXPushManager {
 
     private HuaweiPushReceiver.IPushCallback mHuaWeiPushCallback = null;
     /**
-     * This replaces the stored callback reference on each connect without unregistering the
-     * previous one.
+     * This replaces the stored callback reference on each connect, unregistering the previous
+     * one first.
      */
     private void registerHuaWeiPushCallback() {
+        if (null != mHuaWeiPushCallback) {
+            HuaweiPushReceiver.unRegisterPushCallback(mHuaWeiPushCallback);
+        }
         mHuaWeiPushCallback = new HuaweiPushReceiver.IPushCallback() {
             @Override
             public void onReceive(Intent intent) {
