@@ -74,6 +74,9 @@ public class DownloadUtils {
                 File destFile = new File(file, destFileName);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected HTTP status " + response.code());
+                    }
                     // Returns -1 when the length is unknown, so progress comes out negative.
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(destFile);
