@@ -27,8 +27,8 @@ public final class ThreadUtils {
      * @param delayMills long - delayMills
      */
     public static void executeOnUiThread(final Runnable runnable, long delayMills) {
-        // On the main thread the delay is ignored and the runnable runs at once.
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+        // On the main thread with no delay the runnable runs at once.
+        if (delayMills <= 0 && Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
             getMainThreadHandler().postDelayed(new Runnable() {
