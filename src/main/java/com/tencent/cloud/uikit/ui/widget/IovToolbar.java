@@ -79,12 +79,12 @@ public class IovToolbar extends RelativeLayout {
     }
 
     /**
-     * If a custom view is showing, setting a title hides its container. The title and menu stay
-     * invisible until setCustomView(null) restores them.
+     * If a custom view is showing, setting a title hides its container and shows the title and
+     * menu again.
      */
     public void setTitle(CharSequence inputTitle) {
         if (null != mCustomView) {
-            mCustomViewContainer.setVisibility(GONE);
+            setCustomView(null);
         }
         mTitleView.setText(inputTitle);
     }
