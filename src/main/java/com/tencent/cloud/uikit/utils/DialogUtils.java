@@ -90,7 +90,7 @@ public class DialogUtils {
     public static void showToast(Context context, String text) {
         if (context == null || TextUtils.isEmpty(text))
             return;
-        // An Activity context gets the custom layout; other contexts reuse the shared toast with
+        // An Activity context gets the custom layout; other contexts get a new shared toast with
         // plain text.
         if (context instanceof Activity) {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
@@ -101,7 +101,8 @@ public class DialogUtils {
             // shows.
             sToast.setView(myView);
         } else {
-            sToast.setText(text);
+            sToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
+            sToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         sToast.show();
     }
