@@ -28,6 +28,8 @@ public class MsgCustomeDialogUtils {
     private static Dialog mDialog;
     private static Toast sToast;
     private static boolean mIsShow = false;
+    private static Timer sShowTimer;
+    private static Timer sHideTimer;
 
     static {
         // Runs when the class is loaded, so UtilServices must already hold a context before any
@@ -210,36 +212,53 @@ public class MsgCustomeDialogUtils {
 
             sToast.setView(layout);
         } else {
-            sToast.setText(info);
+            TextView textView = new TextView(context);
+            textView.setText(info);
+            sToast.setView(textView);
         }
         showMyToast();
     }
 
-    private static void showMyToast() {
+    private static synchronized void showMyToast() {
+        if (sShowTimer != null) {
+            sShowTimer.cancel();
+            sHideTimer.cancel();
+            sToast.cancel();
+        }
+        mIsShow = false;
 
         // The first task fires at 0 ms and then every 3000 ms, but it shows the toast only while
         // mIsShow is false. So the toast is shown once at 0 ms, and at 3000 ms it is not shown
         // again.
         final Timer t = new Timer();
+        final Timer hide = new Timer();
+        sShowTimer = t;
+        sHideTimer = hide;
 
         t.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (!mIsShow) {
-                    mIsShow = true;
-                    sToast.show();
+                synchronized (MsgCustomeDialogUtils.class) {
+                    if (t == sShowTimer && !mIsShow) {
+                        mIsShow = true;
+                        sToast.show();
+                    }
                 }
             }
         }, 0, 3000);
 
         // At 5000 ms the toast is hidden, the repeating timer is stopped and the flag is reset, so
         // each call keeps the toast up about 5 seconds.
-        new Timer().schedule(new TimerTask() {
+        hide.schedule(new TimerTask() {
             @Override
             public void run() {
-                mIsShow = false;
-                sToast.cancel();
-                t.cancel();
+                synchronized (MsgCustomeDialogUtils.class) {
+                    if (hide == sHideTimer) {
+                        mIsShow = false;
+                        sToast.cancel();
+                    }
+                    t.cancel();
+                }
             }
         }, 5000);
     }
