@@ -42,11 +42,13 @@ public class NoticeUtils {
         if (!(parent instanceof FrameLayout)) {
             FrameLayout frameLayout = new FrameLayout(container.getContext());
             frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            int index = parent.indexOfChild(container);
+            ViewGroup.LayoutParams containerParams = container.getLayoutParams();
             parent.removeView(container);
-            frameLayout.addView(container);
-            // The wrapper is added as the last child of the old parent and fills it, since -1 is
-            // MATCH_PARENT.
-            parent.addView(frameLayout);
+            frameLayout.addView(container, new FrameLayout.LayoutParams(-1, -1));
+            // The wrapper takes the container's place and layout params in the old parent, and the
+            // container fills the wrapper, since -1 is MATCH_PARENT.
+            parent.addView(frameLayout, index, containerParams);
             parent = frameLayout;
         }
         FixedNoticeView fixedNoticeView = (FixedNoticeView) LayoutInflater.from(container.getContext()).inflate(R.layout.fixed_notice, parent, false);
