@@ -34,6 +34,10 @@ public class SketchLengthFilter implements InputFilter {
         // crossed it.
         while (length <= mMaxLength && i < dest.length()) {
             char item = dest.charAt(i++);
+            if (i > dstart && i <= dend) {
+                // Chars being replaced by the input do not count.
+                continue;
+            }
             if (isEnglishCharacter(item)) {
                 ++length;
             } else {
