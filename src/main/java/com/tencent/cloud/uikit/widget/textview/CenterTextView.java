@@ -56,8 +56,7 @@ public class CenterTextView extends AppCompatTextView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // The layout is built only here, so text, size or colour set later is not drawn until the
-        // view's size changes again.
+        // The layout is built here, and rebuilt in onDraw when text, size or colour has changed.
         initView();
     }
 
@@ -79,6 +78,10 @@ public class CenterTextView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         // Relies on onSizeChanged having run first, since mStaticLayout is null until then;
         // super.onDraw is never called.
+        if (mStaticLayout.getText() != getText() || mTextPaint.getTextSize() != getTextSize()
+                || mTextPaint.getColor() != getCurrentTextColor()) {
+            initView();
+        }
         mStaticLayout.draw(canvas);
     }
 }
