@@ -1,5 +1,6 @@
 package com.mc.android.maseraticonnect.personal.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,6 +46,15 @@ public class PayInnerBrowserActivity extends BaseIovActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith(PAY_SUCCESS_URL) || url.startsWith(PAY_FAILED_URL)) {
                     payResultIntent(url);
+                    return true;
+                }
+                // A link to another app (a payment app's own scheme) is handed to that app.
+                if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // no installed app handles this scheme
+                    }
                     return true;
                 }
                 return false;
