@@ -52,8 +52,9 @@ public class VehiclelInfoUtils {
         int index = -1;
         for (int i = 0; i < carList.size(); i++) {
             CarListResponse.CarListBean carListBean = carList.get(i);
-            // getDin is assumed non-null here; a null din would throw.
-            if (carListBean.getDin().equals(iovCurrentVehicle)){
+            // equals is called on iovCurrentVehicle, which is non-empty here, so a car with a null
+            // din simply does not match.
+            if (iovCurrentVehicle.equals(carListBean.getDin())){
                 carListBeans.add(carListBean);
                 index = i;
                 break;
