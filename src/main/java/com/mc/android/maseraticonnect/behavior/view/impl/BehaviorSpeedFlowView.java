@@ -303,9 +303,8 @@ public class BehaviorSpeedFlowView extends BehaviorBaseLoadingFlowView<IBehavior
     }
 
     /**
-     * Queries once right away, then again every 10 seconds. The interval's first tick comes at 0
-     * s, so the query runs twice at the start. take(13) caps polling at 13 ticks, about 120 s. If
-     * no final status arrives by then, onComplete reports a timeout.
+     * Queries once right away, then again every 10 seconds from 10 s on. take(12) caps polling at
+     * 12 ticks, about 120 s. If no final status arrives by then, onComplete reports a timeout.
      */
     private void getBehaviorStatusResult(final String id){
         getPresenter().getBehaviorStatusResult(id);
@@ -315,8 +314,8 @@ public class BehaviorSpeedFlowView extends BehaviorBaseLoadingFlowView<IBehavior
             disposable = new CompositeDisposable();
         }
 
-        disposable.add(Observable.interval(0, 10, TimeUnit.SECONDS)
-                .take(13)
+        disposable.add(Observable.interval(10, 10, TimeUnit.SECONDS)
+                .take(12)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
                     @Override
@@ -336,7 +335,7 @@ public class BehaviorSpeedFlowView extends BehaviorBaseLoadingFlowView<IBehavior
     }
 
     /**
-     * Success reloads the list so the adapter and manager reflect what the server stored.
+     * Every result reloads the list so the adapter and manager reflect what the server stored.
      */
     private void handleSucceedResult(){
         if(disposable != null){
@@ -354,6 +353,7 @@ public class BehaviorSpeedFlowView extends BehaviorBaseLoadingFlowView<IBehavior
             disposable = null;
         }
         hideLoadingView();
+        getPresenter().getBehaviorInfo();
     }
 
     private void handleFailResult(String msg){
@@ -363,6 +363,7 @@ public class BehaviorSpeedFlowView extends BehaviorBaseLoadingFlowView<IBehavior
         }
         hideLoadingView();
         CustomeDialogUtils.showUpdateToastNew(getContext(), msg, 1);
+        getPresenter().getBehaviorInfo();
     }
 
     private void handleTimeOutResult(){
@@ -372,6 +373,7 @@ public class BehaviorSpeedFlowView extends BehaviorBaseLoadingFlowView<IBehavior
         }
         hideLoadingView();
         CustomeDialogUtils.showUpdateToastNew(getContext(), SystemUtils.isChinese()?"请求超时":"Timed Out", 1);
+        getPresenter().getBehaviorInfo();
     }
 
 }
