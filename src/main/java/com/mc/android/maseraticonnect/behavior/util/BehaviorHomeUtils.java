@@ -523,15 +523,15 @@ public class BehaviorHomeUtils {
 
     // Queries the result every 10 seconds, 13 times at most, then reports a timeout
     private void pollingGetBehaviorStatusResult(String platformResponseId) {
-        // This first query runs before the timer. The interval also fires at 0 seconds, so two
-        // queries go out straight away, then at 10, 20 … 120 seconds, which is 14 in total.
+        // This first query runs before the timer, which then fires at 10, 20 … 120 seconds, so
+        // 13 queries go out in total.
         getBehaviorStatusResult(platformResponseId);
 
         if (timeDisposable == null) {
             timeDisposable = new CompositeDisposable();
         }
-        timeDisposable.add(Observable.interval(0, 10, TimeUnit.SECONDS)
-                .take(13)
+        timeDisposable.add(Observable.interval(10, 10, TimeUnit.SECONDS)
+                .take(12)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
                     @Override
