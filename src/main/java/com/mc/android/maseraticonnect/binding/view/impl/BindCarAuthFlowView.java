@@ -593,6 +593,8 @@ public class BindCarAuthFlowView extends BindingBaseLoadingFlowView<IBindCarPres
             @Override
             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException
                     serviceException) {
+                hideLoadingView();
+                CustomeDialogUtils.showUpdateToastNew(getActivity(), R.string.photo_get_fail, 1);
             }
         };
         // The file's SHA-256 is passed to the upload along with the path. The loading view is
