@@ -3,7 +3,6 @@ package com.tencent.cloud.iov.util.rx;
 import android.support.annotation.CallSuper;
 import android.util.Log;
 
-import com.tencent.cloud.iov.util.GsonHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -29,16 +28,13 @@ public class SimpleObserver<T> implements Observer<T> {
     @CallSuper
     @Override
     public void onNext(T t) {
-        // Null items are neither logged nor serialised; subclasses calling super still receive
-        // them.
+        // Null items are not logged; subclasses calling super still receive them. An item's
+        // content is not logged, since it may hold personal data.
         if (t == null) {
             return;
         }
 
-        Log.d(mTag, "onNext() called with: t = [" + t + "]");
-
-        // Serialises each item with Gson, which costs time for large objects.
-        Log.d(mTag, "onNext() called with: t = [" + GsonHelper.getGson().toJson(t) + "]");
+        Log.d(mTag, "onNext() called");
     }
 
     @CallSuper
