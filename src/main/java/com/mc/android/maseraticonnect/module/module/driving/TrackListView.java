@@ -991,7 +991,7 @@ public class TrackListView extends BaseLoadingFlowView<ITrackListPresenter> impl
         }
         if (IsTherevalue){
             if(isOl){
-                if(response.getData().getCostPerLiter()<=0){
+                if(response.getData().getCostPerLiter() == null || response.getData().getCostPerLiter()<=0){
                     if(IsThereAnydata){
                         IsThereAnydata=false;
                         ((TextView) getActivity().findViewById(R.id.you_price)).setText("--");
@@ -1021,7 +1021,7 @@ public class TrackListView extends BaseLoadingFlowView<ITrackListPresenter> impl
                 }
             }
             else{// 电车消耗
-                if(response.getData().getCostPerEnergy()<=0){
+                if(response.getData().getCostPerEnergy() == null || response.getData().getCostPerEnergy()<=0){
                     if(IsThereAnydata){
                         IsThereAnydata=false;
                         ((TextView) getActivity().findViewById(R.id.ev_price)).setText("--");
@@ -1053,7 +1053,7 @@ public class TrackListView extends BaseLoadingFlowView<ITrackListPresenter> impl
             }
         }else{// 最开始的值
             if(isOl){
-                if(response.getData().getCostPerLiter()<=0){
+                if(response.getData().getCostPerLiter() == null || response.getData().getCostPerLiter()<=0){
                     IsThereAnydata=true;
                     IsTherevalue= true;
                     requestQueryReportSettingData("");
@@ -1063,7 +1063,7 @@ public class TrackListView extends BaseLoadingFlowView<ITrackListPresenter> impl
                 }
             }
             else{// 电车消耗
-                if(response.getData().getCostPerEnergy()<=0){
+                if(response.getData().getCostPerEnergy() == null || response.getData().getCostPerEnergy()<=0){
                     IsThereAnydata=true;
                     IsTherevalue= true;
                     requestQueryReportSettingData("");
