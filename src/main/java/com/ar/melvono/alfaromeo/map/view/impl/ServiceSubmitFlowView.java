@@ -70,8 +70,6 @@ public class ServiceSubmitFlowView extends MapBaseLoadingFlowView<IServiceSubmit
     TextView btnServiceOn;
 
     private String mCurCarDin;
-    // Index of the current vehicle in the car list; it is shown, loaded and booked.
-    private int mCurCarIndex;
     private int mStautsBarHeight = 0;
     CarListResponse carListResponse;
     ConstraintLayout clToolBar;
@@ -291,25 +289,19 @@ public class ServiceSubmitFlowView extends MapBaseLoadingFlowView<IServiceSubmit
         carListResponse = VehiclelInfoUtils.getInstance().getVehicleInfo();
         Log.i("aaa", "b" + GsonHelper.getGson().toJson(carListResponse));
         Log.i("aaa", "c" + GsonHelper.getGson().toJson(dealerBean));
-        // The current vehicle's din is passed as the presenter's first argument, and the car
-        // shown, loaded and submitted is the list entry with that din (the first entry if none
-        // matches). getCarList() is assumed to be non-empty.
+        // The current vehicle's din is passed as the presenter's first argument. The car shown and
+        // submitted is the first entry of the car list, where VehiclelInfoUtils keeps the current
+        // vehicle. getCarList() is assumed to be non-empty.
         mCurCarDin = carListResponse.getIovCurrentVehicle();
-        mCurCarIndex = 0;
-        for (int i = 0; i < carListResponse.getCarList().size(); i++) {
-            if (TextUtils.equals(mCurCarDin, carListResponse.getCarList().get(i).getDin())) {
-                mCurCarIndex = i;
-            }
-        }
 
 
         ImageUtils.bindImageView(ivIcon, carListResponse.getCarList()
-                .get(mCurCarIndex).getCarTypeImageUrl(), getContext().getResources().getDrawable(R.drawable.icon_car_icon));
-        tvCarName.setText(carListResponse.getCarList().get(mCurCarIndex).getCarNick());
+                .get(0).getCarTypeImageUrl(), getContext().getResources().getDrawable(R.drawable.icon_car_icon));
+        tvCarName.setText(carListResponse.getCarList().get(0).getCarNick());
 
 
         SubmitBean submitBean = new SubmitBean();
-        submitBean.setDin(carListResponse.getCarList().get(mCurCarIndex).getDin());
+        submitBean.setDin(carListResponse.getCarList().get(0).getDin());
         submitBean.setUin(CookieUtils.getUserIdValue());
         getPresenter().getCarInfo(mCurCarDin, submitBean);
 
@@ -455,8 +447,8 @@ public class ServiceSubmitFlowView extends MapBaseLoadingFlowView<IServiceSubmit
             subcarBean.setServiviceType("3");
         }
 
-        subcarBean.setDin(carListResponse.getCarList().get(mCurCarIndex).getDin());
-        subcarBean.setVin(carListResponse.getCarList().get(mCurCarIndex).getVin());
+        subcarBean.setDin(carListResponse.getCarList().get(0).getDin());
+        subcarBean.setVin(carListResponse.getCarList().get(0).getVin());
         subcarBean.setUin(CookieUtils.getUserIdValue());
 
         getPresenter().reservation(mCurCarDin, subcarBean);
