@@ -325,8 +325,9 @@ public class BehaviorCurfewFlowView extends BehaviorBaseLoadingFlowView<IBehavio
         if (disposable == null) {
             disposable = new CompositeDisposable();
         }
-        // Polling then runs every 10 seconds, for 12 ticks, so it covers about 120 seconds. If no tick reaches a final status, onComplete reports a timeout. Errors in the
-        // stream are ignored, and the timeout toast never fires in that case.
+        // Polling then runs every 10 seconds, for 12 ticks, so it covers about 120 seconds. If no
+        // tick reaches a final status, onComplete reports a timeout. Errors in the stream are
+        // ignored, and the timeout toast never fires in that case.
         disposable.add(Observable.interval(10, 10, TimeUnit.SECONDS)
                 .take(12)
                 .observeOn(AndroidSchedulers.mainThread())
