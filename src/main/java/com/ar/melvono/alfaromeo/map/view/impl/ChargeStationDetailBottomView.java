@@ -1228,11 +1228,9 @@ public class ChargeStationDetailBottomView extends FrameLayout implements View.O
      * 查找是否安装充电应用
      */
     public void openJD() {
-        // The charging app is opened only when the launch inside checkPackage throws nothing; when
-        // it throws, the market page opens instead.
+        // checkPackage opens the charging app when it is installed, and its market page when not.
         String packageName = "com.swmaserati.app";
-        if (checkPackage(packageName))
-            jumpApplicationMarket();
+        checkPackage(packageName);
     }
 
     /**

@@ -986,14 +986,12 @@ public class ChargeStationDetailView extends MapBaseLoadingFlowView<IMapPresente
     }
 
     /**
-     * If the launch inside checkPackage works, jumpApplicationMarket then starts the same activity
-     * again without the station id.
+     * checkPackage opens the charging app at the station when it is installed, and its market page
+     * when not.
      */
     public void openJD() {
         String packname = "com.swmaserati.app";
-        if (checkPackage(packname)) {
-            jumpApplicationMarket();
-        }
+        checkPackage(packname);
     }
 
     /**

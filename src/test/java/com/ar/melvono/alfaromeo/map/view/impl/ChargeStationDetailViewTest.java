@@ -106,14 +106,12 @@ public class ChargeStationDetailViewTest {
         MapFixtures.waitWithTimers(() -> "Sent to the car".equals(AppRun.text(detail, "tvTipsCategroy")), 5000);
         assertTrue(shown(detail, "llEVTips"));
 
-        // the charging app is opened at the station (and is brought up once more, without it)
+        // the charging app is opened once, at the station
         AppRun.click(detail, "jump_line_ms_cg");
-        boolean atStation = false;
-        for (Intent next; (next = shadowOf(detail).getNextStartedActivity()) != null; ) {
-            assertEquals("com.swmaserati.app", next.getComponent().getPackageName());
-            atStation |= "S-1002".equals(next.getStringExtra("stationID"));
-        }
-        assertTrue(atStation);
+        Intent app = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.swmaserati.app", app.getComponent().getPackageName());
+        assertEquals("S-1002", app.getStringExtra("stationID"));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

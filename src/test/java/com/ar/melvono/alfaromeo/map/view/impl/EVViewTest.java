@@ -108,6 +108,11 @@ public class EVViewTest {
         assertEquals(Router.fromPath("/map/ev/router").getComponent(), route.getComponent());
         assertEquals(null, shadowOf(ev).getNextStartedActivity());
 
+        // the charging app is opened once, at the station
+        clickInDetail(ev, "jump_line_ms_cg");
+        assertEquals("com.swmaserati.app", shadowOf(ev).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(null, shadowOf(ev).getNextStartedActivity());
+
         clickInDetail(ev, "iv_back");
         assertEquals(View.GONE, AppRun.view(ev, "fl_station_detail").getVisibility());
         assertEquals(View.VISIBLE, AppRun.view(ev, "rv_charge_list").getVisibility());
