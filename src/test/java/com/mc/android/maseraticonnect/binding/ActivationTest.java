@@ -86,4 +86,15 @@ public class ActivationTest {
         assertEquals(2, server.store().get("binding/cars/" + BindingFixture.USER).getAsJsonArray()
                 .get(0).getAsJsonObject().get("availableStatus").getAsInt());
     }
+
+    /** Back on the screen after the whole 300 s window: the result is asked for, not waited for. */
+    @Test
+    public void aWindowThatPassedAwayAsksForTheResult() {
+        TXSharedPreferencesUtils.setLongValue("START_TIME", System.currentTimeMillis() / 1000 - 400);
+        TXSharedPreferencesUtils.setValue("START_TIME_VIN", BindingFixture.VIN);
+        TXSharedPreferencesUtils.setValue("START_RESPONSE_ID", "iva-7");
+        AppRun.start(Router.fromPath("/vehicle/active"));
+        AppRun.waitUntil(() -> server.lastRequest("/v1/tsp/iva/status") != null, 5000);
+        assertEquals("iva-7", server.lastRequest("/v1/tsp/iva/status").header("platformResponseId"));
+    }
 }

@@ -418,7 +418,7 @@ public class VehicleActiveFlowView extends BindingBaseLoadingFlowView<ICarActiva
                 hideLoadingView();
                 startCountDown(second - nowSecond);
 
-            } else if (nowSecond != second && nowSecond + 3 >= second) {
+            } else if (nowSecond != second && nowSecond - 3 <= second) {
                 showActivateableView();
                 hideLoadingView();
             } else {
