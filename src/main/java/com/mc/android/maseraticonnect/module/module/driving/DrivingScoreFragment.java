@@ -634,9 +634,9 @@ public class DrivingScoreFragment extends BaseFlowFragment implements View.OnCli
             date_layout.setVisibility(View.VISIBLE);
             DrivingScoreDayResponse.DataBean.SummaryBean summary = result.getData().getSummary();
 
-            // Report totals use the current time as the trip date. Distance, speed and CO2 are cut
-            // to integers before formatting: 12.7 km becomes 12.
-            initInfoData(result.getData().getTips(), summary.getEcoScore(), System.currentTimeMillis(), summary.getDistanceTravelled().intValue(), summary.getElapsedTime(),
+            // Report totals use the current time as the trip date. Speed and CO2 are cut to
+            // integers before formatting: 57.9 km/h becomes 57.
+            initInfoData(result.getData().getTips(), summary.getEcoScore(), System.currentTimeMillis(), summary.getDistanceTravelled(), summary.getElapsedTime(),
                     summary.getAverageSpeed().intValue(), summary.getQuantityofCO2Saved().intValue(), summary.getAccelerationScore(), summary.getDecelerationScore(),
                     summary.getSpeedScore(), summary.getRegenerationScore());
 

@@ -63,5 +63,6 @@ public class DrivingScoreFragmentTest {
                 && AppRun.view(driving, "trip_layout").getVisibility() == View.VISIBLE, 5000);
         assertEquals("DAY", server.lastRequest(TSP + "/eco/trip/dateSelection").query("type"));
         assertEquals(ReportConstant.STRING_DAY(), AppRun.text(driving, "type_name_text"));
+        assertEquals("40.5 km", AppRun.text(driving, "mileage_text"));
     }
 }

@@ -206,15 +206,8 @@ public class DrivingScoreDayResponse {
                 this.elapsedTime = elapsedTime;
             }
 
-            /**
-             * The getter returns Integer while the field and setter use Double, so the stored
-             * fraction is never visible to callers.
-             */
-            public Integer getDistanceTravelled() {
-                // Returns the distance truncated toward zero, not rounded, so 12.9 comes back as
-                // 12 and -0.5 as 0. Throws NullPointerException if no distance was set, unlike the
-                // other getters, which pass null through.
-                return distanceTravelled.intValue();
+            public Double getDistanceTravelled() {
+                return distanceTravelled;
             }
 
             public void setDistanceTravelled(Double distanceTravelled) {
