@@ -409,8 +409,8 @@ public class AConditioningAddFlowView extends BaseLoadingFlowView implements Vie
                 return;
             }
         }
-        //是否重复
-        if (!tvSunday.isSelected() && !tvMonday.isSelected() && !tvTuesday.isSelected() && !tvWednesday.isSelected() && !tvThursday.isSelected() && !tvFriday.isSelected() && !tvSaturday.isSelected()) {
+        //是否重复 (days the repeat switch has hidden do not count)
+        if (llWeek.getVisibility() != View.VISIBLE || !tvSunday.isSelected() && !tvMonday.isSelected() && !tvTuesday.isSelected() && !tvWednesday.isSelected() && !tvThursday.isSelected() && !tvFriday.isSelected() && !tvSaturday.isSelected()) {
                 requestNowPlanBean.repeatSchedule = false;
                 (getActivity().findViewById(R.id.lineRepeat)).setVisibility(View.GONE);
                 (getActivity().findViewById(R.id.tvRepeatError)).setVisibility(View.GONE);

@@ -109,8 +109,14 @@ public class AConditioningAddFlowViewTest {
         AppRun.click(add, "ivSelectEndTime");
         PlanTestSupport.tapWheel(AppRun.view(add, "wvTime3"), -1);
         AppRun.click(add, "tv_complete");
+        // repeating is switched off: the weekdays it hides are not sent
+        AppRun.click(add, "addRepeatPlan");
         AppRun.click(add, "tvFinish");
         AppRun.waitUntil(() -> add.getString(R.string.string_plan_faild_charge_tips).equals(AppRun.toast()), 5000);
         assertFalse(add.isFinishing());
+        JsonObject sent = server.lastRequest(TSP + "/phev3/charge/schedule").jsonObject()
+                .getAsJsonArray("chargeSchedulesV3").get(1).getAsJsonObject();
+        assertFalse(sent.get("repeatSchedule").getAsBoolean());
+        assertFalse(sent.getAsJsonObject("scheduledDays").get("monday").getAsBoolean());
     }
 }
