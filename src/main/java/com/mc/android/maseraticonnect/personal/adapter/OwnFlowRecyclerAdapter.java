@@ -121,10 +121,6 @@ public class OwnFlowRecyclerAdapter extends RecyclerView.Adapter<OwnFlowRecycler
         }
     }
 
-    /**
-     * mNickTV and mVinTV are never looked up in this constructor, so they stay null when
-     * onBindViewHolder uses them.
-     */
     public class MyViewHolder extends RecyclerView.ViewHolder {
         private ImageView mPicIV;
         private TextView mNameTV;
@@ -145,6 +141,8 @@ public class OwnFlowRecyclerAdapter extends RecyclerView.Adapter<OwnFlowRecycler
             mTimeTV = (TextView)view.findViewById(R.id.tv_time);
             mResidueFlowTV = (TextView)view.findViewById(R.id.tv_residue_flow);
             mFlowPB = (ProgressBar)view.findViewById(R.id.pb_flow);
+            mNickTV = (TextView)view.findViewById(R.id.tv_nick);
+            mVinTV = (TextView)view.findViewById(R.id.tv_vin);
         }
     }
 
