@@ -26,7 +26,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import stub.backend.BackendServer;
 import stub.backend.Reply;
@@ -197,5 +206,27 @@ public class MessagesTest {
                 ((TextView) list.getChildAt(0).findViewById(AppRun.id("tv_title"))).getText().toString());
         assertEquals(Cars.DIN, server.lastRequest("/v1/tsp/ro/operation/list").header("din"));
         assertFalse(server.lastRequest("/v1/tsp/ro/operation/list").query("pageSize").isEmpty());
+    }
+
+    /** The centre closes while its car list is on the way: the late answer reaches no one. */
+    @Test
+    public void anAnswerAfterTheCentreClosedIsDropped() throws Exception {
+        CountDownLatch closed = new CountDownLatch(1);
+        server.on("POST", "/v2/iam_gateway/car_management/get_all_car_status", (req, store) -> {
+            closed.await(5, TimeUnit.SECONDS);
+            return Reply.ok(new JsonObject());
+        });
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            Intent intent = Router.fromPath("/message/main");
+            Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().pause().stop().destroy();
+            closed.countDown();
+            AppRun.settleAnswers();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(Collections.emptyList(), errors);
     }
 }

@@ -41,6 +41,15 @@ public class MessagePresenter extends PersonalCenterFlowPresenter<MessageLoader>
     }
 
     /**
+     * The subject completes after the base teardown, so callbacks do not outlive the presenter.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mBehaviorSubject.onComplete();
+    }
+
+    /**
      * Fetches the user's cars and passes the result to the action listener under GET_CAR_LIST.
      */
     @Override
