@@ -50,8 +50,10 @@ public class CosServiceFactory {
 
     public static CosXmlService getCosXmlService(Context context, String secretId, String secretKey,
         String token, boolean reset) {
-        // Goes to the eight-argument overload with the default region.
-        return getCosXmlService(context, defaultRegion, secretId, secretKey, reset);
+        // Goes to the eight-argument overload with the default region; the keys count as valid
+        // from now for two hours, the window TXStorage's temporary keys have.
+        long now = System.currentTimeMillis() / 1000;
+        return getCosXmlService(context, defaultRegion, secretId, secretKey, token, now + 3600 * 2, now, reset);
     }
 
     private static CosXmlService getCosXmlService(Context context, CosXmlServiceConfig serviceConfig,
