@@ -233,8 +233,8 @@ public class CustomeDialogUtils {
         // sToast becomes null after dismissToast, and from then on this method shows nothing.
         if (sToast == null)
             return;
-        // The custom view needs an Activity inflater; any other context falls back to plain text
-        // on the shared toast.
+        // The custom view needs an Activity inflater; any other context falls back to a plain
+        // text toast, which then becomes the shared one.
         if (context instanceof Activity) {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             View myView = inflater.inflate(R.layout.toast_layout, null);
@@ -247,7 +247,7 @@ public class CustomeDialogUtils {
             // Replaces the view on every call, so repeated calls inflate a fresh layout each time.
             sToast.setView(myView);
         } else {
-            sToast.setText(mesContext);
+            sToast = Toast.makeText(context, mesContext, Toast.LENGTH_SHORT);
         }
         sToast.show();
     }
@@ -266,7 +266,7 @@ public class CustomeDialogUtils {
         if (mToast != null)
             mToast.cancel();
         // A new Toast is created because a canceled one is not shown again.
-        mToast = new Toast(context);
+        mToast = context instanceof Activity ? new Toast(context) : Toast.makeText(context, mesText, Toast.LENGTH_SHORT);
         mToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         mToast.setDuration(Toast.LENGTH_LONG);
         if (context instanceof Activity) {
@@ -298,7 +298,7 @@ public class CustomeDialogUtils {
             return;
         // Unlike the other variants, the previous mToast is not canceled here, so an earlier toast
         // may still be queued.
-        mToast = new Toast(context);
+        mToast = context instanceof Activity ? new Toast(context) : Toast.makeText(context, mesText, Toast.LENGTH_SHORT);
         // Shown near the top, offset 30 pixels down.
         mToast.setGravity(Gravity.TOP, 0, 30); //顶部
         if (context instanceof Activity) {
@@ -338,7 +338,7 @@ public class CustomeDialogUtils {
             return;
         if (mToast != null)
             mToast.cancel();
-        mToast = new Toast(context);
+        mToast = context instanceof Activity ? new Toast(context) : Toast.makeText(context, mresId, Toast.LENGTH_SHORT);
         mToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         mToast.setDuration(Toast.LENGTH_LONG);
         if (context instanceof Activity) {
@@ -373,7 +373,7 @@ public class CustomeDialogUtils {
             return;
         if (mToast != null)
             mToast.cancel();
-        mToast = new Toast(context);
+        mToast = context instanceof Activity ? new Toast(context) : Toast.makeText(context, mesText, Toast.LENGTH_SHORT);
         mToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         // Same as showUpdateToastNew but with the short duration.
         mToast.setDuration(Toast.LENGTH_SHORT);
@@ -404,7 +404,7 @@ public class CustomeDialogUtils {
             return;
         // A local toast, independent of mToast and sToast, so several full-screen toasts can
         // overlap and dismissToast does not reach them.
-        final Toast mFullToast = new Toast(context);
+        final Toast mFullToast = context instanceof Activity ? new Toast(context) : Toast.makeText(context, title, Toast.LENGTH_SHORT);
         mFullToast.setGravity(Gravity.TOP, 0, 0);
         if (context instanceof Activity) {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
@@ -458,7 +458,7 @@ public class CustomeDialogUtils {
     public static void showScreenInfoToast(Context context, int image, String title, String content, int type) {
         if (context == null)
             return;
-        final Toast mFullToast = new Toast(context);
+        final Toast mFullToast = context instanceof Activity ? new Toast(context) : Toast.makeText(context, title, Toast.LENGTH_SHORT);
         mFullToast.setGravity(Gravity.TOP, 0, 0);
         if (context instanceof Activity) {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
@@ -514,7 +514,7 @@ public class CustomeDialogUtils {
         // Both branches build an identical toast; the else branch first cancels the one already
         // showing.
         if (null == mToast) {
-            mToast = new Toast(context);
+            mToast = context instanceof Activity ? new Toast(context) : Toast.makeText(context, mesText, Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
             mToast.setDuration(Toast.LENGTH_SHORT);
             if (context instanceof Activity) {
@@ -538,7 +538,7 @@ public class CustomeDialogUtils {
             }
         } else {
             mToast.cancel();
-            mToast = new Toast(context);
+            mToast = context instanceof Activity ? new Toast(context) : Toast.makeText(context, mesText, Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
             mToast.setDuration(Toast.LENGTH_SHORT);
             if (context instanceof Activity) {
