@@ -23,6 +23,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class VehiclePersonActivity extends BaseIovActivity implements EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
 
     private VehiclePersonFlowView mFindCarFlowView;
+    private BroadcastReceiver mFinishReceiver;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Set before super.onCreate so the base activity reads the value when it builds its
@@ -46,12 +47,18 @@ public class VehiclePersonActivity extends BaseIovActivity implements EasyPermis
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("finish_activity");
         // Any "finish_activity" broadcast closes this screen.
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(mFinishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 finish();
             }
         }, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mFinishReceiver);
     }
 
     @Override

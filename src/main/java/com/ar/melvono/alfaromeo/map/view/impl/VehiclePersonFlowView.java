@@ -1451,6 +1451,11 @@ public class VehiclePersonFlowView extends MapBaseLoadingFlowView<IMapPresenter>
         if (mCarLocationPollingDisposable != null) {
             mCarLocationPollingDisposable.clear();
         }
+        // The control-result and car-position pushes no longer reach this view.
+        if (mControlPushDisposable != null) {
+            mControlPushDisposable.dispose();
+        }
+        TXPushManager.getInstance().removeListener(7);
     }
 
     /**
@@ -1980,6 +1985,7 @@ public class VehiclePersonFlowView extends MapBaseLoadingFlowView<IMapPresenter>
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
+                        mControlPushDisposable = d;
                     }
 
                     @Override
@@ -2875,6 +2881,7 @@ public class VehiclePersonFlowView extends MapBaseLoadingFlowView<IMapPresenter>
     private LinearLayout mPoiGuideLL;
 
     private CompositeDisposable mCarLocationPollingDisposable;
+    private Disposable mControlPushDisposable;
     private CarPositionUpdateResponse mCarPositionUpdateResponse;
     private ImageView mCloseIV;
     private PinCodeEditText mPinPCV;

@@ -1,6 +1,7 @@
 package com.ar.melvono.alfaromeo.map.view.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ar.melvono.alfaromeo.map.MapFixtures;
+import com.ar.melvono.alfaromeo.map.activity.VehiclePersonActivity;
+import com.ar.melvono.alfaromeo.map.service.CarControlPushService;
 import com.ar.melvono.alfaromeo.map.utils.CarConstant;
 import com.mc.android.maseraticonnect.AppRun;
 import com.tencent.cloud.iov.router.Router;
@@ -23,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendServer;
 import stub.backend.Reply;
@@ -127,5 +131,15 @@ public class VehiclePersonFlowViewTest {
         AppRun.waitUntil(() -> TXSharedPreferencesUtils.getLongValue("control_time") == 0, 5000);
         Intent pin = shadowOf(activity).getNextStartedActivity();
         assertTrue(pin != null && pin.getComponent().equals(Router.fromPath("/account/pin").getComponent()));
+    }
+
+    /** A closed screen lets go of the broadcast that finishes it and of the car's control results. */
+    @Test
+    public void aClosedScreenLetsGoOfItsBroadcastAndPushes() {
+        Robolectric.buildActivity(VehiclePersonActivity.class, Router.fromPath("/map/vehicle/person"))
+                .setup().pause().stop().destroy();
+
+        assertTrue(shadowOf(AppRun.app()).getReceiversForIntent(new Intent("finish_activity")).isEmpty());
+        assertFalse(CarControlPushService.getInstance().getPushObservable().hasObservers());
     }
 }
