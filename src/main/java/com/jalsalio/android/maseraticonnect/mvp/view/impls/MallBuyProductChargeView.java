@@ -259,13 +259,9 @@ public class MallBuyProductChargeView extends MallBaseLoadingFlowView<IMallPrese
         mTvBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dialing happens only when CALL_PHONE is already granted. On the first tap the
-                // permission is requested and nothing is dialed, so the user has to tap again
-                // after granting.
-                if(ifHaveCallPhonePermission()) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(phone));
-                    getActivity().startActivity(intent);
-                }
+                // ACTION_DIAL only opens the dialer with the number, which needs no permission.
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(phone));
+                getActivity().startActivity(intent);
             }
         });
         mTvAgreementService.setOnClickListener(new View.OnClickListener() {

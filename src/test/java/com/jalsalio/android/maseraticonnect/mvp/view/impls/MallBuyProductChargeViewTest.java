@@ -3,7 +3,6 @@ package com.jalsalio.android.maseraticonnect.mvp.view.impls;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -35,7 +34,6 @@ public class MallBuyProductChargeViewTest {
 
     @Test
     public void showsTheChargingRightsAndCallsToBuy() {
-        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity product = AppRun.start(MallRun.product(server, MallBuyProductChargeActivity.class, 1, "3", 0));
         assertEquals("充电权益", AppRun.text(product, "tv_name_cg"));
         assertEquals("充电服务", AppRun.text(product, "mText"));
