@@ -170,10 +170,10 @@ public class HmTimeUtil {
     private ArrayList<TimeBean> getHourData() {
         ArrayList<TimeBean> list = new ArrayList<>();
         // Past minute 50 no ten-minute slot is left in this hour, so the list starts at the next
-        // hour.
+        // hour; in the day's last hour 23:50 is offered, as there is no hour 24.
         if (min > 50) {
-            hour = hour + 1;
-            min = 0;
+            min = hour < 23 ? 0 : 50;
+            hour = Math.min(hour + 1, 23);
         }
         for (int i = hour; i < 24; i++) {
             TimeBean timeBean;
