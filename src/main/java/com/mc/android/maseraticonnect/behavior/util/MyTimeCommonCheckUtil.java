@@ -450,9 +450,9 @@ public class MyTimeCommonCheckUtil {
                 // skipped. Inactive saved rules are also skipped.
                 if ((!temp.getName().equals(tempCurrent.getName())) && temp.isActive()) {
                     if(isTimeConflict(temp, tempCurrent)) { //冲突
-                        // The same saved range can clash with several current pieces.
-                        // Deduplicating on start and end keeps it in the result only once.
-                        if(isCanAddToList(behaviorCommonTimeLongBeanList, temp.getStartTime(), temp.getEndTime())) {
+                        // The same saved range can clash with several current pieces; it is
+                        // kept in the result once, beside other rules' ranges with the same times.
+                        if(!behaviorCommonTimeLongBeanList.contains(temp)) {
                             behaviorCommonTimeLongBeanList.add(temp);
                         }
                     }
