@@ -9,10 +9,8 @@ import java.math.BigDecimal;
 public class Arith {
 
     public static double add(double v1, double v2) {
-        // new BigDecimal(double) keeps the exact binary value of the double, so 0.1 enters as
-        // 0.1000000000000000055…; the result is then rounded back to the nearest double.
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2));
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.add(b2).doubleValue();
     }
 
