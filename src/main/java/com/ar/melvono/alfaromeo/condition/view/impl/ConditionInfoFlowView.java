@@ -182,7 +182,9 @@ public class ConditionInfoFlowView extends ConditionBaseLoadingFlowView<IConditi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(networkChangeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(networkChangeReceiver, intentFilter);
+            // Before API 33 only senders holding this app's signature permission reach it.
+            getActivity().registerReceiver(networkChangeReceiver, intentFilter,
+                    getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         mTimeTV = view.findViewById(R.id.tv_update_time);
         tv_update_time2 = view.findViewById(R.id.tv_update_time2);
@@ -704,6 +706,7 @@ public class ConditionInfoFlowView extends ConditionBaseLoadingFlowView<IConditi
     public void onDestroy() {
         super.onDestroy();
         mMainActivity.unregisterReceiver(networkChangeReceiver);
+        TXPushManager.getInstance().removeListener(PushTypeEnum.PUSH_TYPE_PHEV.type);
     }
 
     private List<CardStateBean> cardStateBeanList = new ArrayList<>();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mc.android.maseraticonnect.AppRun;
+import com.tencent.cloud.iov.push.TXPushManager;
 import com.tencent.cloud.iov.router.Router;
 import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendServer;
@@ -40,12 +42,16 @@ public class ConditionInfoFlowViewTest {
         server.shutdown();
     }
 
-    private static Activity open(String din, String engineType) {
+    private static Intent intent(String din, String engineType) {
         Intent intent = Router.fromPath("/condition/main");
         intent.putExtra("din", din);
         intent.putExtra("car_nick", "My car");
         intent.putExtra("engine_type", engineType);
-        return AppRun.start(intent);
+        return intent;
+    }
+
+    private static Activity open(String din, String engineType) {
+        return AppRun.start(intent(din, engineType));
     }
 
     @Test
@@ -101,5 +107,20 @@ public class ConditionInfoFlowViewTest {
         Activity unplugged = open("200000002", "E");
         AppRun.waitUntil(() -> AppRun.text(unplugged, "charge_time_state").equals("Find a charger"), 5000);
         assertEquals("/map/ev", AppRun.routeAsked(unplugged, () -> AppRun.click(unplugged, "charge_time_state")));
+    }
+
+    @Test
+    public void aClosedScreenNoLongerFollowsChargePushes() throws Exception {
+        String status = "/v2/maserati_app_access_layer/v1/tsp/phev3/status";
+        Intent intent = intent("200000002", "E");
+        Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().pause().stop().destroy();
+        AppRun.settleAnswers();
+        int asked = server.requests(status).size();
+
+        TXPushManager.getInstance().parsePushExtData("{\"type\":33,\"title\":\"Charge\",\"text\":\"Charging\",\"data\":\"{\\\"type\\\":33}\"}");
+        AppRun.settleAnswers();
+
+        assertEquals(asked, server.requests(status).size());
     }
 }
