@@ -35,6 +35,7 @@ import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
@@ -100,13 +101,18 @@ public final class AppRun {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
+        Activity activity = build(intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The screen the intent names, not yet created: for a test that takes it through its lifecycle. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> build(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            idle();
-            return activity;
+            return Robolectric.buildActivity(cls, intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -210,7 +209,7 @@ public class MessagesTest {
 
     /** The centre closes while its car list is on the way: the late answer reaches no one. */
     @Test
-    public void anAnswerAfterTheCentreClosedIsDropped() throws Exception {
+    public void anAnswerAfterTheCentreClosedIsDropped() {
         CountDownLatch closed = new CountDownLatch(1);
         server.on("POST", "/v2/iam_gateway/car_management/get_all_car_status", (req, store) -> {
             closed.await(5, TimeUnit.SECONDS);
@@ -219,9 +218,7 @@ public class MessagesTest {
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
         try {
-            Intent intent = Router.fromPath("/message/main");
-            Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().pause().stop().destroy();
+            AppRun.build(Router.fromPath("/message/main")).setup().pause().stop().destroy();
             closed.countDown();
             AppRun.settleAnswers();
         } finally {

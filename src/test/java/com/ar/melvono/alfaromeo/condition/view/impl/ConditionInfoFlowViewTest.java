@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendServer;
@@ -110,11 +109,9 @@ public class ConditionInfoFlowViewTest {
     }
 
     @Test
-    public void aClosedScreenNoLongerFollowsChargePushes() throws Exception {
+    public void aClosedScreenNoLongerFollowsChargePushes() {
         String status = "/v2/maserati_app_access_layer/v1/tsp/phev3/status";
-        Intent intent = intent("200000002", "E");
-        Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().pause().stop().destroy();
+        AppRun.build(intent("200000002", "E")).setup().pause().stop().destroy();
         AppRun.settleAnswers();
         int asked = server.requests(status).size();
 
