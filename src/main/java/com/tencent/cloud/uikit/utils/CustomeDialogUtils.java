@@ -230,9 +230,9 @@ public class CustomeDialogUtils {
     public static void showToast(Context context, String mesContext, int resourceType) {
         if (context == null || TextUtils.isEmpty(mesContext))
             return;
-        // sToast becomes null after dismissToast, and from then on this method shows nothing.
+        // sToast becomes null after dismissToast; it is built again here, as at class load.
         if (sToast == null)
-            return;
+            init(UtilServices.getContext());
         // The custom view needs an Activity inflater; any other context falls back to a plain
         // text toast, which then becomes the shared one.
         if (context instanceof Activity) {
@@ -691,8 +691,7 @@ public class CustomeDialogUtils {
     }
 
     /**
-     * Also clears the shared toast used by showToast; after this, that method no longer shows
-     * anything.
+     * Also clears the shared toast used by showToast; its next call builds it again.
      */
     public static void dismissToast() {
         if (sToast != null) {

@@ -18,6 +18,7 @@ import com.mc.android.maseraticonnect.account.activity.LoginActivity;
 import com.tencent.cloud.iov.kernel.util.CookieUtils;
 import com.tencent.cloud.iov.router.Router;
 import com.tencent.cloud.iov.util.storage.TXSharedPreferencesUtils;
+import com.tencent.cloud.uikit.utils.CustomeDialogUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +85,8 @@ public class AccountRemoveFlowViewTest {
 
     @Test
     public void aWrongSmsCodeRemovesNothing() {
+        // As the SIM step leaves the toasts when it closes them.
+        CustomeDialogUtils.dismissToast();
         Activity verify = AppRun.follow(startRemove());
         AppRun.waitUntil(() -> server.store().obj("account/sms").has("verify:13533334444"), 8000);
         String code = server.store().obj("account/sms").get("verify:13533334444").getAsString();
@@ -94,6 +97,7 @@ public class AccountRemoveFlowViewTest {
         AppRun.settleAnswers();
 
         assertFalse(LoginFlowViewTest.dialogShows("tv_hint_button_first"));
+        assertEquals("Wrong SMS code", AppRun.toast());
         assertNull(server.lastRequest("/v2/account/logoff/confirm"));
         assertTrue(server.store().obj("account/users").has("13533334444"));
     }
