@@ -61,6 +61,14 @@ public class CustomeDialogUtils {
         sToast.setDuration(Toast.LENGTH_SHORT);
     }
 
+    /**
+     * An Activity's toast gets its own view from the caller; any other context needs the text view
+     * of Toast.makeText for setText.
+     */
+    private static Toast newToast(Context context, CharSequence text) {
+        return context instanceof Activity ? new Toast(context) : Toast.makeText(context, text, Toast.LENGTH_SHORT);
+    }
+
 
     /**
      * 显示对话框
@@ -266,7 +274,7 @@ public class CustomeDialogUtils {
         if (mToast != null)
             mToast.cancel();
         // A new Toast is created because a canceled one is not shown again.
-        mToast = context instanceof Activity ? new Toast(context) : Toast.makeText(context, mesText, Toast.LENGTH_SHORT);
+        mToast = newToast(context, mesText);
         mToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         mToast.setDuration(Toast.LENGTH_LONG);
         if (context instanceof Activity) {
@@ -298,7 +306,7 @@ public class CustomeDialogUtils {
             return;
         // Unlike the other variants, the previous mToast is not canceled here, so an earlier toast
         // may still be queued.
-        mToast = context instanceof Activity ? new Toast(context) : Toast.makeText(context, mesText, Toast.LENGTH_SHORT);
+        mToast = newToast(context, mesText);
         // Shown near the top, offset 30 pixels down.
         mToast.setGravity(Gravity.TOP, 0, 30); //顶部
         if (context instanceof Activity) {
@@ -338,7 +346,7 @@ public class CustomeDialogUtils {
             return;
         if (mToast != null)
             mToast.cancel();
-        mToast = context instanceof Activity ? new Toast(context) : Toast.makeText(context, mresId, Toast.LENGTH_SHORT);
+        mToast = newToast(context, context.getText(mresId));
         mToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         mToast.setDuration(Toast.LENGTH_LONG);
         if (context instanceof Activity) {
@@ -373,7 +381,7 @@ public class CustomeDialogUtils {
             return;
         if (mToast != null)
             mToast.cancel();
-        mToast = context instanceof Activity ? new Toast(context) : Toast.makeText(context, mesText, Toast.LENGTH_SHORT);
+        mToast = newToast(context, mesText);
         mToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         // Same as showUpdateToastNew but with the short duration.
         mToast.setDuration(Toast.LENGTH_SHORT);
@@ -404,7 +412,7 @@ public class CustomeDialogUtils {
             return;
         // A local toast, independent of mToast and sToast, so several full-screen toasts can
         // overlap and dismissToast does not reach them.
-        final Toast mFullToast = context instanceof Activity ? new Toast(context) : Toast.makeText(context, title, Toast.LENGTH_SHORT);
+        final Toast mFullToast = newToast(context, title);
         mFullToast.setGravity(Gravity.TOP, 0, 0);
         if (context instanceof Activity) {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
@@ -458,7 +466,7 @@ public class CustomeDialogUtils {
     public static void showScreenInfoToast(Context context, int image, String title, String content, int type) {
         if (context == null)
             return;
-        final Toast mFullToast = context instanceof Activity ? new Toast(context) : Toast.makeText(context, title, Toast.LENGTH_SHORT);
+        final Toast mFullToast = newToast(context, title);
         mFullToast.setGravity(Gravity.TOP, 0, 0);
         if (context instanceof Activity) {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
@@ -514,7 +522,7 @@ public class CustomeDialogUtils {
         // Both branches build an identical toast; the else branch first cancels the one already
         // showing.
         if (null == mToast) {
-            mToast = context instanceof Activity ? new Toast(context) : Toast.makeText(context, mesText, Toast.LENGTH_SHORT);
+            mToast = newToast(context, mesText);
             mToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
             mToast.setDuration(Toast.LENGTH_SHORT);
             if (context instanceof Activity) {
@@ -538,7 +546,7 @@ public class CustomeDialogUtils {
             }
         } else {
             mToast.cancel();
-            mToast = context instanceof Activity ? new Toast(context) : Toast.makeText(context, mesText, Toast.LENGTH_SHORT);
+            mToast = newToast(context, mesText);
             mToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
             mToast.setDuration(Toast.LENGTH_SHORT);
             if (context instanceof Activity) {
