@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ar.melvono.alfaromeo.map.MapFixtures;
-import com.ar.melvono.alfaromeo.map.activity.VehiclePersonActivity;
 import com.ar.melvono.alfaromeo.map.service.CarControlPushService;
 import com.ar.melvono.alfaromeo.map.utils.CarConstant;
 import com.mc.android.maseraticonnect.AppRun;
@@ -26,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendServer;
 import stub.backend.Reply;
@@ -136,8 +134,7 @@ public class VehiclePersonFlowViewTest {
     /** A closed screen lets go of the broadcast that finishes it and of the car's control results. */
     @Test
     public void aClosedScreenLetsGoOfItsBroadcastAndPushes() {
-        Robolectric.buildActivity(VehiclePersonActivity.class, Router.fromPath("/map/vehicle/person"))
-                .setup().pause().stop().destroy();
+        AppRun.build(Router.fromPath("/map/vehicle/person")).setup().pause().stop().destroy();
 
         assertTrue(shadowOf(AppRun.app()).getReceiversForIntent(new Intent("finish_activity")).isEmpty());
         assertFalse(CarControlPushService.getInstance().getPushObservable().hasObservers());
